@@ -1,0 +1,53 @@
+package com.galvimex.andlivegaming.bo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.json.JSONObject;
+
+public class Large_ratio implements Parcelable {
+    public final String mime_type, media_size, url;
+    public final int size;
+
+    private static final String MIME_TYPE = "mime_type";
+    private static final String MEDIA_SIZE = "media_size";
+    private static final String URL = "url";
+    private static final String SIZE = "size";
+
+    public Large_ratio(JSONObject obj) {
+        this.mime_type = obj.optString(MIME_TYPE);
+        this.media_size = obj.optString(MEDIA_SIZE);
+        this.url = obj.optString(URL);
+        this.size = obj.optInt(SIZE, -1);
+    }
+
+    public static final Parcelable.Creator<Large_ratio> CREATOR = new Parcelable.Creator<Large_ratio>() {
+        public Large_ratio createFromParcel(Parcel in) {
+            return new Large_ratio(in);
+        }
+
+        public Large_ratio[] newArray(int size) {
+            return new Large_ratio[size];
+        }
+    };
+
+    public Large_ratio(Parcel in) {
+        this.mime_type = in.readString();
+        this.media_size = in.readString();
+        this.url = in.readString();
+        this.size = in.readInt();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(mime_type);
+        dest.writeString(media_size);
+        dest.writeString(url);
+        dest.writeInt(size);
+    }
+}
