@@ -8,12 +8,18 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/aar-x $T/generated-sources/r $T/test-classes/com/android/tools
 RES_ARGS=()
 PACKAGES="com.galvimex.andbein.master:com.galvimex.andlivegaming"
-for aar in $(find $T/aar -name '*.aar' | sort); do
+for aar in $(find $T/aar -name '*.aar' -o -name '*.apklib' | sort); do
     dir=$T/aar-x/$(echo "${aar#$T/aar/}" | tr '/' '_')
     if [ ! -d "$dir" ]; then
         mkdir -p "$dir"
         (cd "$dir" && jar xf "$OLDPWD/$aar")
         [ -f "$dir/classes.jar" ] && (cd $T/classes && jar xf "$OLDPWD/$dir/classes.jar")
+        if [ -d "$dir/src" ]; then
+            mkdir -p $T/generated-sources/apklib && cp -r "$dir/src/." $T/generated-sources/apklib/
+            # viewpagerindicator's private hasDividerBeforeChildAt clashes with LinearLayout's protected one since API 29
+            sed -i 's/private boolean hasDividerBeforeChildAt/protected boolean hasDividerBeforeChildAt/' \
+                $T/generated-sources/apklib/com/viewpagerindicator/IcsLinearLayout.java
+        fi
         for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && (cd $T/classes && jar xf "$OLDPWD/$lib"); done
     fi
     if [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
