@@ -20,7 +20,6 @@ for aar in $(find $T/aar -name '*.aar' -o -name '*.apklib' | sort); do
             sed -i 's/private boolean hasDividerBeforeChildAt/protected boolean hasDividerBeforeChildAt/' \
                 $T/generated-sources/apklib/com/viewpagerindicator/IcsLinearLayout.java
         fi
-        for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && (cd $T/classes && jar xf "$OLDPWD/$lib"); done
     fi
     if [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
         RES_ARGS+=(-S "$dir/res")
@@ -31,6 +30,8 @@ ASSETS=()
 [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M $MANIFEST -S src/main/res "${RES_ARGS[@]}" "${ASSETS[@]}" \
     -I $FRAMEWORK -J $T/generated-sources/r --extra-packages "$PACKAGES" -F $T/resources.ap_
+# the first commit holds ptv.bein.us.Manifest already: keep that one copy
+rm -f $T/generated-sources/r/ptv/bein/us/Manifest.java
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/$MANIFEST

@@ -25,6 +25,17 @@ public final class StandInServer {
     /** The endpoint groups; each adds its routes in {@link Endpoints#register(StandInServer)}. */
     private static final Endpoints[] GROUPS = {
             new InitEndpoints(),
+            new TwitterEndpoints(),
+            new PushEndpoints(),
+            new AdobePassEndpoints(),
+            new FayeEndpoints(),
+            new AkamaiEndpoints(),
+            new SsoEndpoints(),
+            new SmileEndpoints(),
+            new EpgEndpoints(),
+            new OptaEndpoints(),
+            new PipelineEndpoints(),
+            new GameConnectEndpoints(),
     };
 
     private final List<String> prefixes = new ArrayList<>();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.galvimex.andbein.bo.fr.articles.Articles;
 import com.galvimex.andbein.helpers.ActivityHelper;
 import com.galvimex.andbein.master.R;
-import com.galvimex.videoplayer.PlayerHelper;
+import com.galvimex.andbein.hssplayer.PlayerHelper;
 
 /**
  * Phone variant of the video details screen. It supplies its own layout, player setup and loader

@@ -38,7 +38,7 @@ import com.galvimex.andbein.helpers.DfpHelper;
 import com.galvimex.andbein.master.R;
 import com.galvimex.andbein.tablet.VideoDetailsActivity;
 import com.galvimex.andbein.views.PlayerView;
-import com.galvimex.videoplayer.PlayerHelper;
+import com.galvimex.andbein.hssplayer.PlayerHelper;
 
 import java.util.Locale;
 

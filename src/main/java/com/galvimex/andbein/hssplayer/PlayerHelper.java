@@ -12,6 +12,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.OrientationEventListener;
 import android.view.View;
 
+import com.galvimex.videoplayer.PlayerView;
+
 /**
  * Same orientation and fullscreen handling as HSSPlayerHelper, for a PlayerView, without touching
  * any navigation drawer. The host forwards lifecycle, back and configuration calls.

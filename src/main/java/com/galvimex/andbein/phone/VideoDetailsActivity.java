@@ -17,7 +17,7 @@ import com.galvimex.andbein.fragments.PhoneVideoDetailsFragment;
 import com.galvimex.andbein.helpers.ActivityHelper;
 import com.galvimex.andbein.master.R;
 import com.galvimex.andbein.pageradapter.PhoneVideoDetailsPagerAdapter;
-import com.galvimex.videoplayer.PlayerHelper;
+import com.galvimex.andbein.hssplayer.PlayerHelper;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import com.galvimex.andlivegaming.R;
 import com.galvimex.andlivegaming.bo.Answer;
 import com.galvimex.andlivegaming.bo.Question;
 import com.galvimex.andlivegaming.helpers.AppHelper;
-import com.galvimex.utils.FitMultiLinesTextView;
+import com.galvimex.andlivegaming.views.FitMultiLinesTextView;
 
 import java.util.ArrayList;
 

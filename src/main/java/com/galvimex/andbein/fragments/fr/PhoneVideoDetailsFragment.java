@@ -10,7 +10,7 @@ import com.galvimex.andbein.bo.fr.articles.Articles;
 import com.galvimex.andbein.fragments.VideoDetailsFragment;
 import com.galvimex.andbein.helpers.ActivityHelper;
 import com.galvimex.andbein.master.R;
-import com.galvimex.videoplayer.PlayerHelper;
+import com.galvimex.andbein.hssplayer.PlayerHelper;
 
 public class PhoneVideoDetailsFragment extends VideoDetailsFragment {
 

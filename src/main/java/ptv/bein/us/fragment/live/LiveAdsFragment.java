@@ -22,7 +22,7 @@ import com.galvimex.andbein.chromecast.ChromeCastApplicationInterface;
 import com.galvimex.andbein.data.DataService;
 import com.galvimex.andbein.helpers.AppHelper;
 import com.galvimex.andbein.views.PlayerView;
-import com.galvimex.videoplayer.PlayerHelper;
+import com.galvimex.andbein.hssplayer.PlayerHelper;
 
 import ptv.bein.us.R;
 

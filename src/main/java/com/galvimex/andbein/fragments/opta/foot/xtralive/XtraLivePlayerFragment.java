@@ -33,7 +33,7 @@ import com.galvimex.andbein.tablet.HomeActivity;
 import com.galvimex.andbein.tablet.XtraLiveActivity;
 import com.galvimex.andbein.views.BeInPlayerView;
 import com.galvimex.asyncimageview.AsyncImageView;
-import com.galvimex.videoplayer.PlayerHelper;
+import com.galvimex.andbein.hssplayer.PlayerHelper;
 
 import de.greenrobot.event.EventBus;
 

@@ -1,0 +1,24 @@
+package com.galvimex.andbein.fragments.fr;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galvimex.andbein.master.R;
+
+/**
+ * Phone layout of the live programs ticker.
+ */
+public class PhoneTickerFragment extends TickerFragment {
+
+    public static Fragment newInstance() {
+        return new PhoneTickerFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fgt_ticker_phone, container, false);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Facebook SDK 3 (com.facebook): a sign-in service that never opens a session.
+package com.facebook;
+
+/** An error reported by the Facebook stand-in. */
+public class FacebookException extends RuntimeException {
+
+    public FacebookException(final String message) {
+        super(message);
+    }
+}

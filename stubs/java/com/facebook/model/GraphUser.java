@@ -1,0 +1,18 @@
+// Stand-in for the Facebook SDK 3 (com.facebook): a sign-in service that never opens a session.
+package com.facebook.model;
+
+import org.json.JSONObject;
+
+/** A Facebook user as the Graph API describes it. */
+public interface GraphUser {
+
+    String getId();
+
+    String getFirstName();
+
+    String getLastName();
+
+    String getUsername();
+
+    JSONObject getInnerJSONObject();
+}

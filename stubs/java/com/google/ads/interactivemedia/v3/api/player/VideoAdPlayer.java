@@ -1,0 +1,35 @@
+// Stand-in for the IMA SDK (VideoAdPlayer): the app's player that the SDK drives to play ads, and the
+// callbacks the player reports back through.
+package com.google.ads.interactivemedia.v3.api.player;
+
+public interface VideoAdPlayer {
+
+    void loadAd(String url);
+
+    void playAd();
+
+    void pauseAd();
+
+    void resumeAd();
+
+    void stopAd();
+
+    void addCallback(VideoAdPlayerCallback callback);
+
+    void removeCallback(VideoAdPlayerCallback callback);
+
+    VideoProgressUpdate getAdProgress();
+
+    interface VideoAdPlayerCallback {
+
+        void onPlay();
+
+        void onPause();
+
+        void onResume();
+
+        void onEnded();
+
+        void onError();
+    }
+}
