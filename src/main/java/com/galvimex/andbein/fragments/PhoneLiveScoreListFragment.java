@@ -261,9 +261,9 @@ public class PhoneLiveScoreListFragment extends NetcoDataFragment {
         public static final int TYPE_MATCH = 2;
         private final SimpleDateFormat mTimeFormat = new SimpleDateFormat("HH:mm");
         /**
-         * "cccc" is the stand-alone day name. Both formats use the default locale.
+         * "EEEE" is the day name ("cccc", its stand-alone form, is unknown to the JVM's SimpleDateFormat that Robolectric runs on). Both formats use the default locale.
          */
-        private final SimpleDateFormat mDateFormat = new SimpleDateFormat("cccc dd MMMM yyyy");
+        private final SimpleDateFormat mDateFormat = new SimpleDateFormat("EEEE dd MMMM yyyy");
         private List<Object> mData;
 
         public void setData(List<Object> data) {
