@@ -5,7 +5,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.ResultReceiver;
 import android.util.Log;
 
@@ -101,7 +103,13 @@ public abstract class WorkerService extends Service {
     private static void send(final Intent intent, final int resultCode, final Bundle data) {
         final ResultReceiver receiver = intent.getParcelableExtra(EXTRA_RECEIVER);
         if (receiver != null) {
-            receiver.send(resultCode, data);
+            // posted to the main looper here as well: a receiver may call back on the sending thread
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    receiver.send(resultCode, data);
+                }
+            });
         }
     }
 }
