@@ -78,6 +78,9 @@ final class TwitterEndpoints implements Endpoints {
     }
 
     private synchronized void load() throws Exception {
+        // a restarted server starts again from the data set
+        lists.clear();
+        tweets.clear();
         final JSONObject accounts = new JSONObject(StandInServer.data("twitter/accounts.json"));
         final JSONArray apps = accounts.getJSONArray("apps");
         for (int i = 0; i < apps.length(); i++) {

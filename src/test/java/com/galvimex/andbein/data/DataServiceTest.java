@@ -1,6 +1,7 @@
 package com.galvimex.andbein.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -77,6 +78,7 @@ public class DataServiceTest {
 
         Bundle send(WORKER_TYPE type, Bundle extras) throws InterruptedException {
             done[type.ordinal()] = false;
+            ok[type.ordinal()] = false;
             loadRequest(type.ordinal(), extras);
             for (int i = 0; i < 400 && !done[type.ordinal()]; i++) {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -184,6 +186,26 @@ public class DataServiceTest {
             assertTrue(type + " not from the server: " + got, !answer.getBoolean("FromCache")
                     && (answer.containsKey("json") || type == WORKER_TYPE.HANDLE_NEWS_DETAIL_BODY));
             assertTrue(type + " not parsed: " + got, answer.getBoolean("RESULT", answer.containsKey("result")));
+        }
+    }
+
+    /** Cached types: with the server gone, the last answer of the same URL is parsed again; with none, the request fails. */
+    @Test
+    public void cachedAnswerServedWhenTheServerFails() throws Exception {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        screen.send(WORKER_TYPE.GET_INIT, null);
+        Bundle fresh = screen.send(WORKER_TYPE.FR_GET_TODAY_EPG, getTodayEpgForChannel("BEINS1"));
+        assertTrue(fresh.containsKey("json") && !fresh.getBoolean("FromCache"));
+        server.stop();
+        try {
+            Bundle cached = screen.send(WORKER_TYPE.FR_GET_TODAY_EPG, getTodayEpgForChannel("BEINS1"));
+            assertTrue(screen.ok[WORKER_TYPE.FR_GET_TODAY_EPG.ordinal()] && cached.getBoolean("FromCache"));
+            assertNotNull(cached.getParcelable("result"));
+
+            screen.send(WORKER_TYPE.FR_GET_TODAY_EPG, getTodayEpgForChannel("BEINS2"));
+            assertFalse(screen.ok[WORKER_TYPE.FR_GET_TODAY_EPG.ordinal()]);
+        } finally {
+            server = StandInServer.start();
         }
     }
 }
