@@ -67,7 +67,7 @@ public class Match implements Parcelable, Cloneable {
         homeTeamOptaId = DataUtil.manageString(jsonObject, "home_team", "opta_id");
         awayTeamOptaId = DataUtil.manageString(jsonObject, "away_team", "opta_id");
         // Computed once, at parse time, in the device's default time zone. A utcDate of 0 (missing
-        // "date") is 1 Jan 1970 UTC, which is day 365 of 1969 in zones west of UTC.
+        // "date") is 1 Jan 1970 UTC, which is the last day of 1969 in zones west of UTC.
         mDayOfYear = getDateOfYear(utcDate);
         order = DataUtil.manageInt(jsonObject, 1000000, "sort_position", dateSortKey);
         // The channel key only has MENA and Canada variants; every other region, the USA included,
@@ -155,12 +155,12 @@ public class Match implements Parcelable, Cloneable {
     }
 
     /**
-     * Day of year only, with no year, so the same day in different years gives the same value.
+     * The day, year included (year * 1000 + day of year), so days sort and group across a year's end.
      */
     private int getDateOfYear(final long mtime) {
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(mtime);
-        return calendar.get(Calendar.DAY_OF_YEAR);
+        return calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
     }
 
     @Override
