@@ -35,11 +35,11 @@ public class HomePhoneResultsRugbyFragment extends NetcoDataFragment {
     public static final String NEWS = "News";
 
     /** Attributes of an RU1 fixture. */
-    public static final String HOME_TEAM = "home_team";
-    public static final String AWAY_TEAM = "away_team";
+    public static final String HOME_TEAM = "home_team_name";
+    public static final String AWAY_TEAM = "away_team_name";
     public static final String HOME_SCORE = "home_score";
     public static final String AWAY_SCORE = "away_score";
-    public static final String DATETIME = "datetime";
+    public static final String DATETIME = "date";
 
     protected int mRibbonId;
     protected String mCatId;

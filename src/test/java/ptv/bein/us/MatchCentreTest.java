@@ -1,0 +1,81 @@
+package ptv.bein.us;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.galvimex.andbein.tablet.HomeActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import standin.StandInServer;
+
+/** The soccer match centre (from a live score row) and the handball one (from a result row). */
+@RunWith(RobolectricTestRunner.class)
+public class MatchCentreTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Taps the list row showing the view (as the list's item click does). */
+    private static void tapRow(final View shown) {
+        View row = shown;
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    @Test
+    public void soccerMatchCentreFromLiveScores() throws Exception {
+        Activity home = AppDriver.startHome();
+        AppDriver.await(home, "Highlights");
+        Shadows.shadowOf(home).clickMenuItem(R.id.live_score);
+        Activity scores = AppDriver.next(home);
+        AppDriver.await(scores, "Eastvale United");
+        View row = AppDriver.find(scores.getWindow().getDecorView(), "Eastvale United");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity centre = AppDriver.next(scores);
+        assertEquals(ptv.bein.us.phone.MatchCenterSoccerActivity.class, centre.getClass());
+        System.out.println("SOCCER CENTRE\n" + AppDriver.await(centre, "Riverside Athletic"));
+    }
+
+    @Test
+    public void handballMatchCentreFromResults() throws Exception {
+        HomeActivity home = (HomeActivity) AppDriver.startHome();
+        home.SlidingMenuItemClick(R.id.ribbon_menu_handball_world_cup);
+        AppDriver.idle();
+        home.onItemSelected(null, null, 3, 3);
+        AppDriver.await(home, "28 - 25");
+        tapRow(AppDriver.find(home.getWindow().getDecorView(), "28 - 25"));
+        Activity centre = AppDriver.next(home);
+        assertEquals(com.galvimex.andbein.phone.MatchCenterHandBallActivity.class, centre.getClass());
+        // Header, team stats, then each side's players with their shots.
+        String texts = AppDriver.await(centre, "Tomas Eassen");
+        assertTrue(texts, texts.contains("Full time\n  60 : 0\n  Northland\n  28 - 25\n  Eastmark\n  National Arena"));
+        assertTrue(texts, texts.contains("Steals") && texts.contains("2-minute suspensions"));
+        assertTrue(texts, texts.contains("Lars Norsen\n  5/5"));
+    }
+}
