@@ -1,0 +1,156 @@
+package ptv.bein.us;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.galvimex.andbein.abstracts.NetcoDataActivity;
+import com.galvimex.andbein.helpers.PrefsHelper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.StandInServer;
+
+/** TV-provider sign-in from home's ribbon menu: provider, sign-in page, SSO, result to home. */
+@RunWith(RobolectricTestRunner.class)
+public class TvProviderSignInTest {
+
+    private static StandInServer server;
+    /** child activity → {parent, request code}. */
+    private static final Map<Activity, Object[]> CALLERS = new HashMap<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void signInFromRibbonMenu() throws Exception {
+        // the provider's user already has an account on the platform (made on another device)
+        post("/platform-us.example/api/createAccountFromTve", "apiKey", "k", "userId", "cable-kim",
+                "providerId", "StandInCable", "username", "kim", "email", "kim@example.com",
+                "emailConfirm", "kim@example.com", "acceptTerms", "true");
+        Activity home = AppDriver.startHome();
+        ((NetcoDataActivity) home).SlidingMenuItemClick(R.id.ribbon_menu_login);
+        Activity login = next(home);
+        assertEquals(ptv.bein.us.phone.LoginActivity.class, login.getClass());
+        Activity picker = next(login);
+        AppDriver.await(picker, "Stand-in Satellite");
+        pick(picker, "Stand-in Cable");
+        signInOnProviderPage(login, "cable-kim");
+        finished(login);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(login).getResultCode());
+        assertTrue(PrefsHelper.isLoggedIn(home));
+        assertEquals("StandInCable", PrefsHelper.getUsaProviderId(home));
+    }
+
+    /** Taps the provider row and hands the picker's result to the sign-in screen. */
+    static void pick(final Activity picker, final String provider) throws Exception {
+        ListView list = (ListView) picker.findViewById(R.id.list_view);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (AppDriver.texts(list.getChildAt(i)).contains(provider)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+            }
+        }
+        finished(picker);
+    }
+
+    /** Completes the provider page the sign-in screen loaded as the user's browser would, then follows the redirect. */
+    static void signInOnProviderPage(final Activity login, final String user) throws Exception {
+        WebView web = (WebView) login.findViewById(R.id.web_view);
+        String page = null;
+        for (int i = 0; i < 200 && page == null; i++) {
+            step();
+            page = Shadows.shadowOf(web).getLastLoadedUrl();
+        }
+        assertNotNull("no provider page", page);
+        Uri uri = Uri.parse(page);
+        String redirect = uri.getQueryParameter("redirect_url");
+        HttpURLConnection c = post(uri.getPath().replace("/authenticate/saml", "/authenticate/complete"),
+                "device_id", uri.getQueryParameter("device_id"), "mvpd_id", uri.getQueryParameter("mvpd_id"),
+                "redirect_url", redirect, "username", user);
+        assertEquals(302, c.getResponseCode());
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, c.getHeaderField("Location"));
+    }
+
+    /** Waits until the activity finishes, then gives its result to the activity that started it. */
+    static void finished(final Activity child) throws Exception {
+        for (int i = 0; i < 300 && !child.isFinishing(); i++) {
+            step();
+        }
+        assertTrue(child + " did not finish", child.isFinishing());
+        ShadowActivity shadow = Shadows.shadowOf(child);
+        Object[] caller = CALLERS.get(child);
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(caller[0], caller[1], shadow.getResultCode(), shadow.getResultIntent());
+        step();
+    }
+
+    /** As AppDriver.next for an activity started for a result; lets the looper's clock run (the sign-in waits 200 ms between steps). */
+    static Activity next(final Activity from) throws Exception {
+        ShadowActivity.IntentForResult started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
+            step();
+            started = Shadows.shadowOf(from).getNextStartedActivityForResult();
+            if (started != null && started.requestCode < 0) {
+                started = null; // a plain start (the list is shared by all activities)
+            }
+        }
+        assertNotNull("no activity started by " + from, started);
+        System.out.println("STARTED " + started.intent + " " + started.requestCode);
+        Activity child = AppDriver.open(started.intent);
+        CALLERS.put(child, new Object[]{from, started.requestCode});
+        return child;
+    }
+
+    static void step() throws InterruptedException {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(50);
+    }
+
+    /** A form POST to the stand-in server. */
+    static HttpURLConnection post(final String path, final String... params) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        c.getResponseCode();
+        return c;
+    }
+}
