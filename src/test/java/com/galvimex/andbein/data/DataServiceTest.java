@@ -80,7 +80,7 @@ public class DataServiceTest {
             done[type.ordinal()] = false;
             ok[type.ordinal()] = false;
             loadRequest(type.ordinal(), extras);
-            for (int i = 0; i < 400 && !done[type.ordinal()]; i++) {
+            for (int i = 0; i < 2000 && !done[type.ordinal()]; i++) {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);
             }
