@@ -18,7 +18,7 @@ import com.galvimex.andbein.helpers.PrefsHelper;
 import com.galvimex.andbein.workers.fr.sso.SupervisionWorker;
 
 import com.galvimex.andpush.PushAlert;
-import com.galvimex.twitternetcolib.TwitterUtils;
+import com.galvimex.twitternetcolib.db.TwitterCacheHelper;
 import com.galvimex.twitternetcolib.workers.OAuthTokenWorker;
 
 import org.json.JSONObject;
@@ -92,14 +92,14 @@ public class DataServiceTest {
     /** Signs in on the Twitter authorize page as a user would, then stores the access token as the library does. */
     private static void signInTwitter(Context context, String user, String password) throws Exception {
         Bundle request = new OAuthTokenWorker(context).start(new Bundle());
-        HttpURLConnection page = (HttpURLConnection) new URL(StandInHosts.rewrite("https://api.twitter.example/oauth/authorize")).openConnection();
+        HttpURLConnection page = (HttpURLConnection) new URL(StandInHosts.rewrite(context.getString(com.galvimex.twitternetcolib.R.string.authorize_url))).openConnection();
         page.setInstanceFollowRedirects(false);
         page.setDoOutput(true);
         page.getOutputStream().write(("oauth_token=" + request.getString("oauth_token") + "&screen_name=" + user + "&password=" + password).getBytes("UTF-8"));
         Uri callback = Uri.parse(page.getHeaderField("Location"));
         request.putString(OAuthTokenWorker.OAUTH_VERIFIER, callback.getQueryParameter(OAuthTokenWorker.OAUTH_VERIFIER));
         Bundle access = new OAuthTokenWorker(context).start(request);
-        TwitterUtils.saveAccess(context, access.getString("oauth_token"), access.getString("oauth_token_secret"), user);
+        TwitterCacheHelper.addAccount(context, user, access.getString("oauth_token"), access.getString("oauth_token_secret"));
     }
 
     @Test
