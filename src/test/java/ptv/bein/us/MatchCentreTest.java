@@ -59,7 +59,13 @@ public class MatchCentreTest {
         row.performClick();
         Activity centre = AppDriver.next(scores);
         assertEquals(ptv.bein.us.phone.MatchCenterSoccerActivity.class, centre.getClass());
-        System.out.println("SOCCER CENTRE\n" + AppDriver.await(centre, "Riverside Athletic"));
+        // Header (F9) with the timer, stats, all and main events (F13), history (F2), teams.
+        String texts = AppDriver.await(centre, "Luca Holm");
+        assertTrue(texts, texts.startsWith("  Live\n")
+                && texts.contains("Riverside Athletic\n  1 - 1\n  Eastvale United\n  Riverside Ground"));
+        assertTrue(texts, texts.contains("Possession (%)") && texts.contains("Shots on target"));
+        assertTrue(texts, texts.contains("21'\n  Goal! Emil Lindqvist scores for Eastvale United."));
+        assertTrue(texts, texts.contains("Eastvale United\n  W\n  L"));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package ptv.bein.us;
 
-import android.app.Activity;
+import static org.junit.Assert.assertTrue;
 
 import com.galvimex.andbein.tablet.HomeActivity;
 
@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
-/** Results and standings of each league's ribbon entry. */
+/** Results and standings of each sport's league ribbon entry (the action bar's results and standings items). */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsStandingsTest {
 
@@ -38,44 +38,65 @@ public class ResultsStandingsTest {
     }
 
     @Test
-    public void soccer() throws Exception {
+    public void soccerMatchDaysAndTable() throws Exception {
         HomeActivity home = (HomeActivity) AppDriver.startHome();
-        System.out.println("SOCCER RESULTS\n" + show(home, R.id.ribbon_menu_ligue1, 3, "Northport FC"));
-        System.out.println("SOCCER STANDINGS\n" + show(home, R.id.ribbon_menu_ligue1, 4, "Northport FC"));
+        String results = show(home, R.id.ribbon_menu_ligue1, 3, "Match day 3");
+        assertTrue(results, results.contains("Northport FC") && results.contains("Westbrook Rovers"));
+        // Played: day 1 Northport 2-1 Riverside, Westbrook 1-0 (away) Eastvale; day 2 Eastvale 2-1 Northport.
+        String table = show(home, R.id.ribbon_menu_ligue1, 4, "Eastvale United");
+        assertTrue(table, table.contains("1\n  Westbrook Rovers\n  2\n  6\n  2\n  Northport FC\n  2\n  3"));
     }
 
     @Test
-    public void handball() throws Exception {
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void tabletSoccerMatchDaysAndTable() throws Exception {
         HomeActivity home = (HomeActivity) AppDriver.startHome();
-        System.out.println("HB RESULTS\n" + show(home, R.id.ribbon_menu_handball_world_cup, 3, "Northland"));
-        System.out.println("HB STANDINGS\n" + show(home, R.id.ribbon_menu_handball_world_cup, 4, "Northland"));
+        System.out.println("TABLET RESULTS\n" + show(home, R.id.ribbon_menu_ligue1, 3, "Northport FC"));
+        String table = show(home, R.id.ribbon_menu_ligue1, 4, "Eastvale United");
+        System.out.println("TABLET TABLE\n" + table);
+        assertTrue(table, table.contains("Westbrook Rovers"));
     }
 
     @Test
-    public void basket() throws Exception {
+    public void handballGroups() throws Exception {
         HomeActivity home = (HomeActivity) AppDriver.startHome();
-        System.out.println("BASKET RESULTS\n" + show(home, R.id.ribbon_menu_nba, 3, "Metro Hawks"));
-        System.out.println("BASKET STANDINGS\n" + show(home, R.id.ribbon_menu_nba, 4, "Metro Hawks"));
+        String results = show(home, R.id.ribbon_menu_handball_world_cup, 3, "Highfell\n  31 - 29\n  Lowmere");
+        assertTrue(results, results.contains("Group A") && results.contains("Northland\n  28 - 25\n  Eastmark"));
+        String table = show(home, R.id.ribbon_menu_handball_world_cup, 4, "Lowmere");
+        assertTrue(table, table.contains("1\n  Northland\n  2\n  4") && table.contains("1\n  Highfell\n  2\n  3"));
     }
 
     @Test
-    public void tennis() throws Exception {
+    public void basketRoundsAndConferences() throws Exception {
         HomeActivity home = (HomeActivity) AppDriver.startHome();
-        System.out.println("TENNIS RESULTS\n" + show(home, R.id.ribbon_menu_wimbledon, 3, "Leo Varga"));
-        System.out.println("TENNIS STANDINGS\n" + show(home, R.id.ribbon_menu_wimbledon, 4, "Leo Varga"));
+        String results = show(home, R.id.ribbon_menu_nba, 3, "Mountain Bears\n  105 - 111\n  Desert Suns");
+        assertTrue(results, results.contains("Regular Season"));
+        String table = show(home, R.id.ribbon_menu_nba, 4, "Western Conference");
+        assertTrue(table, table.contains("Eastern Conference\n  1\n  Metro Hawks\n  2\n  4"));
     }
 
     @Test
-    public void rugby() throws Exception {
+    public void tennisDrawAndRankings() throws Exception {
         HomeActivity home = (HomeActivity) AppDriver.startHome();
-        System.out.println("RUGBY RESULTS\n" + show(home, R.id.ribbon_menu_rugby, 3, "Harbour Lions"));
-        System.out.println("RUGBY STANDINGS\n" + show(home, R.id.ribbon_menu_rugby, 4, "Harbour Lions"));
+        String results = show(home, R.id.ribbon_menu_wimbledon, 3, "Quarter-finals");
+        assertTrue(results, results.contains("Leo Varga\n  6-3 6-4\n  Ryan Cole"));
+        String table = show(home, R.id.ribbon_menu_wimbledon, 4, "Ryan Cole");
+        assertTrue(table, table.contains("1\n  Leo Varga\n  HUN\n  9120"));
     }
 
     @Test
-    public void motorsports() throws Exception {
+    public void rugbyFixturesAndTable() throws Exception {
         HomeActivity home = (HomeActivity) AppDriver.startHome();
-        System.out.println("MOTO RESULTS\n" + show(home, R.id.ribbon_menu_formula_1, 3, "Max Lindahl"));
-        System.out.println("MOTO STANDINGS\n" + show(home, R.id.ribbon_menu_formula_1, 4, "Max Lindahl"));
+        String results = show(home, R.id.ribbon_menu_rugby, 3, "Harbour Lions\n  24 - 17\n  Valley Stags");
+        System.out.println("RUGBY RESULTS\n" + results);
+        System.out.println("RUGBY TABLE\n" + show(home, R.id.ribbon_menu_rugby, 4, "Plains Bulls"));
+    }
+
+    @Test
+    public void motorsportsRacesAndDrivers() throws Exception {
+        HomeActivity home = (HomeActivity) AppDriver.startHome();
+        String results = show(home, R.id.ribbon_menu_formula_1, 3, "Coast Grand Prix");
+        assertTrue(results, results.contains("Harbour Grand Prix"));
+        System.out.println("MOTO TABLE\n" + show(home, R.id.ribbon_menu_formula_1, 4, "Max Lindahl"));
     }
 }
