@@ -51,10 +51,10 @@ public class ResultsStandingsTest {
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void tabletSoccerMatchDaysAndTable() throws Exception {
         HomeActivity home = (HomeActivity) AppDriver.startHome();
-        System.out.println("TABLET RESULTS\n" + show(home, R.id.ribbon_menu_ligue1, 3, "Northport FC"));
+        String results = show(home, R.id.ribbon_menu_ligue1, 3, "Match day 3");
+        assertTrue(results, results.contains("Riverside Athletic") && results.contains("Westbrook Rovers"));
         String table = show(home, R.id.ribbon_menu_ligue1, 4, "Eastvale United");
-        System.out.println("TABLET TABLE\n" + table);
-        assertTrue(table, table.contains("Westbrook Rovers"));
+        assertTrue(table, table.contains("3\n  Riverside Athletic\n  1\n  0\n  4\n  Eastvale United\n  1\n  0"));
     }
 
     @Test
@@ -88,8 +88,10 @@ public class ResultsStandingsTest {
     public void rugbyFixturesAndTable() throws Exception {
         HomeActivity home = (HomeActivity) AppDriver.startHome();
         String results = show(home, R.id.ribbon_menu_rugby, 3, "Harbour Lions\n  24 - 17\n  Valley Stags");
-        System.out.println("RUGBY RESULTS\n" + results);
-        System.out.println("RUGBY TABLE\n" + show(home, R.id.ribbon_menu_rugby, 4, "Plains Bulls"));
+        assertTrue(results, results.contains("Highland Rams\n  27 - 20\n  City Falcons"));
+        // Bonus points count: the 13-13 draw and the 27-20 win give Highland Rams 6.
+        String table = show(home, R.id.ribbon_menu_rugby, 4, "Plains Bulls");
+        assertTrue(table, table.contains("1\n  Highland Rams\n  2\n  6"));
     }
 
     @Test
@@ -97,6 +99,7 @@ public class ResultsStandingsTest {
         HomeActivity home = (HomeActivity) AppDriver.startHome();
         String results = show(home, R.id.ribbon_menu_formula_1, 3, "Coast Grand Prix");
         assertTrue(results, results.contains("Harbour Grand Prix"));
-        System.out.println("MOTO TABLE\n" + show(home, R.id.ribbon_menu_formula_1, 4, "Max Lindahl"));
+        String table = show(home, R.id.ribbon_menu_formula_1, 4, "Dario Bianchi");
+        assertTrue(table, table.contains("1\n  Max Lindahl\n  61\n  2\n  Ollie Grant\n  55"));
     }
 }
