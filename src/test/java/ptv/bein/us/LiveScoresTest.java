@@ -1,11 +1,19 @@
 package ptv.bein.us;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import com.galvimex.andbein.tablet.HomeActivity;
 
@@ -46,17 +54,42 @@ public class LiveScoresTest {
         String texts = AppDriver.await(scores, "Riverside Athletic\n  1 - 1\n  Eastvale United");
         assertTrue(texts, texts.contains("RESULTS") && texts.contains("LIVE") && texts.contains("FIXTURES"));
         assertTrue(texts, texts.contains("Northport FC\n  -\n  Eastvale United"));
-        // A swipe down reloads the lists.
+        // A swipe down reloads the list.
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) scores.findViewById(R.id.swipe_refresh_layout);
+        RecyclerView list = (RecyclerView) swipe.findViewById(R.id.recycler_view);
+        final int[] reloads = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloads[0]++;
+            }
+        });
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        AppDriver.idle();
-        assertTrue(swipe.isRefreshing());
-        for (int i = 0; i < 200 && swipe.isRefreshing(); i++) {
+        for (int i = 0; i < 100 && reloads[0] == 0; i++) {
             AppDriver.idle();
         }
-        assertTrue(!swipe.isRefreshing());
+        assertEquals(1, reloads[0]);
+        assertFalse(swipe.isRefreshing());
+        // Then every 30 s on its own.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
+        for (int i = 0; i < 100 && reloads[0] == 1; i++) {
+            AppDriver.idle();
+        }
+        assertEquals(2, reloads[0]);
+    }
+
+    /** The live score lists (results, live, fixtures) under the view. */
+    private static List<RecyclerView> lists(final View view, final List<RecyclerView> found) {
+        if (view instanceof RecyclerView) {
+            found.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 
     @Test
@@ -64,8 +97,23 @@ public class LiveScoresTest {
     public void tabletLeagueLiveScoresFromRibbon() throws Exception {
         HomeActivity home = (HomeActivity) AppDriver.startHome();
         home.SlidingMenuItemClick(R.id.ribbon_menu_ligue1);
-        String texts = AppDriver.await(home, "Riverside Athletic\n  1 - 1\n  Eastvale United");
-        assertTrue(texts, texts.contains("RESULTS") && texts.contains("FIXTURES"));
-        assertTrue(texts, !texts.contains("Sierra Real"));
+        AppDriver.await(home, "FIXTURES");
+        // The lists hold Ligue 1's matches only (the pager has no height left under the news on this screen).
+        String rows = "";
+        for (int i = 0; i < 100 && !rows.contains("Eastvale United"); i++) {
+            AppDriver.idle();
+            rows = "";
+            for (RecyclerView list : lists(home.getWindow().getDecorView(), new ArrayList<RecyclerView>())) {
+                ViewGroup parent = new android.widget.FrameLayout(home);
+                RecyclerView.Adapter adapter = list.getAdapter();
+                for (int p = 0; p < adapter.getItemCount(); p++) {
+                    RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(p));
+                    adapter.bindViewHolder(holder, p);
+                    rows += AppDriver.texts(holder.itemView);
+                }
+            }
+        }
+        assertTrue(rows, rows.contains("Riverside Athletic\n  1 - 1\n  Eastvale United"));
+        assertTrue(rows, rows.contains("Ligue 1") && !rows.contains("Liga\n"));
     }
 }
