@@ -92,9 +92,6 @@ final class TwitterEndpoints implements Endpoints {
         }
         final JSONObject timelines = new JSONObject(StandInServer.data("twitter/timelines.json"));
         final JSONArray listArray = timelines.getJSONArray("lists");
-        // The endpoint groups outlive a server: each start loads the data afresh.
-        lists.clear();
-        tweets.clear();
         for (int i = 0; i < listArray.length(); i++) {
             lists.add(listArray.getJSONObject(i));
         }
