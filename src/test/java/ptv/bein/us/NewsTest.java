@@ -84,7 +84,7 @@ public class NewsTest {
     }
 
     /** Taps a view as the user does: the list row it is in, or the first clickable view holding it. */
-    private static void tap(final View view) {
+    static void tap(final View view) {
         assertNotNull("nothing to tap", view);
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView && !(v.getParent() instanceof ExpandableListView)) {
@@ -102,11 +102,16 @@ public class NewsTest {
     }
 
     /** Opens the side menu and taps the entry showing {@code title}, as the user does. */
-    private static void ribbon(final Activity activity, final String title) throws Exception {
+    static void ribbon(final Activity activity, final String title) throws Exception {
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         AppDriver.idle();
         ExpandableListView menu = (ExpandableListView) activity.findViewById(R.id.left_drawer);
         View entry = AppDriver.find(menu, title);
+        for (int i = 0; entry == null && i < menu.getCount(); i += menu.getChildCount() - 1) {
+            menu.setSelection(menu.getLastVisiblePosition()); // the user scrolls the menu down
+            AppDriver.idle();
+            entry = AppDriver.find(menu, title);
+        }
         assertNotNull("no ribbon entry " + title + ":\n" + AppDriver.texts(menu), entry);
         int position = menu.getPositionForView(entry);
         assertTrue(menu.performItemClick(entry, position, menu.getItemIdAtPosition(position)));

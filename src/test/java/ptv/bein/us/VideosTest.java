@@ -1,0 +1,62 @@
+package ptv.bein.us;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.VideoView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+/** Videos: home → ribbon "Videos" → the VOD grid → a video's details → pre-roll stand-in → its stream. */
+@RunWith(RobolectricTestRunner.class)
+public class VideosTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void videosOnPhone() throws Exception {
+        videos();
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void videosOnTablet() throws Exception {
+        videos();
+    }
+
+    private static void videos() throws Exception {
+        Activity home = AppDriver.startHome();
+        AppDriver.await(home, "Northport");
+        NewsTest.ribbon(home, "Videos");
+        View grid = NewsTest.shows(home, "Goal of the week");
+        assertEquals(-1, AppDriver.texts(grid).indexOf("Gol de la semana"));
+        NewsTest.tap(AppDriver.find(grid, "Goal of the week"));
+        Activity details = AppDriver.next(home);
+        AppDriver.await(details, "Goal of the week");
+        VideoView player = (VideoView) details.findViewById(R.id.video_view);
+        for (int i = 0; i < 100 && Shadows.shadowOf(player).getVideoURIString() == null; i++) {
+            AppDriver.idle();
+        }
+        // no ad plays from the ad stand-in, so the player goes on to the video's HLS stream
+        assertEquals("https://vod-cdn.example/videos/9103/master.m3u8", Shadows.shadowOf(player).getVideoURIString());
+    }
+}
