@@ -75,11 +75,11 @@ public class NewsTest {
     /** Waits until the screen in the home's content area shows {@code text}; returns its view. */
     static View shows(final Activity home, final String text) throws Exception {
         View screen = null;
-        for (int i = 0; i < 200 && (screen == null || AppDriver.find(screen, text) == null); i++) {
+        for (int i = 0; i < 200 && (screen == null || !AppDriver.texts(screen).contains(text)); i++) {
             AppDriver.idle();
             screen = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.baseContainer).getView();
         }
-        assertNotNull(text + " not in:\n" + AppDriver.texts(screen), AppDriver.find(screen, text));
+        assertTrue(text + " not in:\n" + AppDriver.texts(screen), AppDriver.texts(screen).contains(text));
         return screen;
     }
 

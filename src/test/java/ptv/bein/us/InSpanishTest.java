@@ -1,0 +1,60 @@
+package ptv.bein.us;
+
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.widget.Spinner;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+/** In Spanish: home → ribbon "En Español" → Spanish feeds → Spanish news, videos, results and standings. */
+@RunWith(RobolectricTestRunner.class)
+public class InSpanishTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void inSpanishOnPhone() throws Exception {
+        inSpanish();
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void inSpanishOnTablet() throws Exception {
+        inSpanish();
+    }
+
+    private static void inSpanish() throws Exception {
+        Activity home = AppDriver.startHome();
+        AppDriver.await(home, "Northport");
+        NewsTest.ribbon(home, "En Español");
+        assertFalse(AppDriver.texts(NewsTest.shows(home, "Sierra Real gana")).contains("Northport top"));
+        // the screen's own navigation: the action bar spinner's Spanish news and videos
+        Spinner spinner = (Spinner) home.findViewById(R.id.spinner);
+        spinner.setSelection(1);
+        assertFalse(AppDriver.texts(NewsTest.shows(home, "Resumen de la copa")).contains("Northport top"));
+        spinner.setSelection(2);
+        assertFalse(AppDriver.texts(NewsTest.shows(home, "Gol de la semana")).contains("Goal of the week"));
+        NewsTest.ribbon(home, "Results");
+        NewsTest.shows(home, "Match day 3");
+        NewsTest.ribbon(home, "Standings");
+        NewsTest.shows(home, "Westbrook Rovers");
+    }
+}
