@@ -1,0 +1,107 @@
+package ptv.bein.us;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.galvimex.twitternetcolib.TwitterUtils;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+/** Social pulse: home → ribbon "Social pulse" → the Facebook page, the Twitter timelines, the Twitter sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialPulseTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void pulseOnPhone() throws Exception {
+        pulse();
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void pulseOnTablet() throws Exception {
+        pulse();
+    }
+
+    private static void pulse() throws Exception {
+        Activity home = AppDriver.startHome();
+        AppDriver.await(home, "Northport");
+        NewsTest.ribbon(home, "Social pulse");
+        View screen = NewsTest.shows(home, "Into the semis! Thanks for the support tonight."); // the players' list
+        ((ViewPager) screen.findViewById(R.id.twitterViewPager)).setCurrentItem(1, false); // the user swipes
+        NewsTest.shows(home, "Kick-off in 15 minutes: stay with us for the derby, live on channel 1.");
+        assertEquals("https://www.facebook.example/sportstv", Shadows.shadowOf(first(screen, WebView.class)).getLastLoadedUrl());
+
+        // Twitter sign-in: the authorize page of the stand-in, where the user signs in
+        screen.findViewById(R.id.twitter_login).performClick();
+        Activity signIn = AppDriver.next(home);
+        WebView page = (WebView) signIn.findViewById(R.id.webview);
+        for (int i = 0; i < 100 && Shadows.shadowOf(page).getLastLoadedUrl() == null; i++) {
+            AppDriver.idle();
+        }
+        String authorize = Shadows.shadowOf(page).getLastLoadedUrl();
+        assertTrue(authorize, authorize.startsWith("https://api.twitter.example/oauth/authorize?oauth_token="));
+        String callback = submit(authorize, "screen_name=fan_viewer&password=viewer");
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, callback);
+        for (int i = 0; i < 100 && !signIn.isFinishing(); i++) {
+            AppDriver.idle();
+        }
+        assertEquals(1, Shadows.shadowOf(signIn).getResultCode());
+        assertEquals("fan_viewer", TwitterUtils.getScreenName(signIn));
+    }
+
+    /** Posts the authorize page's form as the web view would; returns where it redirects. */
+    private static String submit(final String page, final String form) throws Exception {
+        URL url = new URL(server.url() + "/" + page.substring("https://".length()));
+        HttpURLConnection post = (HttpURLConnection) url.openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        post.getOutputStream().write(form.getBytes("UTF-8"));
+        assertEquals(302, post.getResponseCode());
+        return post.getHeaderField("Location");
+    }
+
+    private static <T extends View> T first(final View view, final Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
