@@ -69,7 +69,7 @@ public class NewsTest {
         Shadows.shadowOf(details).clickMenuItem(R.id.menu_share);
         Intent share = Shadows.shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Kingsbridge City extend unbeaten run", share.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://news.example/en/article/1001"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.sportstv.example/en/article/1001"));
     }
 
     /** Waits until the screen in the home's content area shows {@code text}; returns its view. */

@@ -1,6 +1,7 @@
 package ptv.bein.us;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -41,6 +43,22 @@ public class VideosTest {
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void videosOnTablet() throws Exception {
         videos();
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void geoRestrictedVideoShowsTheRefusalAndNoStream() throws Exception {
+        Activity home = AppDriver.startHome();
+        AppDriver.await(home, "Northport");
+        NewsTest.ribbon(home, "Videos");
+        NewsTest.tap(AppDriver.find(NewsTest.shows(home, "Varga match point"), "Varga match point"));
+        Activity details = AppDriver.next(home);
+        AppDriver.await(details, "Varga's match point");
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            AppDriver.idle();
+        }
+        assertEquals(details.getString(R.string.geo_restriction_for_videos), ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf((VideoView) details.findViewById(R.id.video_view)).getVideoURIString());
     }
 
     private static void videos() throws Exception {
