@@ -95,7 +95,7 @@ final class TwitterEndpoints implements Endpoints {
         final JSONArray tweetArray = timelines.getJSONArray("tweets");
         final long now = System.currentTimeMillis();
         final Map<String, JSONObject> byId = new HashMap<>();
-        final Map<JSONObject, Long> times = new HashMap<>();
+        final Map<String, Long> times = new HashMap<>();
         for (int i = 0; i < tweetArray.length(); i++) {
             final JSONObject data = tweetArray.getJSONObject(i);
             final JSONObject tweet = tweet(data.getString("id_str"), users.get(lower(data.getString("user"))),
@@ -106,10 +106,10 @@ final class TwitterEndpoints implements Endpoints {
                 tweet.put("text", "RT @" + original.getJSONObject("user").getString("screen_name") + ": " + original.getString("text"));
             }
             byId.put(tweet.getString("id_str"), tweet);
-            times.put(tweet, data.getLong("minutes_ago"));
+            times.put(tweet.getString("id_str"), data.getLong("minutes_ago"));
             tweets.add(tweet);
         }
-        tweets.sort((a, b) -> Long.compare(times.get(a), times.get(b)));
+        tweets.sort((a, b) -> Long.compare(times.get(a.optString("id_str")), times.get(b.optString("id_str"))));
     }
 
     // ---- OAuth
