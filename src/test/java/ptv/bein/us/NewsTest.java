@@ -42,20 +42,20 @@ public class NewsTest {
 
     @Test
     public void newsOnPhone() throws Exception {
-        news();
+        news("Rugby round-up"); // the fourth row fills the phone's screen
     }
 
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void newsOnTablet() throws Exception {
-        news();
+        news("Squads named"); // the tenth article, alone in the grid's fourth row of three
     }
 
-    private static void news() throws Exception {
+    private static void news(final String last) throws Exception {
         Activity home = AppDriver.startHome();
         AppDriver.await(home, "Northport");
         ribbon(home, "News");
-        View grid = shows(home, "Kingsbridge unbeaten");
+        View grid = shows(home, last);
         assertEquals(-1, AppDriver.texts(grid).indexOf("Sierra Real gana"));
         tap(AppDriver.find(grid, "Kingsbridge unbeaten"));
         Activity details = AppDriver.next(home);
