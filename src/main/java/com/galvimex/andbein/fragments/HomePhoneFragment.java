@@ -284,6 +284,7 @@ public class HomePhoneFragment extends NetcoDataFragment implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions past the end of mResult and null entries are ignored.
+        position -= mListView.getHeaderViewsCount();
         if (mResult != null && position < mResult.size()) {
             Program program = mResult.get(position);
             if (program != null) {
