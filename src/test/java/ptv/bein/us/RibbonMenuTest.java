@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
@@ -76,7 +77,8 @@ public class RibbonMenuTest {
                     .findFragmentById(R.id.baseContainer).getClass().getSimpleName());
         }
         tap(openMenu(home), "Game Connect");
-        assertEquals(gameConnect, AppDriver.next(home).getClass().getName());
+        assertEquals(gameConnect, RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(Shadows.shadowOf(home).getNextStartedActivity(), 0).activityInfo.name);
         tap(openMenu(home), "Sign in");
         Intent signIn = Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(login, AppDriver.open(signIn).getClass().getName());

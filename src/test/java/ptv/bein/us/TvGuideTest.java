@@ -4,6 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,13 +33,20 @@ public class TvGuideTest {
         server.stop();
     }
 
+    private static String day(final int offset) {
+        final Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, offset);
+        return new SimpleDateFormat("EEEE d MMMM", Locale.US).format(day.getTime());
+    }
+
     @Test
     public void phoneGuideShowsChannelPagesAndDateSpinner() throws Exception {
         final Activity home = AppDriver.startHome();
         RibbonMenuTest.tap(RibbonMenuTest.openMenu(home), "TV schedule");
         final String texts = AppDriver.await(home, "Morning Sports News");
-        System.out.println("EPG phone:\n" + texts);
-        assertTrue(texts.contains("Handball World Cup: Northland v Eastmark"));
+        // the date spinner shows today; the channel's page shows its day of programs
+        assertTrue(texts, texts.contains(day(0)));
+        assertTrue(texts, texts.contains("Handball World Cup: Northland v Eastmark"));
     }
 
     @Test
@@ -44,6 +55,8 @@ public class TvGuideTest {
         final Activity home = AppDriver.startHome();
         RibbonMenuTest.tap(RibbonMenuTest.openMenu(home), "TV schedule");
         final String texts = AppDriver.await(home, "Morning Sports News");
-        System.out.println("EPG tablet:\n" + texts);
+        // one button per day from yesterday on, then the grid of the channels' programs
+        assertTrue(texts, texts.indexOf(day(-1)) < texts.indexOf(day(0)) && texts.indexOf(day(0)) < texts.indexOf(day(1)));
+        assertTrue(texts, texts.contains("Handball World Cup: Northland v Eastmark"));
     }
 }
