@@ -38,7 +38,6 @@ public class HomeTest {
     public void phoneHomeShowsSectionsAndProgramOpensItsChannel() throws Exception {
         final FragmentActivity home = (FragmentActivity) AppDriver.startHome();
         final String texts = AppDriver.await(home, "Kingsbridge unbeaten");
-        System.out.println("HOME phone:\n" + texts);
         for (String shown : new String[]{"Recommended", "Latest videos", "News", "Night Replay",
                 "Highlights: Kingsbridge City 1-0 Ashford Town"}) {
             assertTrue(shown, texts.contains(shown));
@@ -57,7 +56,6 @@ public class HomeTest {
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void tabletHomeShowsTickerVideosNewsAndScores() throws Exception {
         final String texts = AppDriver.await(AppDriver.startHome(), "Kingsbridge unbeaten");
-        System.out.println("HOME tablet:\n" + texts);
         for (String shown : new String[]{"Goal of the week", "Northport top", "RESULTS", "FIXTURES"}) {
             assertTrue(shown, texts.contains(shown));
         }

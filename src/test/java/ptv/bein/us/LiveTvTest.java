@@ -51,7 +51,6 @@ public class LiveTvTest {
             AppDriver.idle();
             login = Shadows.shadowOf(home).getNextStartedActivityForResult();
         }
-        System.out.println("LIVE:\n" + AppDriver.texts(home.getWindow().getDecorView()));
         return AppDriver.open(login.intent).getClass().getName();
     }
 }
