@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.galvimex.andbein.bo.fr.epg.Program;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,11 +23,21 @@ import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
-/** Job: home shows its sections on the stand-in's data; a next program opens its channel live. */
+/** Job: home shows its sections on the stand-in's data; a program tap opens its channel live. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
     private static StandInServer server;
+
+    /** The platform's live channel for each EPG channel code of the stand-in (data/sso/channels.json). */
+    private static final Map<String, String> LIVE_CHANNEL = new HashMap<>();
+
+    static {
+        LIVE_CHANNEL.put("BEINS1", "bein sports");
+        LIVE_CHANNEL.put("BEINSES", "BeIN Sports Spanish");
+        LIVE_CHANNEL.put("BEINSP2", "BeIN 2");
+        LIVE_CHANNEL.put("BEINSP3", "BeIN 3");
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -43,21 +58,51 @@ public class HomeTest {
             assertTrue(shown, texts.contains(shown));
         }
         final ListView programs = (ListView) home.findViewById(R.id.list);
-        final int first = programs.getHeaderViewsCount();
-        final Program program = (Program) programs.getItemAtPosition(first);
-        programs.performItemClick(programs.getChildAt(first), first, 0);
+        // a program of another channel than the first one (the live screen's default)
+        int row = programs.getHeaderViewsCount();
+        while ("BEINS1".equals(((Program) programs.getItemAtPosition(row)).channel)) {
+            row++;
+        }
+        final Program program = (Program) programs.getItemAtPosition(row);
+        programs.setSelection(row);
+        AppDriver.idle();
+        programs.performItemClick(programs.getChildAt(row - programs.getFirstVisiblePosition()), row, 0);
         AppDriver.idle();
         final Fragment live = home.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
         assertEquals("PhoneLiveFragment", live.getClass().getSimpleName());
-        assertEquals(program.channelId, live.getArguments().getString("channelId"));
+        assertEquals(LIVE_CHANNEL.get(program.channel), live.getArguments().getString("channelId"));
     }
 
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void tabletHomeShowsTickerVideosNewsAndScores() throws Exception {
-        final String texts = AppDriver.await(AppDriver.startHome(), "Kingsbridge unbeaten");
+        final FragmentActivity home = (FragmentActivity) AppDriver.startHome();
+        final String texts = AppDriver.await(home, "Kingsbridge unbeaten");
         for (String shown : new String[]{"Goal of the week", "Northport top", "RESULTS", "FIXTURES"}) {
             assertTrue(shown, texts.contains(shown));
         }
+        // a program of the ticker opens its channel live
+        final View item = tagged(home.findViewById(R.id.containerTicker));
+        item.performClick();
+        AppDriver.idle();
+        final Fragment live = home.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
+        assertEquals("LiveFragment", live.getClass().getSimpleName());
+        assertEquals(LIVE_CHANNEL.get(((Program) item.getTag()).channel), live.getArguments().getString("channelId"));
+    }
+
+    /** The first view under {@code root} that shows a program (its tag). */
+    private static View tagged(final View root) {
+        if (root.getTag() instanceof Program) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                final View found = tagged(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

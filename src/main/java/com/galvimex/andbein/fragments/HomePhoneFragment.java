@@ -288,7 +288,7 @@ public class HomePhoneFragment extends NetcoDataFragment implements AdapterView.
         if (mResult != null && position < mResult.size()) {
             Program program = mResult.get(position);
             if (program != null) {
-                HomeActivity.goToLive(getActivity(), program.channelId);
+                HomeActivity.goToLive(getActivity(), Program.getSsoNameByEpg(program.channel));
             }
         }
     }
