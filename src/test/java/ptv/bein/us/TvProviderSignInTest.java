@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.OutputStream;
@@ -54,22 +55,33 @@ public class TvProviderSignInTest {
 
     @Test
     public void signInFromRibbonMenu() throws Exception {
+        signIn("kim", ptv.bein.us.phone.LoginActivity.class);
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void signInFromRibbonMenuOnTablet() throws Exception {
+        signIn("lee", ptv.bein.us.tablet.LoginActivity.class);
+    }
+
+    private static void signIn(final String name, final Class<?> loginScreen) throws Exception {
         // the provider's user already has an account on the platform (made on another device)
-        post("/platform-us.example/api/createAccountFromTve", "apiKey", "k", "userId", "cable-kim",
-                "providerId", "StandInCable", "username", "kim", "email", "kim@example.com",
-                "emailConfirm", "kim@example.com", "acceptTerms", "true");
+        post("/platform-us.example/api/createAccountFromTve", "apiKey", "k", "userId", "cable-" + name,
+                "providerId", "StandInCable", "username", name, "email", name + "@example.com",
+                "emailConfirm", name + "@example.com", "acceptTerms", "true");
         Activity home = AppDriver.startHome();
         ((NetcoDataActivity) home).SlidingMenuItemClick(R.id.ribbon_menu_login);
         Activity login = next(home);
-        assertEquals(ptv.bein.us.phone.LoginActivity.class, login.getClass());
+        assertEquals(loginScreen, login.getClass());
         Activity picker = next(login);
         AppDriver.await(picker, "Stand-in Satellite");
         pick(picker, "Stand-in Cable");
-        signInOnProviderPage(login, "cable-kim");
+        signInOnProviderPage(login, "cable-" + name);
         finished(login);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(login).getResultCode());
         assertTrue(PrefsHelper.isLoggedIn(home));
         assertEquals("StandInCable", PrefsHelper.getUsaProviderId(home));
+        assertEquals(name, PrefsHelper.getUsername(home)); // the menu entry shows it
     }
 
     /** Taps the provider row and hands the picker's result to the sign-in screen. */
@@ -126,7 +138,6 @@ public class TvProviderSignInTest {
             }
         }
         assertNotNull("no activity started by " + from, started);
-        System.out.println("STARTED " + started.intent + " " + started.requestCode);
         Activity child = AppDriver.open(started.intent);
         CALLERS.put(child, new Object[]{from, started.requestCode});
         return child;
