@@ -39,7 +39,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class TvProviderSignInTest {
 
-    private static StandInServer server;
+    static StandInServer server;
     /** child activity → {parent, request code}. */
     private static final Map<Activity, Object[]> CALLERS = new HashMap<>();
 

@@ -1,0 +1,68 @@
+package ptv.bein.us;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.galvimex.andbein.abstracts.NetcoDataActivity;
+import com.galvimex.andbein.helpers.PrefsHelper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import standin.StandInServer;
+
+/** An unknown TV-provider user is sent to the registration form; the new account signs in. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        TvProviderSignInTest.server = server;
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void unknownUserRegistersAndSignsIn() throws Exception {
+        Activity home = AppDriver.startHome();
+        ((NetcoDataActivity) home).SlidingMenuItemClick(R.id.ribbon_menu_login);
+        Activity login = TvProviderSignInTest.next(home);
+        Activity picker = TvProviderSignInTest.next(login);
+        AppDriver.await(picker, "Stand-in Fiber");
+        TvProviderSignInTest.pick(picker, "Stand-in Fiber");
+        TvProviderSignInTest.signInOnProviderPage(login, "fiber-sam");
+
+        Activity registration = TvProviderSignInTest.next(login);
+        assertEquals(ptv.bein.us.phone.RegistrationActivity.class, registration.getClass());
+        fill(registration, "sam", "sam@example.com", "sam@example.com", true);
+        registration.findViewById(R.id.btn_login).performClick();
+        TvProviderSignInTest.finished(registration);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(registration).getResultCode());
+
+        TvProviderSignInTest.finished(login);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(login).getResultCode());
+        assertTrue(PrefsHelper.isLoggedIn(home));
+        assertEquals("sam", PrefsHelper.getUsername(home));
+    }
+
+    static void fill(final Activity form, final String name, final String email, final String confirm, final boolean terms) {
+        ((EditText) form.findViewById(R.id.userName)).setText(name);
+        ((EditText) form.findViewById(R.id.email)).setText(email);
+        ((EditText) form.findViewById(R.id.confirm_email)).setText(confirm);
+        ((CheckBox) form.findViewById(R.id.check_box_terms)).setChecked(terms);
+    }
+}
