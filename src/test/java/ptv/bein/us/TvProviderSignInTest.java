@@ -64,7 +64,8 @@ public class TvProviderSignInTest {
         signIn("lee", ptv.bein.us.tablet.LoginActivity.class);
     }
 
-    private static void signIn(final String name, final Class<?> loginScreen) throws Exception {
+    /** Signs a provider user who has an account in from home's menu; returns home. */
+    static Activity signIn(final String name, final Class<?> loginScreen) throws Exception {
         // the provider's user already has an account on the platform (made on another device)
         post("/platform-us.example/api/createAccountFromTve", "apiKey", "k", "userId", "cable-" + name,
                 "providerId", "StandInCable", "username", name, "email", name + "@example.com",
@@ -82,6 +83,7 @@ public class TvProviderSignInTest {
         assertTrue(PrefsHelper.isLoggedIn(home));
         assertEquals("StandInCable", PrefsHelper.getUsaProviderId(home));
         assertEquals(name, PrefsHelper.getUsername(home)); // the menu entry shows it
+        return home;
     }
 
     /** Taps the provider row and hands the picker's result to the sign-in screen. */

@@ -1,0 +1,86 @@
+package ptv.bein.us;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.provider.Settings;
+import android.widget.ListView;
+
+import com.galvimex.andbein.abstracts.NetcoDataActivity;
+import com.galvimex.andbein.helpers.EventBusHelper;
+import com.galvimex.andbein.helpers.PrefsHelper;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import de.greenrobot.event.EventBus;
+import standin.StandInServer;
+
+/** Settings of a signed-in user from home's menu: account, devices, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private static StandInServer server;
+    private final List<Boolean> loginEvents = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        TvProviderSignInTest.server = server;
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    public void onEvent(final EventBusHelper.LoginEventMessage message) {
+        loginEvents.add(message.isLogin());
+    }
+
+    @Test
+    public void accountDevicesAndLogout() throws Exception {
+        // the device's id, as every device has one (the platform lists the device under it)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        Activity home = TvProviderSignInTest.signIn("max", ptv.bein.us.phone.LoginActivity.class);
+        String token = PrefsHelper.getAuthToken(home);
+        ((NetcoDataActivity) home).SlidingMenuItemClick(R.id.ribbon_menu_login);
+        Activity settings = TvProviderSignInTest.next(home);
+        assertEquals(ptv.bein.us.phone.SettingsActivity.class, settings.getClass());
+        AppDriver.await(settings, "max@example.com");
+        ListView devices = (ListView) settings.findViewById(R.id.listDevices);
+        assertEquals(1, devices.getAdapter().getCount()); // this device, signed in by loginFromTve
+        assertTrue(AppDriver.texts(devices.getAdapter().getView(0, null, devices)).contains("Android"));
+
+        EventBus.getDefault().register(this);
+        settings.findViewById(R.id.logoutButton).performClick();
+        TvProviderSignInTest.finished(settings);
+        EventBus.getDefault().unregister(this);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(settings).getResultCode());
+        assertEquals("[false]", loginEvents.toString());
+        assertFalse(PrefsHelper.isLoggedIn(home));
+        assertNull(PrefsHelper.getUsername(home));
+        // signed out of the TV provider too: the menu entry asks for a provider again
+        ((NetcoDataActivity) home).SlidingMenuItemClick(R.id.ribbon_menu_login);
+        AppDriver.await(TvProviderSignInTest.next(TvProviderSignInTest.next(home)), "Stand-in Cable");
+        // the platform closed the session
+        try (InputStream in = TvProviderSignInTest.post("/platform-us.example/api/accountDetails", "apiKey", "k",
+                "authToken", token).getInputStream()) {
+            assertEquals(-1, new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getInt("errorCode"));
+        }
+    }
+}
