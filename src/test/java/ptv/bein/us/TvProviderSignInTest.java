@@ -39,7 +39,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class TvProviderSignInTest {
 
-    static StandInServer server;
+    public static StandInServer server;
     /** child activity → {parent, request code}. */
     private static final Map<Activity, Object[]> CALLERS = new HashMap<>();
 
@@ -65,7 +65,7 @@ public class TvProviderSignInTest {
     }
 
     /** Signs a provider user who has an account in from home's menu; returns home. */
-    static Activity signIn(final String name, final Class<?> loginScreen) throws Exception {
+    public static Activity signIn(final String name, final Class<?> loginScreen) throws Exception {
         // the provider's user already has an account on the platform (made on another device)
         post("/platform-us.example/api/createAccountFromTve", "apiKey", "k", "userId", "cable-" + name,
                 "providerId", "StandInCable", "username", name, "email", name + "@example.com",
@@ -86,8 +86,18 @@ public class TvProviderSignInTest {
         return home;
     }
 
+    /** From home's menu entry to the provider picker: {home, sign-in screen, picker}. */
+    public static Activity[] openPicker() throws Exception {
+        Activity home = AppDriver.startHome();
+        ((NetcoDataActivity) home).SlidingMenuItemClick(R.id.ribbon_menu_login);
+        Activity login = next(home);
+        Activity picker = next(login);
+        AppDriver.await(picker, "Stand-in Cable");
+        return new Activity[]{home, login, picker};
+    }
+
     /** Taps the provider row and hands the picker's result to the sign-in screen. */
-    static void pick(final Activity picker, final String provider) throws Exception {
+    public static void pick(final Activity picker, final String provider) throws Exception {
         ListView list = (ListView) picker.findViewById(R.id.list_view);
         for (int i = 0; i < list.getCount(); i++) {
             if (AppDriver.texts(list.getChildAt(i)).contains(provider)) {
@@ -98,7 +108,7 @@ public class TvProviderSignInTest {
     }
 
     /** Completes the provider page the sign-in screen loaded as the user's browser would, then follows the redirect. */
-    static void signInOnProviderPage(final Activity login, final String user) throws Exception {
+    public static void signInOnProviderPage(final Activity login, final String user) throws Exception {
         WebView web = (WebView) login.findViewById(R.id.web_view);
         String page = null;
         for (int i = 0; i < 200 && page == null; i++) {
@@ -116,7 +126,7 @@ public class TvProviderSignInTest {
     }
 
     /** Waits until the activity finishes, then gives its result to the activity that started it. */
-    static void finished(final Activity child) throws Exception {
+    public static void finished(final Activity child) throws Exception {
         for (int i = 0; i < 300 && !child.isFinishing(); i++) {
             step();
         }
@@ -130,7 +140,7 @@ public class TvProviderSignInTest {
     }
 
     /** As AppDriver.next for an activity started for a result; lets the looper's clock run (the sign-in waits 200 ms between steps). */
-    static Activity next(final Activity from) throws Exception {
+    public static Activity next(final Activity from) throws Exception {
         ShadowActivity.IntentForResult started = null;
         for (int i = 0; i < 200 && started == null; i++) {
             step();
@@ -145,13 +155,13 @@ public class TvProviderSignInTest {
         return child;
     }
 
-    static void step() throws InterruptedException {
+    public static void step() throws InterruptedException {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(50);
     }
 
     /** A form POST to the stand-in server. */
-    static HttpURLConnection post(final String path, final String... params) throws Exception {
+    public static HttpURLConnection post(final String path, final String... params) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < params.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
