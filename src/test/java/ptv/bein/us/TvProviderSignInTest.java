@@ -82,6 +82,7 @@ public class TvProviderSignInTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(login).getResultCode());
         assertTrue(PrefsHelper.isLoggedIn(home));
         assertEquals("StandInCable", PrefsHelper.getUsaProviderId(home));
+        assertTrue(PrefsHelper.getUsaResources(home).isEmpty()); // not entitled by default
         assertEquals(name, PrefsHelper.getUsername(home)); // the menu entry shows it
         return home;
     }

@@ -2,12 +2,16 @@ package ptv.bein.us.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.provider.Settings;
 
 import com.galvimex.andbein.helpers.PrefsHelper;
 
+import com.galvimex.andbein.bo.usa.AdobePassResource;
+
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import ptv.bein.us.R;
 import ptv.bein.us.TvProviderSignInTest;
+import java.io.InputStream;
+import java.util.List;
+import java.util.Scanner;
+
+import standin.AdobePassEndpoints;
 import standin.StandInServer;
 
 /** The platform's refusals of a TV-provider sign-in. */
@@ -33,6 +42,30 @@ public class LoginActivityTest {
     @AfterClass
     public static void stopServer() {
         TvProviderSignInTest.server.stop();
+    }
+
+    @Test
+    public void entitledUsersResourcesAreKeptAndSynced() throws Exception {
+        AdobePassEndpoints.setEntitled("cable-ent", true);
+        TvProviderSignInTest.post("/platform-us.example/api/createAccountFromTve", "apiKey", "k", "userId", "cable-ent",
+                "providerId", "StandInCable", "username", "ent", "email", "ent@example.com",
+                "emailConfirm", "ent@example.com", "acceptTerms", "true");
+        Activity[] screens = TvProviderSignInTest.openPicker();
+        TvProviderSignInTest.pick(screens[2], "Stand-in Cable");
+        TvProviderSignInTest.signInOnProviderPage(screens[1], "cable-ent");
+        TvProviderSignInTest.finished(screens[1]);
+        AdobePassEndpoints.setEntitled("cable-ent", false);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screens[1]).getResultCode());
+        List<AdobePassResource> kept = PrefsHelper.getUsaResources(screens[0]);
+        assertEquals(2, kept.size());
+        assertEquals("BEINSPORT", kept.get(0).resource);
+        assertEquals("BEINSPORTSPA", kept.get(1).resource);
+        assertEquals(24 * 60 * 60, kept.get(0).ttl); // the token's <ttl> in ms, kept in s
+        // the platform got the resources: the account's channels are listed
+        try (InputStream in = TvProviderSignInTest.post("/platform-us.example/api/listChannels", "apiKey", "k",
+                "authToken", PrefsHelper.getAuthToken(screens[0])).getInputStream()) {
+            assertTrue(new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("channels").length() > 0);
+        }
     }
 
     @Test
