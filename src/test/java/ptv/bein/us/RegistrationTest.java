@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
@@ -38,17 +39,27 @@ public class RegistrationTest {
 
     @Test
     public void unknownUserRegistersAndSignsIn() throws Exception {
+        register("sam", ptv.bein.us.phone.RegistrationActivity.class);
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void unknownUserRegistersAndSignsInOnTablet() throws Exception {
+        register("sue", ptv.bein.us.tablet.RegistrationActivity.class);
+    }
+
+    private static void register(final String name, final Class<?> form) throws Exception {
         Activity home = AppDriver.startHome();
         ((NetcoDataActivity) home).SlidingMenuItemClick(R.id.ribbon_menu_login);
         Activity login = TvProviderSignInTest.next(home);
         Activity picker = TvProviderSignInTest.next(login);
         AppDriver.await(picker, "Stand-in Fiber");
         TvProviderSignInTest.pick(picker, "Stand-in Fiber");
-        TvProviderSignInTest.signInOnProviderPage(login, "fiber-sam");
+        TvProviderSignInTest.signInOnProviderPage(login, "fiber-" + name);
 
         Activity registration = TvProviderSignInTest.next(login);
-        assertEquals(ptv.bein.us.phone.RegistrationActivity.class, registration.getClass());
-        fill(registration, "sam", "sam@example.com", "sam@example.com", true);
+        assertEquals(form, registration.getClass());
+        fill(registration, name, name + "@example.com", name + "@example.com", true);
         registration.findViewById(R.id.btn_login).performClick();
         TvProviderSignInTest.finished(registration);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(registration).getResultCode());
@@ -56,7 +67,7 @@ public class RegistrationTest {
         TvProviderSignInTest.finished(login);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(login).getResultCode());
         assertTrue(PrefsHelper.isLoggedIn(home));
-        assertEquals("sam", PrefsHelper.getUsername(home));
+        assertEquals(name, PrefsHelper.getUsername(home));
     }
 
     static void fill(final Activity form, final String name, final String email, final String confirm, final boolean terms) {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -54,14 +55,24 @@ public class SettingsTest {
 
     @Test
     public void accountDevicesAndLogout() throws Exception {
+        run("max", ptv.bein.us.phone.LoginActivity.class, ptv.bein.us.phone.SettingsActivity.class);
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void accountDevicesAndLogoutOnTablet() throws Exception {
+        run("mia", ptv.bein.us.tablet.LoginActivity.class, ptv.bein.us.tablet.SettingsActivity.class);
+    }
+
+    private void run(final String name, final Class<?> loginScreen, final Class<?> settingsScreen) throws Exception {
         // the device's id, as every device has one (the platform lists the device under it)
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
-        Activity home = TvProviderSignInTest.signIn("max", ptv.bein.us.phone.LoginActivity.class);
+        Activity home = TvProviderSignInTest.signIn(name, loginScreen);
         String token = PrefsHelper.getAuthToken(home);
         ((NetcoDataActivity) home).SlidingMenuItemClick(R.id.ribbon_menu_login);
         Activity settings = TvProviderSignInTest.next(home);
-        assertEquals(ptv.bein.us.phone.SettingsActivity.class, settings.getClass());
-        AppDriver.await(settings, "max@example.com");
+        assertEquals(settingsScreen, settings.getClass());
+        AppDriver.await(settings, name + "@example.com");
         ListView devices = (ListView) settings.findViewById(R.id.listDevices);
         assertEquals(1, devices.getAdapter().getCount()); // this device, signed in by loginFromTve
         assertTrue(AppDriver.texts(devices.getAdapter().getView(0, null, devices)).contains("Android"));
