@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.galvimex.andbein.abstracts.NetcoDataActivity;
 import com.galvimex.andbein.helpers.PrefsHelper;
 
 import org.junit.AfterClass;
@@ -49,12 +48,10 @@ public class RegistrationTest {
     }
 
     private static void register(final String name, final Class<?> form) throws Exception {
-        Activity home = AppDriver.startHome();
-        ((NetcoDataActivity) home).SlidingMenuItemClick(R.id.ribbon_menu_login);
-        Activity login = TvProviderSignInTest.next(home);
-        Activity picker = TvProviderSignInTest.next(login);
-        AppDriver.await(picker, "Stand-in Fiber");
-        TvProviderSignInTest.pick(picker, "Stand-in Fiber");
+        Activity[] screens = TvProviderSignInTest.openPicker();
+        Activity home = screens[0];
+        Activity login = screens[1];
+        TvProviderSignInTest.pick(screens[2], "Stand-in Fiber");
         TvProviderSignInTest.signInOnProviderPage(login, "fiber-" + name);
 
         Activity registration = TvProviderSignInTest.next(login);

@@ -70,13 +70,12 @@ public class TvProviderSignInTest {
         post("/platform-us.example/api/createAccountFromTve", "apiKey", "k", "userId", "cable-" + name,
                 "providerId", "StandInCable", "username", name, "email", name + "@example.com",
                 "emailConfirm", name + "@example.com", "acceptTerms", "true");
-        Activity home = AppDriver.startHome();
-        ((NetcoDataActivity) home).SlidingMenuItemClick(R.id.ribbon_menu_login);
-        Activity login = next(home);
+        Activity[] screens = openPicker();
+        Activity home = screens[0];
+        Activity login = screens[1];
         assertEquals(loginScreen, login.getClass());
-        Activity picker = next(login);
-        AppDriver.await(picker, "Stand-in Satellite");
-        pick(picker, "Stand-in Cable");
+        assertTrue(AppDriver.texts(screens[2].getWindow().getDecorView()).contains("Stand-in Satellite"));
+        pick(screens[2], "Stand-in Cable");
         signInOnProviderPage(login, "cable-" + name);
         finished(login);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(login).getResultCode());
