@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.OutputStream;
@@ -38,7 +39,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class TvProviderSignInTest {
 
-    private static StandInServer server;
+    public static StandInServer server;
     /** child activity → {parent, request code}. */
     private static final Map<Activity, Object[]> CALLERS = new HashMap<>();
 
@@ -54,26 +55,49 @@ public class TvProviderSignInTest {
 
     @Test
     public void signInFromRibbonMenu() throws Exception {
+        signIn("kim", ptv.bein.us.phone.LoginActivity.class);
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void signInFromRibbonMenuOnTablet() throws Exception {
+        signIn("lee", ptv.bein.us.tablet.LoginActivity.class);
+    }
+
+    /** Signs a provider user who has an account in from home's menu; returns home. */
+    public static Activity signIn(final String name, final Class<?> loginScreen) throws Exception {
         // the provider's user already has an account on the platform (made on another device)
-        post("/platform-us.example/api/createAccountFromTve", "apiKey", "k", "userId", "cable-kim",
-                "providerId", "StandInCable", "username", "kim", "email", "kim@example.com",
-                "emailConfirm", "kim@example.com", "acceptTerms", "true");
-        Activity home = AppDriver.startHome();
-        ((NetcoDataActivity) home).SlidingMenuItemClick(R.id.ribbon_menu_login);
-        Activity login = next(home);
-        assertEquals(ptv.bein.us.phone.LoginActivity.class, login.getClass());
-        Activity picker = next(login);
-        AppDriver.await(picker, "Stand-in Satellite");
-        pick(picker, "Stand-in Cable");
-        signInOnProviderPage(login, "cable-kim");
+        post("/platform-us.example/api/createAccountFromTve", "apiKey", "k", "userId", "cable-" + name,
+                "providerId", "StandInCable", "username", name, "email", name + "@example.com",
+                "emailConfirm", name + "@example.com", "acceptTerms", "true");
+        Activity[] screens = openPicker();
+        Activity home = screens[0];
+        Activity login = screens[1];
+        assertEquals(loginScreen, login.getClass());
+        assertTrue(AppDriver.texts(screens[2].getWindow().getDecorView()).contains("Stand-in Satellite"));
+        pick(screens[2], "Stand-in Cable");
+        signInOnProviderPage(login, "cable-" + name);
         finished(login);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(login).getResultCode());
         assertTrue(PrefsHelper.isLoggedIn(home));
         assertEquals("StandInCable", PrefsHelper.getUsaProviderId(home));
+        assertTrue(PrefsHelper.getUsaResources(home).isEmpty()); // not entitled by default
+        assertEquals(name, PrefsHelper.getUsername(home)); // the menu entry shows it
+        return home;
+    }
+
+    /** From home's menu entry to the provider picker: {home, sign-in screen, picker}. */
+    public static Activity[] openPicker() throws Exception {
+        Activity home = AppDriver.startHome();
+        ((NetcoDataActivity) home).SlidingMenuItemClick(R.id.ribbon_menu_login);
+        Activity login = next(home);
+        Activity picker = next(login);
+        AppDriver.await(picker, "Stand-in Cable");
+        return new Activity[]{home, login, picker};
     }
 
     /** Taps the provider row and hands the picker's result to the sign-in screen. */
-    static void pick(final Activity picker, final String provider) throws Exception {
+    public static void pick(final Activity picker, final String provider) throws Exception {
         ListView list = (ListView) picker.findViewById(R.id.list_view);
         for (int i = 0; i < list.getCount(); i++) {
             if (AppDriver.texts(list.getChildAt(i)).contains(provider)) {
@@ -84,7 +108,7 @@ public class TvProviderSignInTest {
     }
 
     /** Completes the provider page the sign-in screen loaded as the user's browser would, then follows the redirect. */
-    static void signInOnProviderPage(final Activity login, final String user) throws Exception {
+    public static void signInOnProviderPage(final Activity login, final String user) throws Exception {
         WebView web = (WebView) login.findViewById(R.id.web_view);
         String page = null;
         for (int i = 0; i < 200 && page == null; i++) {
@@ -102,7 +126,7 @@ public class TvProviderSignInTest {
     }
 
     /** Waits until the activity finishes, then gives its result to the activity that started it. */
-    static void finished(final Activity child) throws Exception {
+    public static void finished(final Activity child) throws Exception {
         for (int i = 0; i < 300 && !child.isFinishing(); i++) {
             step();
         }
@@ -116,7 +140,7 @@ public class TvProviderSignInTest {
     }
 
     /** As AppDriver.next for an activity started for a result; lets the looper's clock run (the sign-in waits 200 ms between steps). */
-    static Activity next(final Activity from) throws Exception {
+    public static Activity next(final Activity from) throws Exception {
         ShadowActivity.IntentForResult started = null;
         for (int i = 0; i < 200 && started == null; i++) {
             step();
@@ -126,19 +150,18 @@ public class TvProviderSignInTest {
             }
         }
         assertNotNull("no activity started by " + from, started);
-        System.out.println("STARTED " + started.intent + " " + started.requestCode);
         Activity child = AppDriver.open(started.intent);
         CALLERS.put(child, new Object[]{from, started.requestCode});
         return child;
     }
 
-    static void step() throws InterruptedException {
+    public static void step() throws InterruptedException {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(50);
     }
 
     /** A form POST to the stand-in server. */
-    static HttpURLConnection post(final String path, final String... params) throws Exception {
+    public static HttpURLConnection post(final String path, final String... params) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < params.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
