@@ -36,17 +36,83 @@ public class GameConnectTest {
     @Test
     public void signInByEmail() throws Exception {
         Activity login = openGameConnect();
-        System.out.println("LOGIN:\n" + AppDriver.texts(login.getWindow().getDecorView()));
+        assertEquals(com.galvimex.andbein.phone.gameconnect.LGLoginActivity.class, login.getClass());
+        // a malformed email is refused on the form, no request goes out
+        ((EditText) login.findViewById(R.id.login)).setText("ana@");
+        ((EditText) login.findViewById(R.id.pwd)).setText("secret1");
+        login.findViewById(R.id.connexion).performClick();
+        assertEquals(login.getString(R.string.gc_email_bad_format), ((EditText) login.findViewById(R.id.login)).getError().toString());
         Activity home = signIn(login, "ana@gameconnect.example", "secret1");
-        AppDriver.await(home, "Ana");
+        assertEquals(com.galvimex.andbein.phone.gameconnect.LGHomeActivity.class, home.getClass());
+        String texts = await(home, "Next");
+        assertTrue(texts, texts.contains("Ana") && texts.contains("In progress"));
+    }
+
+    @Test
+    public void registerThenSignOut() throws Exception {
+        Activity login = openGameConnect();
+        for (int i = 0; i < 50; i++) {
+            AppDriver.idle();
+        }
+        login.findViewById(R.id.subscribe).performClick();
+        Activity register = AppDriver.next(login);
+        fill(register, R.id.name, "Diaz");
+        fill(register, R.id.firstName, "Dana");
+        fill(register, R.id.birthday, "01/02/1990");
+        fill(register, R.id.nickName, "Ben");
+        fill(register, R.id.email, "ben@gameconnect.example");
+        fill(register, R.id.pwd, "secret4");
+        fill(register, R.id.pwdConfirm, "secret4");
+        register.findViewById(R.id.lg_text_cgu).performClick();
+        register.findViewById(R.id.save).performClick();
+        EditText email = (EditText) register.findViewById(R.id.email);
+        for (int i = 0; i < 200 && email.getError() == null; i++) {
+            AppDriver.idle();
+        }
+        assertEquals(register.getString(R.string.gc_email_used), String.valueOf(email.getError()));
+        fill(register, R.id.nickName, "Dana");
+        fill(register, R.id.email, "dana@gameconnect.example");
+        register.findViewById(R.id.save).performClick();
+        Activity home = AppDriver.next(register);
+        await(home, "Dana");
+        // sign out from the profile editor
+        home.findViewById(R.id.editProfile).performClick();
+        Activity edit = AppDriver.next(home);
+        await(edit, "Dana");
+        edit.findViewById(R.id.logout).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity back = AppDriver.open(nextFromApplicationOr(edit));
+        assertEquals(com.galvimex.andbein.phone.gameconnect.LGLoginActivity.class, back.getClass());
+    }
+
+    private static void fill(final Activity activity, final int id, final String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The next activity started by {@code activity} or by the application. */
+    private static android.content.Intent nextFromApplicationOr(final Activity activity) throws Exception {
+        android.content.Intent intent = null;
+        for (int i = 0; i < 200 && intent == null; i++) {
+            AppDriver.idle();
+            intent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            if (intent == null) {
+                intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+        }
+        org.junit.Assert.assertNotNull("nothing started", intent);
+        return intent;
     }
 
     @Test
     public void homeShowsEventsAndProfileDrawer() throws Exception {
         Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
-        System.out.println("HOME:\n" + AppDriver.await(home, "In progress"));
+        String texts = await(home, "Next");
+        // live match headers of the current events: e1 in progress, e2 upcoming
+        assertTrue(texts, texts.contains("NOR\n  1-0\n  SOU\n  In progress") && texts.contains("EAS\n  0-0\n  WES\n  Next"));
         ((android.widget.SlidingDrawer) home.findViewById(R.id.slidingDrawer)).open();
-        System.out.println("DRAWER:\n" + AppDriver.await(home, "Southbay United - Eastwood City"));
+        texts = await(home, "First answer");
+        // the profile drawer: my rank and score, the past event played (Ana 3rd of e3), my trophies
+        assertTrue(texts, texts.contains("Ana\n  2\n  25") && texts.contains("Ended") && texts.contains("Rank 3"));
     }
 
     @Test
@@ -56,7 +122,83 @@ public class GameConnectTest {
         ((android.widget.SlidingDrawer) home.findViewById(R.id.slidingDrawer)).open();
         AppDriver.await(home, "Ended");
         Activity detail = clickItem(home, "Ended");
-        System.out.println("DETAIL:\n" + await(detail, "Who scores first?"));
+        await(detail, "WHO SCORES FIRST?");
+        // my rank in the event: Carla 30, Ben 20, Ana 10
+        assertEquals("3", ((android.widget.TextView) detail.findViewById(R.id.rank)).getText().toString());
+        ((android.widget.SlidingDrawer) detail.findViewById(R.id.slidingDrawer)).open();
+        String ranking = await(detail, "Carla");
+        assertTrue(ranking, ranking.indexOf("Carla") < ranking.indexOf("Ben"));
+    }
+
+    @Test
+    public void pushedQuestionOpensAnswerScreenAndAnswerIsPosted() throws Exception {
+        Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
+        await(home, "In progress");
+        int delivered = 0;
+        for (int i = 0; i < 100 && delivered == 0; i++) {
+            AppDriver.idle();
+            Thread.sleep(100);
+            delivered = standin.GameConnectEndpoints.startQuestion("q5");
+        }
+        assertTrue("no client on the event's channel", delivered > 0);
+        Activity question = AppDriver.open(nextFromApplication());
+        await(question, "Who wins the next corner?");
+        ((com.galvimex.andlivegaming.views.AnswersView) question.findViewById(R.id.answers)).setSelectedOrPressedAnswer(0,
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        question.findViewById(R.id.submitButton).performClick();
+        Activity stats = AppDriver.next(question);
+        await(stats, "Who wins the next corner?");
+        assertEquals(java.util.Collections.singletonList("q5a1"), standin.GameConnectEndpoints.answersOf("u1", "q5"));
+        // on a question screen a push comes as a notification; tapping it opens the badge screen
+        assertTrue(standin.GameConnectEndpoints.earnTrophy("u1", "t3") > 0);
+        org.robolectric.shadows.ShadowNotificationManager notifications = org.robolectric.Shadows.shadowOf(
+                (android.app.NotificationManager) stats.getSystemService(android.content.Context.NOTIFICATION_SERVICE));
+        for (int i = 0; i < 200 && notifications.getAllNotifications().isEmpty(); i++) {
+            AppDriver.idle();
+        }
+        android.app.Notification notification = notifications.getAllNotifications().get(0);
+        Activity badge = AppDriver.open(org.robolectric.Shadows.shadowOf(notification.contentIntent).getSavedIntent());
+        await(badge, "League founder");
+    }
+
+    @Test
+    public void rankingAndProfile() throws Exception {
+        Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
+        await(home, "RANK");
+        home.findViewById(R.id.rankingBtn).performClick();
+        Activity ranking = AppDriver.next(home);
+        String texts = await(ranking, "Carla");
+        // overall: Carla 30, Ana 25, Ben 20
+        assertTrue(texts, texts.contains("1\n  Carla\n  30\n  2\n  Ana\n  25\n  3\n  Ben\n  20"));
+    }
+
+    @Test
+    public void myLeagues() throws Exception {
+        Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
+        await(home, "MY LEAGUES");
+        home.findViewById(R.id.leaguesBtn).performClick();
+        Activity leagues = AppDriver.next(home);
+        System.out.println("LEAGUES:\n" + await(leagues, "Office league"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void signInAndOutOnTablet() throws Exception {
+        Activity home = signIn(openGameConnect(), "ben@gameconnect.example", "secret2");
+        assertEquals(com.galvimex.andbein.tablet.gameconnect.LGHomeActivity.class, home.getClass());
+        String texts = await(home, "Next");
+        assertTrue(texts, texts.contains("Ben\n  3\n  20") && texts.contains("In progress"));
+    }
+
+    /** The activity the application started last (pushes start screens from the application). */
+    private static android.content.Intent nextFromApplication() throws Exception {
+        android.content.Intent intent = null;
+        for (int i = 0; i < 200 && intent == null; i++) {
+            AppDriver.idle();
+            intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        org.junit.Assert.assertNotNull("the application started nothing", intent);
+        return intent;
     }
 
     /**

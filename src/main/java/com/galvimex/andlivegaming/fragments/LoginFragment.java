@@ -244,7 +244,7 @@ public class LoginFragment extends NetcoDataFragment {
      */
     protected boolean checkAllFields() {
         boolean formIsValid = true;
-        if (TextUtils.isEmpty(getLogin()) && NSAPIHelper.checkEmail(getLogin()) != -1) {
+        if (TextUtils.isEmpty(getLogin()) || NSAPIHelper.checkEmail(getLogin()) != -1) {
             if (mLogin != null) {
                 mLogin.setError(mResources.getString(R.string.gc_email_bad_format));
             }
