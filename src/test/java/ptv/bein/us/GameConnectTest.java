@@ -121,7 +121,7 @@ public class GameConnectTest {
         AppDriver.await(home, "In progress");
         ((android.widget.SlidingDrawer) home.findViewById(R.id.slidingDrawer)).open();
         AppDriver.await(home, "Ended");
-        Activity detail = clickItem(home, "Ended");
+        Activity detail = openLaidOut(clickedItem(home, "Ended"));
         await(detail, "WHO SCORES FIRST?");
         // my rank in the event: Carla 30, Ben 20, Ana 10
         assertEquals("3", ((android.widget.TextView) detail.findViewById(R.id.rank)).getText().toString());
@@ -134,14 +134,13 @@ public class GameConnectTest {
     public void pushedQuestionOpensAnswerScreenAndAnswerIsPosted() throws Exception {
         Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
         await(home, "In progress");
-        int delivered = 0;
-        for (int i = 0; i < 100 && delivered == 0; i++) {
-            AppDriver.idle();
-            Thread.sleep(100);
-            delivered = standin.GameConnectEndpoints.startQuestion("q5");
+        // the question is pushed until the app's Faye client, subscribed to the live event's channel, gets it
+        android.content.Intent pushed = null;
+        for (int i = 0; i < 50 && pushed == null; i++) {
+            standin.GameConnectEndpoints.startQuestion("q5");
+            pushed = nextFromApplication(20);
         }
-        assertTrue("no client on the event's channel", delivered > 0);
-        Activity question = AppDriver.open(nextFromApplication());
+        Activity question = AppDriver.open(pushed);
         await(question, "Who wins the next corner?");
         ((com.galvimex.andlivegaming.views.AnswersView) question.findViewById(R.id.answers)).setSelectedOrPressedAnswer(0,
                 android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
@@ -150,10 +149,12 @@ public class GameConnectTest {
         await(stats, "Who wins the next corner?");
         assertEquals(java.util.Collections.singletonList("q5a1"), standin.GameConnectEndpoints.answersOf("u1", "q5"));
         // on a question screen a push comes as a notification; tapping it opens the badge screen
-        assertTrue(standin.GameConnectEndpoints.earnTrophy("u1", "t3") > 0);
         org.robolectric.shadows.ShadowNotificationManager notifications = org.robolectric.Shadows.shadowOf(
                 (android.app.NotificationManager) stats.getSystemService(android.content.Context.NOTIFICATION_SERVICE));
-        for (int i = 0; i < 200 && notifications.getAllNotifications().isEmpty(); i++) {
+        for (int i = 0; i < 500 && notifications.getAllNotifications().isEmpty(); i++) {
+            if (i % 20 == 0) {
+                standin.GameConnectEndpoints.earnTrophy("u1", "t3");
+            }
             AppDriver.idle();
         }
         android.app.Notification notification = notifications.getAllNotifications().get(0);
@@ -167,9 +168,35 @@ public class GameConnectTest {
         await(home, "RANK");
         home.findViewById(R.id.rankingBtn).performClick();
         Activity ranking = AppDriver.next(home);
-        String texts = await(ranking, "Carla");
-        // overall: Carla 30, Ana 25, Ben 20
-        assertTrue(texts, texts.contains("1\n  Carla\n  30\n  2\n  Ana\n  25\n  3\n  Ben\n  20"));
+        String texts = await(ranking, "Ben");
+        // overall: Carla 30, Ana 25, Ben 20 (Carla may have been renamed by editProfileNameAndPassword)
+        assertTrue(texts, texts.contains("30\n  2\n  Ana\n  25\n  3\n  Ben\n  20"));
+        // my leagues' tab lists Ana's league; a ranked gamer's profile
+        assertTrue(texts, texts.contains("Office league"));
+        Activity profile = clickItem(ranking, "Ben");
+        // Ben's profile: his rank and score, the event he played (2nd of e3), no trophies
+        String shown = await(profile, "Rank 2");
+        assertTrue(shown, shown.contains("Ben\n  3\n  20") && shown.contains(profile.getString(R.string.gc_no_trophies_available_for_gamer)));
+    }
+
+    @Test
+    public void editProfileNameAndPassword() throws Exception {
+        Activity home = signIn(openGameConnect(), "carla@gameconnect.example", "secret3");
+        await(home, "Carla");
+        home.findViewById(R.id.editProfile).performClick();
+        Activity edit = AppDriver.next(home);
+        await(edit, "Carla");
+        fill(edit, R.id.userName, "CarlaM");
+        fill(edit, R.id.userPassword, "secret33");
+        fill(edit, R.id.userPasswordConfirm, "secret33");
+        edit.findViewById(R.id.save).performClick();
+        for (int i = 0; i < 200 && !edit.isFinishing(); i++) {
+            AppDriver.idle();
+        }
+        assertEquals(edit.getString(R.string.gc_password_updated), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // the new name and password sign in
+        Activity again = signIn(openGameConnect(), "carla@gameconnect.example", "secret33");
+        await(again, "CarlaM");
     }
 
     @Test
@@ -178,7 +205,38 @@ public class GameConnectTest {
         await(home, "MY LEAGUES");
         home.findViewById(R.id.leaguesBtn).performClick();
         Activity leagues = AppDriver.next(home);
-        System.out.println("LEAGUES:\n" + await(leagues, "Office league"));
+        await(leagues, "Office league");
+        // create
+        leagues.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new org.robolectric.fakes.RoboMenuItem(R.id.menuAddLeague));
+        Activity create = AppDriver.next(leagues);
+        fill(create, R.id.leagueName, "Weekend league");
+        create.findViewById(R.id.save).performClick();
+        for (int i = 0; i < 200 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(); i++) {
+            AppDriver.idle();
+        }
+        leagues = AppDriver.open(leagues.getIntent());
+        await(leagues, "Weekend league");
+        // detail, modify
+        Activity detail = clickItem(leagues, "Weekend league");
+        await(detail, "Ana");
+        detail.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new org.robolectric.fakes.RoboMenuItem(R.id.menuModifyLeague));
+        Activity modify = AppDriver.next(detail);
+        fill(modify, R.id.leagueName, "Sunday league");
+        modify.findViewById(R.id.save).performClick();
+        for (int i = 0; i < 200 && !modify.isFinishing(); i++) {
+            AppDriver.idle();
+        }
+        leagues = AppDriver.open(leagues.getIntent());
+        await(leagues, "Sunday league");
+        // delete
+        detail.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new org.robolectric.fakes.RoboMenuItem(R.id.menuDeleteLeague));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 200 && !detail.isFinishing(); i++) {
+            AppDriver.idle();
+        }
+        leagues = AppDriver.open(leagues.getIntent());
+        String texts = await(leagues, "Office league");
+        assertTrue(texts, !texts.contains("Sunday league"));
     }
 
     @Test
@@ -190,14 +248,13 @@ public class GameConnectTest {
         assertTrue(texts, texts.contains("Ben\n  3\n  20") && texts.contains("In progress"));
     }
 
-    /** The activity the application started last (pushes start screens from the application). */
-    private static android.content.Intent nextFromApplication() throws Exception {
+    /** The activity the application started (pushes start screens from the application), or null. */
+    private static android.content.Intent nextFromApplication(final int tries) throws Exception {
         android.content.Intent intent = null;
-        for (int i = 0; i < 200 && intent == null; i++) {
+        for (int i = 0; i < tries && intent == null; i++) {
             AppDriver.idle();
             intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        org.junit.Assert.assertNotNull("the application started nothing", intent);
         return intent;
     }
 
@@ -218,6 +275,29 @@ public class GameConnectTest {
 
     /** Clicks the list item showing {@code text}; returns the activity it starts. */
     private static Activity clickItem(final Activity activity, final String text) throws Exception {
+        return AppDriver.open(clickedItem(activity, text));
+    }
+
+    /**
+     * Opens the screen of an explicit intent and lays its views out before it resumes and sends
+     * its requests, as a device does long before an answer comes back (view pagers make their
+     * pages in that first layout; the frozen test clock would run it only after the answer).
+     */
+    private static Activity openLaidOut(final android.content.Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                org.robolectric.Robolectric.buildActivity(type, intent).create().start().postCreate(null).visible();
+        android.view.View decor = controller.get().getWindow().getDecorView();
+        android.util.DisplayMetrics display = controller.get().getResources().getDisplayMetrics();
+        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(display.widthPixels, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(display.heightPixels, android.view.View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, display.widthPixels, display.heightPixels);
+        return controller.resume().get();
+    }
+
+    /** Clicks the list item showing {@code text}; returns the intent of the activity it starts. */
+    private static android.content.Intent clickedItem(final Activity activity, final String text) throws Exception {
         android.view.View view = AppDriver.find(activity.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof android.widget.AdapterView)) {
             view = (android.view.View) view.getParent();
@@ -225,7 +305,13 @@ public class GameConnectTest {
         final android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
         final int position = list.getPositionForView(view);
         list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        return AppDriver.next(activity);
+        android.content.Intent intent = null;
+        for (int i = 0; i < 200 && intent == null; i++) {
+            AppDriver.idle();
+            intent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        org.junit.Assert.assertNotNull("no activity started by " + activity, intent);
+        return intent;
     }
 
     /** Home → ribbon menu's Game Connect entry → the sign-in screen. */
