@@ -142,23 +142,25 @@ public class GameConnectTest {
         }
         Activity question = AppDriver.open(pushed);
         await(question, "Who wins the next corner?");
-        ((com.galvimex.andlivegaming.views.AnswersView) question.findViewById(R.id.answers)).setSelectedOrPressedAnswer(0,
+        ((com.galvimex.andlivegaming.views.AnswersView) question.findViewById(R.id.answers)).setSelectedOrPressedAnswer(1,
                 android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         question.findViewById(R.id.submitButton).performClick();
         Activity stats = AppDriver.next(question);
         await(stats, "Who wins the next corner?");
-        assertEquals(java.util.Collections.singletonList("q5a1"), standin.GameConnectEndpoints.answersOf("u1", "q5"));
-        // on a question screen a push comes as a notification; tapping it opens the badge screen
-        org.robolectric.shadows.ShadowNotificationManager notifications = org.robolectric.Shadows.shadowOf(
-                (android.app.NotificationManager) stats.getSystemService(android.content.Context.NOTIFICATION_SERVICE));
-        for (int i = 0; i < 500 && notifications.getAllNotifications().isEmpty(); i++) {
-            if (i % 20 == 0) {
-                standin.GameConnectEndpoints.earnTrophy("u1", "t3");
+        assertEquals(java.util.Collections.singletonList("q5a2"), standin.GameConnectEndpoints.answersOf("u1", "q5"));
+        // on a question screen a push comes as a notification: the question's score opens the result screen
+        Activity result = AppDriver.open(notified(stats, R.string.gc_result_available, () -> standin.GameConnectEndpoints.endQuestion("q5")));
+        await(result, "Who wins the next corner?");
+        // off the question screens a trophy earned opens the badge screen at once
+        android.content.Intent trophy = null;
+        for (int i = 0; i < 50 && trophy == null; i++) {
+            standin.GameConnectEndpoints.earnTrophy("u1", "t3");
+            trophy = nextFromApplication(20);
+            if (trophy != null && !trophy.getComponent().getClassName().endsWith("LGBadgeActivity")) {
+                trophy = null;
             }
-            AppDriver.idle();
         }
-        android.app.Notification notification = notifications.getAllNotifications().get(0);
-        Activity badge = AppDriver.open(org.robolectric.Shadows.shadowOf(notification.contentIntent).getSavedIntent());
+        Activity badge = AppDriver.open(trophy);
         await(badge, "League founder");
     }
 
@@ -169,8 +171,8 @@ public class GameConnectTest {
         home.findViewById(R.id.rankingBtn).performClick();
         Activity ranking = AppDriver.next(home);
         String texts = await(ranking, "Ben");
-        // overall: Carla 30, Ana 25, Ben 20 (Carla may have been renamed by editProfileNameAndPassword)
-        assertTrue(texts, texts.contains("30\n  2\n  Ana\n  25\n  3\n  Ben\n  20"));
+        // overall, best first: Carla 30, Ana 25, Ben 20 (Carla may have been renamed by editProfileNameAndPassword)
+        assertTrue(texts, texts.matches("(?s).*1\n  Carla\\w*\n  30\n  2\n  Ana\n  25\n  3\n  Ben\n  20.*"));
         // my leagues' tab lists Ana's league; a ranked gamer's profile
         assertTrue(texts, texts.contains("Office league"));
         Activity profile = clickItem(ranking, "Ben");
@@ -241,11 +243,42 @@ public class GameConnectTest {
 
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
-    public void signInAndOutOnTablet() throws Exception {
+    public void tabletSignInEventDetailAndRanking() throws Exception {
         Activity home = signIn(openGameConnect(), "ben@gameconnect.example", "secret2");
         assertEquals(com.galvimex.andbein.tablet.gameconnect.LGHomeActivity.class, home.getClass());
         String texts = await(home, "Next");
         assertTrue(texts, texts.contains("Ben\n  3\n  20") && texts.contains("In progress"));
+        // the live event's detail: its open question
+        Activity detail = openLaidOut(clickedItem(home, "In progress"));
+        texts = await(detail, "WILL THERE BE A PENALTY?");
+        // q6 has fewer than two answers: not shown
+        assertTrue(texts, !texts.contains("HALF-TIME LEADER?"));
+        // the ranking
+        home.findViewById(R.id.rankingBtn).performClick();
+        Activity ranking = AppDriver.next(home);
+        texts = await(ranking, "Ben");
+        assertTrue(texts, texts.contains("3\n  Ben\n  20"));
+    }
+
+    interface Push {
+        void push() throws Exception;
+    }
+
+    /** Pushes until a notification titled {@code title} shows; returns the intent it opens. */
+    private static android.content.Intent notified(final Activity shown, final int title, final Push push) throws Exception {
+        android.app.NotificationManager manager = (android.app.NotificationManager) shown.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 500; i++) {
+            if (i % 20 == 0) {
+                push.push();
+            }
+            AppDriver.idle();
+            for (android.app.Notification notification : org.robolectric.Shadows.shadowOf(manager).getAllNotifications()) {
+                if (shown.getString(title).equals(String.valueOf(notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))) {
+                    return org.robolectric.Shadows.shadowOf(notification.contentIntent).getSavedIntent();
+                }
+            }
+        }
+        throw new AssertionError("no notification " + shown.getString(title));
     }
 
     /** The activity the application started (pushes start screens from the application), or null. */
