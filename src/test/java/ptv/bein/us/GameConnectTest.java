@@ -174,7 +174,7 @@ public class GameConnectTest {
         // overall, best first: Carla 30, Ana 25, Ben 20 (Carla may have been renamed by editProfileNameAndPassword)
         assertTrue(texts, texts.matches("(?s).*1\n  Carla\\w*\n  30\n  2\n  Ana\n  25\n  3\n  Ben\n  20.*"));
         // my leagues' tab lists Ana's league; a ranked gamer's profile
-        assertTrue(texts, texts.contains("Office league"));
+        await(ranking, "Office league");
         Activity profile = clickItem(ranking, "Ben");
         // Ben's profile: his rank and score, the event he played (2nd of e3), no trophies
         String shown = await(profile, "Rank 2");
