@@ -78,9 +78,6 @@ final class TwitterEndpoints implements Endpoints {
     }
 
     private synchronized void load() throws Exception {
-        // each server start begins from the data set again (the endpoints outlive a server)
-        lists.clear();
-        tweets.clear();
         final JSONObject accounts = new JSONObject(StandInServer.data("twitter/accounts.json"));
         final JSONArray apps = accounts.getJSONArray("apps");
         for (int i = 0; i < apps.length(); i++) {
