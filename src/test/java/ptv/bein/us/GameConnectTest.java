@@ -1,20 +1,47 @@
 package ptv.bein.us;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.SlidingDrawer;
+import android.widget.TextView;
 
 import com.galvimex.andbein.abstracts.NetcoDataActivity;
+import com.galvimex.andlivegaming.views.AnswersView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.Collections;
+
+import standin.GameConnectEndpoints;
 import standin.StandInServer;
 
 /** Game Connect, from the home ribbon's entry, on the game-server and Faye stand-ins. */
@@ -80,7 +107,7 @@ public class GameConnectTest {
         Activity edit = AppDriver.next(home);
         await(edit, "Dana");
         edit.findViewById(R.id.logout).performClick();
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity back = AppDriver.open(nextFromApplicationOr(edit));
         assertEquals(com.galvimex.andbein.phone.gameconnect.LGLoginActivity.class, back.getClass());
     }
@@ -90,16 +117,16 @@ public class GameConnectTest {
     }
 
     /** The next activity started by {@code activity} or by the application. */
-    private static android.content.Intent nextFromApplicationOr(final Activity activity) throws Exception {
-        android.content.Intent intent = null;
+    private static Intent nextFromApplicationOr(final Activity activity) throws Exception {
+        Intent intent = null;
         for (int i = 0; i < 200 && intent == null; i++) {
             AppDriver.idle();
-            intent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            intent = Shadows.shadowOf(activity).getNextStartedActivity();
             if (intent == null) {
-                intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
         }
-        org.junit.Assert.assertNotNull("nothing started", intent);
+        assertNotNull("nothing started", intent);
         return intent;
     }
 
@@ -109,7 +136,7 @@ public class GameConnectTest {
         String texts = await(home, "Next");
         // live match headers of the current events: e1 in progress, e2 upcoming
         assertTrue(texts, texts.contains("NOR\n  1-0\n  SOU\n  In progress") && texts.contains("EAS\n  0-0\n  WES\n  Next"));
-        ((android.widget.SlidingDrawer) home.findViewById(R.id.slidingDrawer)).open();
+        ((SlidingDrawer) home.findViewById(R.id.slidingDrawer)).open();
         texts = await(home, "First answer");
         // the profile drawer: my rank and score, the past event played (Ana 3rd of e3), my trophies
         assertTrue(texts, texts.contains("Ana\n  2\n  25") && texts.contains("Ended") && texts.contains("Rank 3"));
@@ -119,13 +146,13 @@ public class GameConnectTest {
     public void eventDetailShowsQuestionsResultsAndRanking() throws Exception {
         Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
         AppDriver.await(home, "In progress");
-        ((android.widget.SlidingDrawer) home.findViewById(R.id.slidingDrawer)).open();
+        ((SlidingDrawer) home.findViewById(R.id.slidingDrawer)).open();
         AppDriver.await(home, "Ended");
         Activity detail = openLaidOut(clickedItem(home, "Ended"));
         await(detail, "WHO SCORES FIRST?");
         // my rank in the event: Carla 30, Ben 20, Ana 10
-        assertEquals("3", ((android.widget.TextView) detail.findViewById(R.id.rank)).getText().toString());
-        ((android.widget.SlidingDrawer) detail.findViewById(R.id.slidingDrawer)).open();
+        assertEquals("3", ((TextView) detail.findViewById(R.id.rank)).getText().toString());
+        ((SlidingDrawer) detail.findViewById(R.id.slidingDrawer)).open();
         String ranking = await(detail, "Carla");
         assertTrue(ranking, ranking.indexOf("Carla") < ranking.indexOf("Ben"));
     }
@@ -135,26 +162,26 @@ public class GameConnectTest {
         Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
         await(home, "In progress");
         // the question is pushed until the app's Faye client, subscribed to the live event's channel, gets it
-        android.content.Intent pushed = null;
+        Intent pushed = null;
         for (int i = 0; i < 50 && pushed == null; i++) {
-            standin.GameConnectEndpoints.startQuestion("q5");
+            GameConnectEndpoints.startQuestion("q5");
             pushed = nextFromApplication(20);
         }
         Activity question = AppDriver.open(pushed);
         await(question, "Who wins the next corner?");
-        ((com.galvimex.andlivegaming.views.AnswersView) question.findViewById(R.id.answers)).setSelectedOrPressedAnswer(1,
-                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        ((AnswersView) question.findViewById(R.id.answers)).setSelectedOrPressedAnswer(1,
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         question.findViewById(R.id.submitButton).performClick();
         Activity stats = AppDriver.next(question);
         await(stats, "Who wins the next corner?");
-        assertEquals(java.util.Collections.singletonList("q5a2"), standin.GameConnectEndpoints.answersOf("u1", "q5"));
+        assertEquals(Collections.singletonList("q5a2"), GameConnectEndpoints.answersOf("u1", "q5"));
         // on a question screen a push comes as a notification: the question's score opens the result screen
-        Activity result = AppDriver.open(notified(stats, R.string.gc_result_available, () -> standin.GameConnectEndpoints.endQuestion("q5")));
+        Activity result = AppDriver.open(notified(stats, R.string.gc_result_available, () -> GameConnectEndpoints.endQuestion("q5")));
         await(result, "Who wins the next corner?");
         // off the question screens a trophy earned opens the badge screen at once
-        android.content.Intent trophy = null;
+        Intent trophy = null;
         for (int i = 0; i < 50 && trophy == null; i++) {
-            standin.GameConnectEndpoints.earnTrophy("u1", "t3");
+            GameConnectEndpoints.earnTrophy("u1", "t3");
             trophy = nextFromApplication(20);
             if (trophy != null && !trophy.getComponent().getClassName().endsWith("LGBadgeActivity")) {
                 trophy = null;
@@ -195,7 +222,7 @@ public class GameConnectTest {
         for (int i = 0; i < 200 && !edit.isFinishing(); i++) {
             AppDriver.idle();
         }
-        assertEquals(edit.getString(R.string.gc_password_updated), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(edit.getString(R.string.gc_password_updated), ShadowToast.getTextOfLatestToast());
         // the new name and password sign in
         Activity again = signIn(openGameConnect(), "carla@gameconnect.example", "secret33");
         await(again, "CarlaM");
@@ -209,11 +236,11 @@ public class GameConnectTest {
         Activity leagues = AppDriver.next(home);
         await(leagues, "Office league");
         // create
-        leagues.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new org.robolectric.fakes.RoboMenuItem(R.id.menuAddLeague));
+        leagues.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menuAddLeague));
         Activity create = AppDriver.next(leagues);
         fill(create, R.id.leagueName, "Weekend league");
         create.findViewById(R.id.save).performClick();
-        for (int i = 0; i < 200 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(); i++) {
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog().isShowing(); i++) {
             AppDriver.idle();
         }
         leagues = AppDriver.open(leagues.getIntent());
@@ -221,7 +248,7 @@ public class GameConnectTest {
         // detail, modify
         Activity detail = clickItem(leagues, "Weekend league");
         await(detail, "Ana");
-        detail.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new org.robolectric.fakes.RoboMenuItem(R.id.menuModifyLeague));
+        detail.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menuModifyLeague));
         Activity modify = AppDriver.next(detail);
         fill(modify, R.id.leagueName, "Sunday league");
         modify.findViewById(R.id.save).performClick();
@@ -231,8 +258,8 @@ public class GameConnectTest {
         leagues = AppDriver.open(leagues.getIntent());
         await(leagues, "Sunday league");
         // delete
-        detail.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new org.robolectric.fakes.RoboMenuItem(R.id.menuDeleteLeague));
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        detail.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menuDeleteLeague));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 200 && !detail.isFinishing(); i++) {
             AppDriver.idle();
         }
@@ -265,16 +292,16 @@ public class GameConnectTest {
     }
 
     /** Pushes until a notification titled {@code title} shows; returns the intent it opens. */
-    private static android.content.Intent notified(final Activity shown, final int title, final Push push) throws Exception {
-        android.app.NotificationManager manager = (android.app.NotificationManager) shown.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+    private static Intent notified(final Activity shown, final int title, final Push push) throws Exception {
+        NotificationManager manager = (NotificationManager) shown.getSystemService(Context.NOTIFICATION_SERVICE);
         for (int i = 0; i < 500; i++) {
             if (i % 20 == 0) {
                 push.push();
             }
             AppDriver.idle();
-            for (android.app.Notification notification : org.robolectric.Shadows.shadowOf(manager).getAllNotifications()) {
-                if (shown.getString(title).equals(String.valueOf(notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))) {
-                    return org.robolectric.Shadows.shadowOf(notification.contentIntent).getSavedIntent();
+            for (Notification notification : Shadows.shadowOf(manager).getAllNotifications()) {
+                if (shown.getString(title).equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                    return Shadows.shadowOf(notification.contentIntent).getSavedIntent();
                 }
             }
         }
@@ -282,11 +309,11 @@ public class GameConnectTest {
     }
 
     /** The activity the application started (pushes start screens from the application), or null. */
-    private static android.content.Intent nextFromApplication(final int tries) throws Exception {
-        android.content.Intent intent = null;
+    private static Intent nextFromApplication(final int tries) throws Exception {
+        Intent intent = null;
         for (int i = 0; i < tries && intent == null; i++) {
             AppDriver.idle();
-            intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return intent;
     }
@@ -298,7 +325,7 @@ public class GameConnectTest {
     private static String await(final Activity activity, final String awaited) throws Exception {
         String texts = "";
         for (int i = 0; i < 200 && !texts.contains(awaited); i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             AppDriver.idle();
             texts = AppDriver.texts(activity.getWindow().getDecorView());
         }
@@ -316,34 +343,34 @@ public class GameConnectTest {
      * its requests, as a device does long before an answer comes back (view pagers make their
      * pages in that first layout; the frozen test clock would run it only after the answer).
      */
-    private static Activity openLaidOut(final android.content.Intent intent) throws Exception {
+    private static Activity openLaidOut(final Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        org.robolectric.android.controller.ActivityController<? extends Activity> controller =
-                org.robolectric.Robolectric.buildActivity(type, intent).create().start().postCreate(null).visible();
-        android.view.View decor = controller.get().getWindow().getDecorView();
-        android.util.DisplayMetrics display = controller.get().getResources().getDisplayMetrics();
-        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(display.widthPixels, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(display.heightPixels, android.view.View.MeasureSpec.EXACTLY));
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(type, intent).create().start().postCreate(null).visible();
+        View decor = controller.get().getWindow().getDecorView();
+        DisplayMetrics display = controller.get().getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, display.widthPixels, display.heightPixels);
         return controller.resume().get();
     }
 
     /** Clicks the list item showing {@code text}; returns the intent of the activity it starts. */
-    private static android.content.Intent clickedItem(final Activity activity, final String text) throws Exception {
-        android.view.View view = AppDriver.find(activity.getWindow().getDecorView(), text);
-        while (!(view.getParent() instanceof android.widget.AdapterView)) {
-            view = (android.view.View) view.getParent();
+    private static Intent clickedItem(final Activity activity, final String text) throws Exception {
+        View view = AppDriver.find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
         }
-        final android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+        final AdapterView<?> list = (AdapterView<?>) view.getParent();
         final int position = list.getPositionForView(view);
         list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        android.content.Intent intent = null;
+        Intent intent = null;
         for (int i = 0; i < 200 && intent == null; i++) {
             AppDriver.idle();
-            intent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            intent = Shadows.shadowOf(activity).getNextStartedActivity();
         }
-        org.junit.Assert.assertNotNull("no activity started by " + activity, intent);
+        assertNotNull("no activity started by " + activity, intent);
         return intent;
     }
 
