@@ -223,9 +223,34 @@ public class GameConnectTest {
             AppDriver.idle();
         }
         assertEquals(edit.getString(R.string.gc_password_updated), ShadowToast.getTextOfLatestToast());
-        // the new name and password sign in
+        // the new name and password sign in; the avatar picked from the gallery is uploaded
         Activity again = signIn(openGameConnect(), "carla@gameconnect.example", "secret33");
         await(again, "CarlaM");
+        again.findViewById(R.id.editProfile).performClick();
+        edit = AppDriver.next(again);
+        await(edit, "CarlaM");
+        edit.findViewById(R.id.avatar).performClick();
+        Intent pick = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        java.io.File image = java.io.File.createTempFile("avatar", ".png");
+        android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(image));
+        android.database.MatrixCursor gallery = new android.database.MatrixCursor(new String[]{android.provider.MediaStore.Images.Media.DATA});
+        gallery.addRow(new Object[]{image.getAbsolutePath()});
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/7");
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) { return gallery; }
+            @Override public String getType(android.net.Uri uri) { return null; }
+            @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+            @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+        });
+        Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        for (int i = 0; i < 200 && !edit.getString(R.string.gc_success_upload_avatar).equals(ShadowToast.getTextOfLatestToast()); i++) {
+            AppDriver.idle();
+        }
+        assertEquals(edit.getString(R.string.gc_success_upload_avatar), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
