@@ -1,0 +1,418 @@
+package ptv.bein.us;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.SlidingDrawer;
+import android.widget.TextView;
+
+import com.galvimex.andbein.abstracts.NetcoDataActivity;
+import com.galvimex.andlivegaming.views.AnswersView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import standin.GameConnectEndpoints;
+import standin.StandInServer;
+
+/** Game Connect, from the home ribbon's entry, on the game-server and Faye stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class GameConnectTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void signInByEmail() throws Exception {
+        Activity login = openGameConnect();
+        assertEquals(com.galvimex.andbein.phone.gameconnect.LGLoginActivity.class, login.getClass());
+        // a malformed email is refused on the form, no request goes out
+        ((EditText) login.findViewById(R.id.login)).setText("ana@");
+        ((EditText) login.findViewById(R.id.pwd)).setText("secret1");
+        login.findViewById(R.id.connexion).performClick();
+        assertEquals(login.getString(R.string.gc_email_bad_format), ((EditText) login.findViewById(R.id.login)).getError().toString());
+        Activity home = signIn(login, "ana@gameconnect.example", "secret1");
+        assertEquals(com.galvimex.andbein.phone.gameconnect.LGHomeActivity.class, home.getClass());
+        String texts = await(home, "Next");
+        assertTrue(texts, texts.contains("Ana") && texts.contains("In progress"));
+    }
+
+    @Test
+    public void registerThenSignOut() throws Exception {
+        Activity login = openGameConnect();
+        for (int i = 0; i < 50; i++) {
+            AppDriver.idle();
+        }
+        login.findViewById(R.id.subscribe).performClick();
+        Activity register = AppDriver.next(login);
+        fill(register, R.id.name, "Diaz");
+        fill(register, R.id.firstName, "Dana");
+        fill(register, R.id.birthday, "01/02/1990");
+        fill(register, R.id.nickName, "Ben");
+        fill(register, R.id.email, "ben@gameconnect.example");
+        fill(register, R.id.pwd, "secret4");
+        fill(register, R.id.pwdConfirm, "secret4");
+        register.findViewById(R.id.lg_text_cgu).performClick();
+        register.findViewById(R.id.save).performClick();
+        EditText email = (EditText) register.findViewById(R.id.email);
+        for (int i = 0; i < 200 && email.getError() == null; i++) {
+            AppDriver.idle();
+        }
+        assertEquals(register.getString(R.string.gc_email_used), String.valueOf(email.getError()));
+        fill(register, R.id.nickName, "Dana");
+        fill(register, R.id.email, "dana@gameconnect.example");
+        register.findViewById(R.id.save).performClick();
+        Activity home = AppDriver.next(register);
+        await(home, "Dana");
+        // sign out from the profile editor
+        home.findViewById(R.id.editProfile).performClick();
+        Activity edit = AppDriver.next(home);
+        await(edit, "Dana");
+        edit.findViewById(R.id.logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity back = AppDriver.open(nextFromApplicationOr(edit));
+        assertEquals(com.galvimex.andbein.phone.gameconnect.LGLoginActivity.class, back.getClass());
+    }
+
+    private static void fill(final Activity activity, final int id, final String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The next activity started by {@code activity} or by the application. */
+    private static Intent nextFromApplicationOr(final Activity activity) throws Exception {
+        Intent intent = null;
+        for (int i = 0; i < 200 && intent == null; i++) {
+            AppDriver.idle();
+            intent = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (intent == null) {
+                intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+        }
+        assertNotNull("nothing started", intent);
+        return intent;
+    }
+
+    @Test
+    public void homeShowsEventsAndProfileDrawer() throws Exception {
+        Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
+        String texts = await(home, "Next");
+        // live match headers of the current events: e1 in progress, e2 upcoming
+        assertTrue(texts, texts.contains("NOR\n  1-0\n  SOU\n  In progress") && texts.contains("EAS\n  0-0\n  WES\n  Next"));
+        ((SlidingDrawer) home.findViewById(R.id.slidingDrawer)).open();
+        texts = await(home, "First answer");
+        // the profile drawer: my rank and score, the past event played (Ana 3rd of e3), my trophies
+        assertTrue(texts, texts.contains("Ana\n  2\n  25") && texts.contains("Ended") && texts.contains("Rank 3"));
+    }
+
+    @Test
+    public void eventDetailShowsQuestionsResultsAndRanking() throws Exception {
+        Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
+        AppDriver.await(home, "In progress");
+        ((SlidingDrawer) home.findViewById(R.id.slidingDrawer)).open();
+        AppDriver.await(home, "Ended");
+        Activity detail = openLaidOut(clickedItem(home, "Ended"));
+        await(detail, "WHO SCORES FIRST?");
+        // my rank in the event: Carla 30, Ben 20, Ana 10
+        assertEquals("3", ((TextView) detail.findViewById(R.id.rank)).getText().toString());
+        ((SlidingDrawer) detail.findViewById(R.id.slidingDrawer)).open();
+        String ranking = await(detail, "Carla");
+        assertTrue(ranking, ranking.indexOf("Carla") < ranking.indexOf("Ben"));
+    }
+
+    @Test
+    public void pushedQuestionOpensAnswerScreenAndAnswerIsPosted() throws Exception {
+        Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
+        await(home, "In progress");
+        // the question is pushed until the app's Faye client, subscribed to the live event's channel, gets it
+        Intent pushed = null;
+        for (int i = 0; i < 50 && pushed == null; i++) {
+            GameConnectEndpoints.startQuestion("q5");
+            pushed = nextFromApplication(20);
+        }
+        Activity question = AppDriver.open(pushed);
+        await(question, "Who wins the next corner?");
+        ((AnswersView) question.findViewById(R.id.answers)).setSelectedOrPressedAnswer(1,
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        question.findViewById(R.id.submitButton).performClick();
+        Activity stats = AppDriver.next(question);
+        await(stats, "Who wins the next corner?");
+        assertEquals(Collections.singletonList("q5a2"), GameConnectEndpoints.answersOf("u1", "q5"));
+        // on a question screen a push comes as a notification: the question's score opens the result screen
+        Activity result = AppDriver.open(notified(stats, R.string.gc_result_available, () -> GameConnectEndpoints.endQuestion("q5")));
+        await(result, "Who wins the next corner?");
+        // off the question screens a trophy earned opens the badge screen at once
+        Intent trophy = null;
+        for (int i = 0; i < 50 && trophy == null; i++) {
+            GameConnectEndpoints.earnTrophy("u1", "t3");
+            trophy = nextFromApplication(20);
+            if (trophy != null && !trophy.getComponent().getClassName().endsWith("LGBadgeActivity")) {
+                trophy = null;
+            }
+        }
+        Activity badge = AppDriver.open(trophy);
+        await(badge, "League founder");
+    }
+
+    @Test
+    public void rankingAndProfile() throws Exception {
+        Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
+        await(home, "RANK");
+        home.findViewById(R.id.rankingBtn).performClick();
+        Activity ranking = AppDriver.next(home);
+        String texts = await(ranking, "Ben");
+        // overall, best first: Carla 30, Ana 25, Ben 20 (Carla may have been renamed by editProfileNameAndPassword)
+        assertTrue(texts, texts.matches("(?s).*1\n  Carla\\w*\n  30\n  2\n  Ana\n  25\n  3\n  Ben\n  20.*"));
+        // my leagues' tab lists Ana's league; a ranked gamer's profile
+        await(ranking, "Office league");
+        Activity profile = clickItem(ranking, "Ben");
+        // Ben's profile: his rank and score, the event he played (2nd of e3), no trophies
+        String shown = await(profile, "Rank 2");
+        assertTrue(shown, shown.contains("Ben\n  3\n  20") && shown.contains(profile.getString(R.string.gc_no_trophies_available_for_gamer)));
+    }
+
+    @Test
+    public void editProfileNameAndPassword() throws Exception {
+        Activity home = signIn(openGameConnect(), "carla@gameconnect.example", "secret3");
+        await(home, "Carla");
+        home.findViewById(R.id.editProfile).performClick();
+        Activity edit = AppDriver.next(home);
+        await(edit, "Carla");
+        fill(edit, R.id.userName, "CarlaM");
+        fill(edit, R.id.userPassword, "secret33");
+        fill(edit, R.id.userPasswordConfirm, "secret33");
+        edit.findViewById(R.id.save).performClick();
+        for (int i = 0; i < 200 && !edit.isFinishing(); i++) {
+            AppDriver.idle();
+        }
+        assertEquals(edit.getString(R.string.gc_password_updated), ShadowToast.getTextOfLatestToast());
+        // the new name and password sign in; the avatar picked from the gallery is uploaded
+        Activity again = signIn(openGameConnect(), "carla@gameconnect.example", "secret33");
+        await(again, "CarlaM");
+        again.findViewById(R.id.editProfile).performClick();
+        edit = AppDriver.next(again);
+        await(edit, "CarlaM");
+        edit.findViewById(R.id.avatar).performClick();
+        Intent pick = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        java.io.File image = java.io.File.createTempFile("avatar", ".png");
+        android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(image));
+        android.database.MatrixCursor gallery = new android.database.MatrixCursor(new String[]{android.provider.MediaStore.Images.Media.DATA});
+        gallery.addRow(new Object[]{image.getAbsolutePath()});
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/7");
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) { return gallery; }
+            @Override public String getType(android.net.Uri uri) { return null; }
+            @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+            @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+        });
+        Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        for (int i = 0; i < 200 && !edit.getString(R.string.gc_success_upload_avatar).equals(ShadowToast.getTextOfLatestToast()); i++) {
+            AppDriver.idle();
+        }
+        assertEquals(edit.getString(R.string.gc_success_upload_avatar), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myLeagues() throws Exception {
+        Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
+        await(home, "MY LEAGUES");
+        home.findViewById(R.id.leaguesBtn).performClick();
+        Activity leagues = AppDriver.next(home);
+        await(leagues, "Office league");
+        // create
+        leagues.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menuAddLeague));
+        Activity create = AppDriver.next(leagues);
+        fill(create, R.id.leagueName, "Weekend league");
+        create.findViewById(R.id.save).performClick();
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            AppDriver.idle();
+        }
+        leagues = AppDriver.open(leagues.getIntent());
+        await(leagues, "Weekend league");
+        // detail, modify
+        Activity detail = clickItem(leagues, "Weekend league");
+        await(detail, "Ana");
+        detail.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menuModifyLeague));
+        Activity modify = AppDriver.next(detail);
+        fill(modify, R.id.leagueName, "Sunday league");
+        modify.findViewById(R.id.save).performClick();
+        for (int i = 0; i < 200 && !modify.isFinishing(); i++) {
+            AppDriver.idle();
+        }
+        leagues = AppDriver.open(leagues.getIntent());
+        await(leagues, "Sunday league");
+        // delete
+        detail.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menuDeleteLeague));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 200 && !detail.isFinishing(); i++) {
+            AppDriver.idle();
+        }
+        leagues = AppDriver.open(leagues.getIntent());
+        String texts = await(leagues, "Office league");
+        assertTrue(texts, !texts.contains("Sunday league"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void tabletSignInEventDetailAndRanking() throws Exception {
+        Activity home = signIn(openGameConnect(), "ben@gameconnect.example", "secret2");
+        assertEquals(com.galvimex.andbein.tablet.gameconnect.LGHomeActivity.class, home.getClass());
+        String texts = await(home, "Next");
+        assertTrue(texts, texts.contains("Ben\n  3\n  20") && texts.contains("In progress"));
+        // the live event's detail: its open question
+        Activity detail = openLaidOut(clickedItem(home, "In progress"));
+        texts = await(detail, "WILL THERE BE A PENALTY?");
+        // q6 has fewer than two answers: not shown
+        assertTrue(texts, !texts.contains("HALF-TIME LEADER?"));
+        // the ranking
+        home.findViewById(R.id.rankingBtn).performClick();
+        Activity ranking = AppDriver.next(home);
+        texts = await(ranking, "Ben");
+        assertTrue(texts, texts.contains("3\n  Ben\n  20"));
+    }
+
+    interface Push {
+        void push() throws Exception;
+    }
+
+    /** Pushes until a notification titled {@code title} shows; returns the intent it opens. */
+    private static Intent notified(final Activity shown, final int title, final Push push) throws Exception {
+        NotificationManager manager = (NotificationManager) shown.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 500; i++) {
+            if (i % 20 == 0) {
+                push.push();
+            }
+            AppDriver.idle();
+            for (Notification notification : Shadows.shadowOf(manager).getAllNotifications()) {
+                if (shown.getString(title).equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                    return Shadows.shadowOf(notification.contentIntent).getSavedIntent();
+                }
+            }
+        }
+        throw new AssertionError("no notification " + shown.getString(title));
+    }
+
+    /** The activity the application started (pushes start screens from the application), or null. */
+    private static Intent nextFromApplication(final int tries) throws Exception {
+        Intent intent = null;
+        for (int i = 0; i < tries && intent == null; i++) {
+            AppDriver.idle();
+            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    /**
+     * Like AppDriver.await, but moves the main looper's clock on too, so the frames that lay out
+     * views (and fill view pagers) run.
+     */
+    private static String await(final Activity activity, final String awaited) throws Exception {
+        String texts = "";
+        for (int i = 0; i < 200 && !texts.contains(awaited); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            AppDriver.idle();
+            texts = AppDriver.texts(activity.getWindow().getDecorView());
+        }
+        assertTrue(activity.getClass().getName() + " shows no \"" + awaited + "\":\n" + texts, texts.contains(awaited));
+        return texts;
+    }
+
+    /** Clicks the list item showing {@code text}; returns the activity it starts. */
+    private static Activity clickItem(final Activity activity, final String text) throws Exception {
+        return AppDriver.open(clickedItem(activity, text));
+    }
+
+    /**
+     * Opens the screen of an explicit intent and lays its views out before it resumes and sends
+     * its requests, as a device does long before an answer comes back (view pagers make their
+     * pages in that first layout; the frozen test clock would run it only after the answer).
+     */
+    private static Activity openLaidOut(final Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(type, intent).create().start().postCreate(null).visible();
+        View decor = controller.get().getWindow().getDecorView();
+        DisplayMetrics display = controller.get().getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, display.widthPixels, display.heightPixels);
+        return controller.resume().get();
+    }
+
+    /** Clicks the list item showing {@code text}; returns the intent of the activity it starts. */
+    private static Intent clickedItem(final Activity activity, final String text) throws Exception {
+        View view = AppDriver.find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        final AdapterView<?> list = (AdapterView<?>) view.getParent();
+        final int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        Intent intent = null;
+        for (int i = 0; i < 200 && intent == null; i++) {
+            AppDriver.idle();
+            intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("no activity started by " + activity, intent);
+        return intent;
+    }
+
+    /** Home → ribbon menu's Game Connect entry → the sign-in screen. */
+    private static Activity openGameConnect() throws Exception {
+        Activity home = AppDriver.startHome();
+        ((NetcoDataActivity) home).SlidingMenuItemClick(R.id.ribbon_menu_game_connect);
+        return AppDriver.next(home);
+    }
+
+    private static Activity signIn(final Activity login, final String email, final String password) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            AppDriver.idle();
+        }
+        ((EditText) login.findViewById(R.id.login)).setText(email);
+        ((EditText) login.findViewById(R.id.pwd)).setText(password);
+        login.findViewById(R.id.connexion).performClick();
+        return AppDriver.next(login);
+    }
+}
