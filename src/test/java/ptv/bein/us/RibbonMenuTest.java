@@ -53,7 +53,7 @@ public class RibbonMenuTest {
                 {"Videos", "PhoneVODGridFragment"}, {"Results", "PhoneResultsFragment"},
                 {"Standings", "PhoneStandingsFragment"}, {"Social pulse", "PhonePulseFragment"},
                 {"En Español", "FeedsInSpanishFragment"}, {"Home", "HomePhoneFragment"}},
-                "com.galvimex.andbein.phone.gameconnect.LGHomeActivity", "ptv.bein.us.phone.LoginActivity");
+                "com.galvimex.andbein.phone.gameconnect.LGLoginActivity", "ptv.bein.us.phone.LoginActivity");
     }
 
     @Test
@@ -64,7 +64,7 @@ public class RibbonMenuTest {
                 {"Videos", "VODGridFragment"}, {"Results", "TabletResultsFragment"},
                 {"Standings", "TabletStandingsFragment"}, {"Social pulse", "PulseFragment"},
                 {"En Español", "FeedsInSpanishTabletFragment"}, {"Home", "HomeTabletFragment"}},
-                "com.galvimex.andbein.tablet.gameconnect.LGHomeActivity", "ptv.bein.us.tablet.LoginActivity");
+                "com.galvimex.andbein.tablet.gameconnect.LGLoginActivity", "ptv.bein.us.tablet.LoginActivity");
     }
 
     private static void walk(final String[][] screens, final String gameConnect, final String login) throws Exception {
