@@ -137,6 +137,7 @@ public class GameConnectTest {
         // live match headers of the current events: e1 in progress, e2 upcoming
         assertTrue(texts, texts.contains("NOR\n  1-0\n  SOU\n  In progress") && texts.contains("EAS\n  0-0\n  WES\n  Next"));
         ((SlidingDrawer) home.findViewById(R.id.slidingDrawer)).open();
+        await(home, "Rank 3");
         texts = await(home, "First answer");
         // the profile drawer: my rank and score, the past event played (Ana 3rd of e3), my trophies
         assertTrue(texts, texts.contains("Ana\n  2\n  25") && texts.contains("Ended") && texts.contains("Rank 3"));
