@@ -6,19 +6,48 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.galvimex.andbein.SplashActivity;
+import com.slidingmenu.lib.fragment.SlidingMenuListParentItem;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 
-/** Test helper: drives the app from its launcher activity as a user goes, on the stand-in server. */
-final class AppDriver {
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.StandInHosts;
+
+/**
+ * Test helper: drives the app from its launcher activity as a user goes, on the stand-in server.
+ * Public only for the rule tests of other packages (idle, finished, post).
+ */
+public final class AppDriver {
+
+    /** Child activity started for a result → {parent, request code}. */
+    private static final Map<Activity, Object[]> CALLERS = new HashMap<>();
 
     private AppDriver() {
     }
@@ -30,13 +59,48 @@ final class AppDriver {
 
     /** Waits for the activity that {@code from} starts, resolves it as the system would and creates it. */
     static Activity next(final Activity from) throws Exception {
+        return open(started(from));
+    }
+
+    /** Waits for the intent of the activity that {@code from} starts. */
+    static Intent started(final Activity from) throws Exception {
         Intent intent = null;
         for (int i = 0; i < 200 && intent == null; i++) {
             idle();
             intent = Shadows.shadowOf(from).getNextStartedActivity();
         }
         assertNotNull("no activity started by " + from, intent);
-        return open(intent);
+        return intent;
+    }
+
+    /** As next for an activity started for a result; lets the looper's clock run (the sign-in waits 200 ms between steps). */
+    static Activity nextForResult(final Activity from) throws Exception {
+        ShadowActivity.IntentForResult started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
+            idle(100);
+            started = Shadows.shadowOf(from).getNextStartedActivityForResult();
+            if (started != null && started.requestCode < 0) {
+                started = null; // a plain start (the list is shared by all activities)
+            }
+        }
+        assertNotNull("no activity started by " + from, started);
+        Activity child = open(started.intent);
+        CALLERS.put(child, new Object[]{from, started.requestCode});
+        return child;
+    }
+
+    /** Waits until an activity of nextForResult finishes, then gives its result to the activity that started it. */
+    public static void finished(final Activity child) throws Exception {
+        for (int i = 0; i < 300 && !child.isFinishing(); i++) {
+            idle(100);
+        }
+        assertTrue(child + " did not finish", child.isFinishing());
+        ShadowActivity shadow = Shadows.shadowOf(child);
+        Object[] caller = CALLERS.get(child);
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(caller[0], caller[1], shadow.getResultCode(), shadow.getResultIntent());
+        idle(100);
     }
 
     /** Creates the activity the intent resolves to (explicit or by its action). */
@@ -50,20 +114,40 @@ final class AppDriver {
     }
 
     /** Runs the main looper and gives the request threads a moment. */
-    static void idle() throws InterruptedException {
+    public static void idle() throws InterruptedException {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(50);
     }
 
-    /** Waits until the activity shows {@code awaited}; returns every visible text. */
+    /** As idle, moving the main looper's clock on by {@code millis} (delayed steps, frames). */
+    static void idle(final long millis) throws InterruptedException {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Thread.sleep(50);
+    }
+
+    /**
+     * Waits until the activity shows {@code awaited}; returns every visible text. Moves the clock on
+     * too, so the frames that lay out views (and fill view pagers) run.
+     */
     static String await(final Activity activity, final String awaited) throws Exception {
         String texts = "";
         for (int i = 0; i < 300 && !texts.contains(awaited); i++) {
-            idle();
+            idle(20);
             texts = texts(activity.getWindow().getDecorView());
         }
         assertTrue(activity.getClass().getName() + " shows no \"" + awaited + "\":\n" + texts, texts.contains(awaited));
         return texts;
+    }
+
+    /** Waits until the screen in the home's content area shows {@code text}; returns its view. */
+    static View shows(final Activity home, final String text) throws Exception {
+        View screen = null;
+        for (int i = 0; i < 200 && (screen == null || !texts(screen).contains(text)); i++) {
+            idle();
+            screen = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.baseContainer).getView();
+        }
+        assertTrue(text + " not in:\n" + texts(screen), texts(screen).contains(text));
+        return screen;
     }
 
     /** The visible texts under a view, one per line. */
@@ -91,6 +175,84 @@ final class AppDriver {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps the view under {@code root} showing {@code text} as the user does: the innermost clickable
+     * view holding it takes the tap, else the list row it is in.
+     */
+    static void tap(final View root, final String text) {
+        View view = find(root, text);
+        assertNotNull("nothing shows " + text, view);
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                assertTrue(v.performClick());
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position)); // false from some handled child clicks
+                return;
+            }
+        }
+        throw new AssertionError("not tappable: " + view);
+    }
+
+    /** Taps the action bar's home button, as a user opens the ribbon menu, and lets it slide open; returns the menu. */
+    static ExpandableListView openMenu(final Activity home) throws Exception {
+        final DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+        if (!drawer.isDrawerOpen(Gravity.START)) {
+            home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+            settle(home);
+        }
+        assertTrue("menu not open", drawer.isDrawerOpen(Gravity.START));
+        // the drawer fragment's tag id replaces its list's own id
+        return (ExpandableListView) home.findViewById(R.id.left_drawer);
+    }
+
+    /** Opens the ribbon menu, scrolls it to the section named {@code title} and taps its row. */
+    static void ribbon(final Activity home, final String title) throws Exception {
+        final ExpandableListView menu = openMenu(home);
+        int flat = -1;
+        for (int g = 0; g < menu.getExpandableListAdapter().getGroupCount() && flat < 0; g++) {
+            if (title.equals(((SlidingMenuListParentItem) menu.getExpandableListAdapter().getGroup(g)).text)) {
+                flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g));
+            }
+        }
+        assertTrue("no section " + title, flat >= 0);
+        menu.setSelection(flat);
+        idle();
+        final View row = menu.getChildAt(flat - menu.getFirstVisiblePosition());
+        menu.performItemClick(row, flat, 0);
+        settle(home);
+    }
+
+    /** The drawer slides on frames; advance the clock and draw so it settles. */
+    private static void settle(final Activity activity) throws Exception {
+        final Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 4; i++) {
+            ShadowPausedSystemClock.advanceBy(Duration.ofMillis(300));
+            activity.getWindow().getDecorView().draw(canvas);
+            idle();
+        }
+    }
+
+    /** A form POST to the stand-in server (no redirect followed); {@code params} are name, value, ... */
+    public static HttpURLConnection post(final String path, final String... params) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(StandInHosts.PROPERTY) + path).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        c.getResponseCode();
+        return c;
     }
 
     private static void collect(final View view, final StringBuilder out) {

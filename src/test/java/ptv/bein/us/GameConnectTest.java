@@ -10,12 +10,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import standin.GameConnectEndpoints;
@@ -71,7 +68,7 @@ public class GameConnectTest {
         assertEquals(login.getString(R.string.gc_email_bad_format), ((EditText) login.findViewById(R.id.login)).getError().toString());
         Activity home = signIn(login, "ana@gameconnect.example", "secret1");
         assertEquals(com.galvimex.andbein.phone.gameconnect.LGHomeActivity.class, home.getClass());
-        String texts = await(home, "Next");
+        String texts = AppDriver.await(home, "Next");
         assertTrue(texts, texts.contains("Ana") && texts.contains("In progress"));
     }
 
@@ -101,11 +98,11 @@ public class GameConnectTest {
         fill(register, R.id.email, "dana@gameconnect.example");
         register.findViewById(R.id.save).performClick();
         Activity home = AppDriver.next(register);
-        await(home, "Dana");
+        AppDriver.await(home, "Dana");
         // sign out from the profile editor
         home.findViewById(R.id.editProfile).performClick();
         Activity edit = AppDriver.next(home);
-        await(edit, "Dana");
+        AppDriver.await(edit, "Dana");
         edit.findViewById(R.id.logout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity back = AppDriver.open(nextFromApplicationOr(edit));
@@ -133,12 +130,12 @@ public class GameConnectTest {
     @Test
     public void homeShowsEventsAndProfileDrawer() throws Exception {
         Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
-        String texts = await(home, "Next");
+        String texts = AppDriver.await(home, "Next");
         // live match headers of the current events: e1 in progress, e2 upcoming
         assertTrue(texts, texts.contains("NOR\n  1-0\n  SOU\n  In progress") && texts.contains("EAS\n  0-0\n  WES\n  Next"));
         ((SlidingDrawer) home.findViewById(R.id.slidingDrawer)).open();
-        await(home, "Rank 3");
-        texts = await(home, "First answer");
+        AppDriver.await(home, "Rank 3");
+        texts = AppDriver.await(home, "First answer");
         // the profile drawer: my rank and score, the past event played (Ana 3rd of e3), my trophies
         assertTrue(texts, texts.contains("Ana\n  2\n  25") && texts.contains("Ended") && texts.contains("Rank 3"));
     }
@@ -149,19 +146,20 @@ public class GameConnectTest {
         AppDriver.await(home, "In progress");
         ((SlidingDrawer) home.findViewById(R.id.slidingDrawer)).open();
         AppDriver.await(home, "Ended");
-        Activity detail = openLaidOut(clickedItem(home, "Ended"));
-        await(detail, "WHO SCORES FIRST?");
+        AppDriver.tap(home.getWindow().getDecorView(), "Ended");
+        Activity detail = openLaidOut(AppDriver.started(home));
+        AppDriver.await(detail, "WHO SCORES FIRST?");
         // my rank in the event: Carla 30, Ben 20, Ana 10
         assertEquals("3", ((TextView) detail.findViewById(R.id.rank)).getText().toString());
         ((SlidingDrawer) detail.findViewById(R.id.slidingDrawer)).open();
-        String ranking = await(detail, "Carla");
+        String ranking = AppDriver.await(detail, "Carla");
         assertTrue(ranking, ranking.indexOf("Carla") < ranking.indexOf("Ben"));
     }
 
     @Test
     public void pushedQuestionOpensAnswerScreenAndAnswerIsPosted() throws Exception {
         Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
-        await(home, "In progress");
+        AppDriver.await(home, "In progress");
         // the question is pushed until the app's Faye client, subscribed to the live event's channel, gets it
         Intent pushed = null;
         for (int i = 0; i < 50 && pushed == null; i++) {
@@ -169,16 +167,16 @@ public class GameConnectTest {
             pushed = nextFromApplication(20);
         }
         Activity question = AppDriver.open(pushed);
-        await(question, "Who wins the next corner?");
+        AppDriver.await(question, "Who wins the next corner?");
         ((AnswersView) question.findViewById(R.id.answers)).setSelectedOrPressedAnswer(1,
                 MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         question.findViewById(R.id.submitButton).performClick();
         Activity stats = AppDriver.next(question);
-        await(stats, "Who wins the next corner?");
+        AppDriver.await(stats, "Who wins the next corner?");
         assertEquals(Collections.singletonList("q5a2"), GameConnectEndpoints.answersOf("u1", "q5"));
         // on a question screen a push comes as a notification: the question's score opens the result screen
         Activity result = AppDriver.open(notified(stats, R.string.gc_result_available, () -> GameConnectEndpoints.endQuestion("q5")));
-        await(result, "Who wins the next corner?");
+        AppDriver.await(result, "Who wins the next corner?");
         // off the question screens a trophy earned opens the badge screen at once
         Intent trophy = null;
         for (int i = 0; i < 50 && trophy == null; i++) {
@@ -189,33 +187,34 @@ public class GameConnectTest {
             }
         }
         Activity badge = AppDriver.open(trophy);
-        await(badge, "League founder");
+        AppDriver.await(badge, "League founder");
     }
 
     @Test
     public void rankingAndProfile() throws Exception {
         Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
-        await(home, "RANK");
+        AppDriver.await(home, "RANK");
         home.findViewById(R.id.rankingBtn).performClick();
         Activity ranking = AppDriver.next(home);
-        String texts = await(ranking, "Ben");
+        String texts = AppDriver.await(ranking, "Ben");
         // overall, best first: Carla 30, Ana 25, Ben 20 (Carla may have been renamed by editProfileNameAndPassword)
         assertTrue(texts, texts.matches("(?s).*1\n  Carla\\w*\n  30\n  2\n  Ana\n  25\n  3\n  Ben\n  20.*"));
         // my leagues' tab lists Ana's league; a ranked gamer's profile
-        await(ranking, "Office league");
-        Activity profile = clickItem(ranking, "Ben");
+        AppDriver.await(ranking, "Office league");
+        AppDriver.tap(ranking.getWindow().getDecorView(), "Ben");
+        Activity profile = AppDriver.next(ranking);
         // Ben's profile: his rank and score, the event he played (2nd of e3), no trophies
-        String shown = await(profile, "Rank 2");
+        String shown = AppDriver.await(profile, "Rank 2");
         assertTrue(shown, shown.contains("Ben\n  3\n  20") && shown.contains(profile.getString(R.string.gc_no_trophies_available_for_gamer)));
     }
 
     @Test
     public void editProfileNameAndPassword() throws Exception {
         Activity home = signIn(openGameConnect(), "carla@gameconnect.example", "secret3");
-        await(home, "Carla");
+        AppDriver.await(home, "Carla");
         home.findViewById(R.id.editProfile).performClick();
         Activity edit = AppDriver.next(home);
-        await(edit, "Carla");
+        AppDriver.await(edit, "Carla");
         fill(edit, R.id.userName, "CarlaM");
         fill(edit, R.id.userPassword, "secret33");
         fill(edit, R.id.userPasswordConfirm, "secret33");
@@ -226,10 +225,10 @@ public class GameConnectTest {
         assertEquals(edit.getString(R.string.gc_password_updated), ShadowToast.getTextOfLatestToast());
         // the new name and password sign in; the avatar picked from the gallery is uploaded
         Activity again = signIn(openGameConnect(), "carla@gameconnect.example", "secret33");
-        await(again, "CarlaM");
+        AppDriver.await(again, "CarlaM");
         again.findViewById(R.id.editProfile).performClick();
         edit = AppDriver.next(again);
-        await(edit, "CarlaM");
+        AppDriver.await(edit, "CarlaM");
         edit.findViewById(R.id.avatar).performClick();
         Intent pick = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -257,10 +256,10 @@ public class GameConnectTest {
     @Test
     public void myLeagues() throws Exception {
         Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
-        await(home, "MY LEAGUES");
+        AppDriver.await(home, "MY LEAGUES");
         home.findViewById(R.id.leaguesBtn).performClick();
         Activity leagues = AppDriver.next(home);
-        await(leagues, "Office league");
+        AppDriver.await(leagues, "Office league");
         // create
         leagues.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menuAddLeague));
         Activity create = AppDriver.next(leagues);
@@ -270,10 +269,11 @@ public class GameConnectTest {
             AppDriver.idle();
         }
         leagues = AppDriver.open(leagues.getIntent());
-        await(leagues, "Weekend league");
+        AppDriver.await(leagues, "Weekend league");
         // detail, modify
-        Activity detail = clickItem(leagues, "Weekend league");
-        await(detail, "Ana");
+        AppDriver.tap(leagues.getWindow().getDecorView(), "Weekend league");
+        Activity detail = AppDriver.next(leagues);
+        AppDriver.await(detail, "Ana");
         detail.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menuModifyLeague));
         Activity modify = AppDriver.next(detail);
         fill(modify, R.id.leagueName, "Sunday league");
@@ -282,7 +282,7 @@ public class GameConnectTest {
             AppDriver.idle();
         }
         leagues = AppDriver.open(leagues.getIntent());
-        await(leagues, "Sunday league");
+        AppDriver.await(leagues, "Sunday league");
         // delete
         detail.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menuDeleteLeague));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -290,7 +290,7 @@ public class GameConnectTest {
             AppDriver.idle();
         }
         leagues = AppDriver.open(leagues.getIntent());
-        String texts = await(leagues, "Office league");
+        String texts = AppDriver.await(leagues, "Office league");
         assertTrue(texts, !texts.contains("Sunday league"));
     }
 
@@ -299,17 +299,18 @@ public class GameConnectTest {
     public void tabletSignInEventDetailAndRanking() throws Exception {
         Activity home = signIn(openGameConnect(), "ben@gameconnect.example", "secret2");
         assertEquals(com.galvimex.andbein.tablet.gameconnect.LGHomeActivity.class, home.getClass());
-        String texts = await(home, "Next");
+        String texts = AppDriver.await(home, "Next");
         assertTrue(texts, texts.contains("Ben\n  3\n  20") && texts.contains("In progress"));
         // the live event's detail: its open question
-        Activity detail = openLaidOut(clickedItem(home, "In progress"));
-        texts = await(detail, "WILL THERE BE A PENALTY?");
+        AppDriver.tap(home.getWindow().getDecorView(), "In progress");
+        Activity detail = openLaidOut(AppDriver.started(home));
+        texts = AppDriver.await(detail, "WILL THERE BE A PENALTY?");
         // q6 has fewer than two answers: not shown
         assertTrue(texts, !texts.contains("HALF-TIME LEADER?"));
         // the ranking
         home.findViewById(R.id.rankingBtn).performClick();
         Activity ranking = AppDriver.next(home);
-        texts = await(ranking, "Ben");
+        texts = AppDriver.await(ranking, "Ben");
         assertTrue(texts, texts.contains("3\n  Ben\n  20"));
     }
 
@@ -345,26 +346,6 @@ public class GameConnectTest {
     }
 
     /**
-     * Like AppDriver.await, but moves the main looper's clock on too, so the frames that lay out
-     * views (and fill view pagers) run.
-     */
-    private static String await(final Activity activity, final String awaited) throws Exception {
-        String texts = "";
-        for (int i = 0; i < 200 && !texts.contains(awaited); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            AppDriver.idle();
-            texts = AppDriver.texts(activity.getWindow().getDecorView());
-        }
-        assertTrue(activity.getClass().getName() + " shows no \"" + awaited + "\":\n" + texts, texts.contains(awaited));
-        return texts;
-    }
-
-    /** Clicks the list item showing {@code text}; returns the activity it starts. */
-    private static Activity clickItem(final Activity activity, final String text) throws Exception {
-        return AppDriver.open(clickedItem(activity, text));
-    }
-
-    /**
      * Opens the screen of an explicit intent and lays its views out before it resumes and sends
      * its requests, as a device does long before an answer comes back (view pagers make their
      * pages in that first layout; the frozen test clock would run it only after the answer).
@@ -380,24 +361,6 @@ public class GameConnectTest {
                 View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, display.widthPixels, display.heightPixels);
         return controller.resume().get();
-    }
-
-    /** Clicks the list item showing {@code text}; returns the intent of the activity it starts. */
-    private static Intent clickedItem(final Activity activity, final String text) throws Exception {
-        View view = AppDriver.find(activity.getWindow().getDecorView(), text);
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        final AdapterView<?> list = (AdapterView<?>) view.getParent();
-        final int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        Intent intent = null;
-        for (int i = 0; i < 200 && intent == null; i++) {
-            AppDriver.idle();
-            intent = Shadows.shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull("no activity started by " + activity, intent);
-        return intent;
     }
 
     /** Home → ribbon menu's Game Connect entry → the sign-in screen. */

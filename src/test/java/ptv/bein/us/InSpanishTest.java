@@ -44,17 +44,17 @@ public class InSpanishTest {
     private static void inSpanish() throws Exception {
         Activity home = AppDriver.startHome();
         AppDriver.await(home, "Northport");
-        NewsTest.ribbon(home, "En Español");
-        assertFalse(AppDriver.texts(NewsTest.shows(home, "Sierra Real gana")).contains("Northport top"));
+        AppDriver.ribbon(home, "En Español");
+        assertFalse(AppDriver.texts(AppDriver.shows(home, "Sierra Real gana")).contains("Northport top"));
         // the screen's own navigation: the action bar spinner's Spanish news and videos
         Spinner spinner = (Spinner) home.findViewById(R.id.spinner);
         spinner.setSelection(1);
-        assertFalse(AppDriver.texts(NewsTest.shows(home, "Resumen de la copa")).contains("Northport top"));
+        assertFalse(AppDriver.texts(AppDriver.shows(home, "Resumen de la copa")).contains("Northport top"));
         spinner.setSelection(2);
-        assertFalse(AppDriver.texts(NewsTest.shows(home, "Gol de la semana")).contains("Goal of the week"));
-        NewsTest.ribbon(home, "Results");
-        NewsTest.shows(home, "Match day 3");
-        NewsTest.ribbon(home, "Standings");
-        NewsTest.shows(home, "Westbrook Rovers");
+        assertFalse(AppDriver.texts(AppDriver.shows(home, "Gol de la semana")).contains("Goal of the week"));
+        AppDriver.ribbon(home, "Results");
+        AppDriver.shows(home, "Match day 3");
+        AppDriver.ribbon(home, "Standings");
+        AppDriver.shows(home, "Westbrook Rovers");
     }
 }

@@ -45,7 +45,7 @@ public class LiveTvTest {
 
     private static String signInAsked() throws Exception {
         final Activity home = AppDriver.startHome();
-        RibbonMenuTest.tap(RibbonMenuTest.openMenu(home), "Live channels");
+        AppDriver.ribbon(home, "Live channels");
         ShadowActivity.IntentForResult login = null;
         for (int i = 0; i < 300 && login == null; i++) {
             AppDriver.idle();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.AdapterView;
 
 import com.galvimex.andbein.tablet.HomeActivity;
 
@@ -34,17 +32,6 @@ public class MatchCentreTest {
         server.stop();
     }
 
-    /** Taps the list row showing the view (as the list's item click does). */
-    private static void tapRow(final View shown) {
-        View row = shown;
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
     @Test
     public void soccerMatchCentreFromLiveScores() throws Exception {
         Activity home = AppDriver.startHome();
@@ -52,11 +39,7 @@ public class MatchCentreTest {
         Shadows.shadowOf(home).clickMenuItem(R.id.live_score);
         Activity scores = AppDriver.next(home);
         AppDriver.await(scores, "Eastvale United");
-        View row = AppDriver.find(scores.getWindow().getDecorView(), "Eastvale United");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        AppDriver.tap(scores.getWindow().getDecorView(), "Eastvale United");
         Activity centre = AppDriver.next(scores);
         assertEquals(ptv.bein.us.phone.MatchCenterSoccerActivity.class, centre.getClass());
         // Header (F9) with the timer, stats, all and main events (F13), history (F2), teams.
@@ -75,7 +58,7 @@ public class MatchCentreTest {
         AppDriver.idle();
         home.onItemSelected(null, null, 3, 3);
         AppDriver.await(home, "28 - 25");
-        tapRow(AppDriver.find(home.getWindow().getDecorView(), "28 - 25"));
+        AppDriver.tap(home.getWindow().getDecorView(), "28 - 25");
         Activity centre = AppDriver.next(home);
         assertEquals(com.galvimex.andbein.phone.MatchCenterHandBallActivity.class, centre.getClass());
         // Header, team stats, then each side's players with their shots.

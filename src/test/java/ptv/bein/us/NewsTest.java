@@ -1,17 +1,11 @@
 package ptv.bein.us;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ExpandableListView;
 import android.webkit.WebView;
 
 import org.junit.AfterClass;
@@ -54,10 +48,10 @@ public class NewsTest {
     private static void news(final String last) throws Exception {
         Activity home = AppDriver.startHome();
         AppDriver.await(home, "Northport");
-        ribbon(home, "News");
-        View grid = shows(home, last);
+        AppDriver.ribbon(home, "News");
+        View grid = AppDriver.shows(home, last);
         assertEquals(-1, AppDriver.texts(grid).indexOf("Sierra Real gana"));
-        tap(AppDriver.find(grid, "Kingsbridge unbeaten"));
+        AppDriver.tap(grid, "Kingsbridge unbeaten");
         Activity details = AppDriver.next(home);
         AppDriver.await(details, "Kingsbridge City extend unbeaten run");
         WebView body = (WebView) details.findViewById(R.id.description);
@@ -70,51 +64,5 @@ public class NewsTest {
         Intent share = Shadows.shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Kingsbridge City extend unbeaten run", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.sportstv.example/en/article/1001"));
-    }
-
-    /** Waits until the screen in the home's content area shows {@code text}; returns its view. */
-    static View shows(final Activity home, final String text) throws Exception {
-        View screen = null;
-        for (int i = 0; i < 200 && (screen == null || !AppDriver.texts(screen).contains(text)); i++) {
-            AppDriver.idle();
-            screen = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.baseContainer).getView();
-        }
-        assertTrue(text + " not in:\n" + AppDriver.texts(screen), AppDriver.texts(screen).contains(text));
-        return screen;
-    }
-
-    /** Taps a view as the user does: the list row it is in, or the first clickable view holding it. */
-    static void tap(final View view) {
-        assertNotNull("nothing to tap", view);
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getParent() instanceof AdapterView && !(v.getParent() instanceof ExpandableListView)) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                assertTrue(list.performItemClick(v, position, list.getItemIdAtPosition(position)));
-                return;
-            }
-            if (v.isClickable()) {
-                assertTrue(v.performClick());
-                return;
-            }
-        }
-        throw new AssertionError("not tappable: " + view);
-    }
-
-    /** Opens the side menu and taps the entry showing {@code title}, as the user does. */
-    static void ribbon(final Activity activity, final String title) throws Exception {
-        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        AppDriver.idle();
-        ExpandableListView menu = (ExpandableListView) activity.findViewById(R.id.left_drawer);
-        View entry = AppDriver.find(menu, title);
-        for (int i = 0; entry == null && i < menu.getCount(); i += menu.getChildCount() - 1) {
-            menu.setSelection(menu.getLastVisiblePosition()); // the user scrolls the menu down
-            AppDriver.idle();
-            entry = AppDriver.find(menu, title);
-        }
-        assertNotNull("no ribbon entry " + title + ":\n" + AppDriver.texts(menu), entry);
-        int position = menu.getPositionForView(entry);
-        assertTrue(menu.performItemClick(entry, position, menu.getItemIdAtPosition(position)));
-        AppDriver.idle();
     }
 }

@@ -36,7 +36,6 @@ public class PushTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start();
-        TvProviderSignInTest.server = server;
     }
 
     @AfterClass
@@ -57,7 +56,7 @@ public class PushTest {
         String id = GCMPrefsHelper.getRegistrationId(app);
         assertNotNull(id);
         assertFalse("manual alerts not subscribed", GCMPrefsHelper.needToRetryToSubscribe(app));
-        assertEquals(200, TvProviderSignInTest.post("/nsapi.example/api/1/push/unregister", "registration_id", id).getResponseCode());
+        assertEquals(200, AppDriver.post("/nsapi.example/api/1/push/unregister", "registration_id", id).getResponseCode());
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("no update dialog", update);
         assertEquals("This version is no longer supported. Please update the app to continue.", Shadows.shadowOf(update).getMessage());

@@ -28,7 +28,6 @@ public class RegistrationTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start();
-        TvProviderSignInTest.server = server;
     }
 
     @AfterClass
@@ -54,14 +53,14 @@ public class RegistrationTest {
         TvProviderSignInTest.pick(screens[2], "Stand-in Fiber");
         TvProviderSignInTest.signInOnProviderPage(login, "fiber-" + name);
 
-        Activity registration = TvProviderSignInTest.next(login);
+        Activity registration = AppDriver.nextForResult(login);
         assertEquals(form, registration.getClass());
         fill(registration, name, name + "@example.com", name + "@example.com", true);
         registration.findViewById(R.id.btn_login).performClick();
-        TvProviderSignInTest.finished(registration);
+        AppDriver.finished(registration);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(registration).getResultCode());
 
-        TvProviderSignInTest.finished(login);
+        AppDriver.finished(login);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(login).getResultCode());
         assertTrue(PrefsHelper.isLoggedIn(home));
         assertEquals(name, PrefsHelper.getUsername(home));

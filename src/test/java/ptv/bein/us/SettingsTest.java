@@ -41,7 +41,6 @@ public class SettingsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start();
-        TvProviderSignInTest.server = server;
     }
 
     @AfterClass
@@ -70,7 +69,7 @@ public class SettingsTest {
         Activity home = TvProviderSignInTest.signIn(name, loginScreen);
         String token = PrefsHelper.getAuthToken(home);
         ((NetcoDataActivity) home).SlidingMenuItemClick(R.id.ribbon_menu_login);
-        Activity settings = TvProviderSignInTest.next(home);
+        Activity settings = AppDriver.nextForResult(home);
         assertEquals(settingsScreen, settings.getClass());
         AppDriver.await(settings, name + "@example.com");
         ListView devices = (ListView) settings.findViewById(R.id.listDevices);
@@ -79,7 +78,7 @@ public class SettingsTest {
 
         EventBus.getDefault().register(this);
         settings.findViewById(R.id.logoutButton).performClick();
-        TvProviderSignInTest.finished(settings);
+        AppDriver.finished(settings);
         EventBus.getDefault().unregister(this);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(settings).getResultCode());
         assertEquals("[false]", loginEvents.toString());
@@ -87,9 +86,9 @@ public class SettingsTest {
         assertNull(PrefsHelper.getUsername(home));
         // signed out of the TV provider too: the menu entry asks for a provider again
         ((NetcoDataActivity) home).SlidingMenuItemClick(R.id.ribbon_menu_login);
-        AppDriver.await(TvProviderSignInTest.next(TvProviderSignInTest.next(home)), "Stand-in Cable");
+        AppDriver.await(AppDriver.nextForResult(AppDriver.nextForResult(home)), "Stand-in Cable");
         // the platform closed the session
-        try (InputStream in = TvProviderSignInTest.post("/platform-us.example/api/accountDetails", "apiKey", "k",
+        try (InputStream in = AppDriver.post("/platform-us.example/api/accountDetails", "apiKey", "k",
                 "authToken", token).getInputStream()) {
             assertEquals(-1, new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getInt("errorCode"));
         }

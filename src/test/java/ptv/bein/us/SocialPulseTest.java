@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import com.galvimex.twitternetcolib.TwitterUtils;
 
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -54,10 +53,10 @@ public class SocialPulseTest {
     private static void pulse() throws Exception {
         Activity home = AppDriver.startHome();
         AppDriver.await(home, "Northport");
-        NewsTest.ribbon(home, "Social pulse");
-        View screen = NewsTest.shows(home, "Into the semis! Thanks for the support tonight."); // the players' list
+        AppDriver.ribbon(home, "Social pulse");
+        View screen = AppDriver.shows(home, "Into the semis! Thanks for the support tonight."); // the players' list
         ((ViewPager) screen.findViewById(R.id.twitterViewPager)).setCurrentItem(1, false); // the user swipes
-        NewsTest.shows(home, "Kick-off in 15 minutes: stay with us for the derby, live on channel 1.");
+        AppDriver.shows(home, "Kick-off in 15 minutes: stay with us for the derby, live on channel 1.");
         assertEquals("https://www.facebook.example/sportstv", Shadows.shadowOf(first(screen, WebView.class)).getLastLoadedUrl());
 
         // Twitter sign-in: the authorize page of the stand-in, where the user signs in
@@ -69,25 +68,16 @@ public class SocialPulseTest {
         }
         String authorize = Shadows.shadowOf(page).getLastLoadedUrl();
         assertTrue(authorize, authorize.startsWith("https://api.twitter.example/oauth/authorize?oauth_token="));
-        String callback = submit(authorize, "screen_name=fan_viewer&password=viewer");
-        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, callback);
+        // the authorize page's form, posted as the web view would
+        HttpURLConnection form = AppDriver.post("/" + authorize.substring("https://".length()),
+                "screen_name", "fan_viewer", "password", "viewer");
+        assertEquals(302, form.getResponseCode());
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, form.getHeaderField("Location"));
         for (int i = 0; i < 100 && !signIn.isFinishing(); i++) {
             AppDriver.idle();
         }
         assertEquals(1, Shadows.shadowOf(signIn).getResultCode());
         assertEquals("fan_viewer", TwitterUtils.getScreenName(signIn));
-    }
-
-    /** Posts the authorize page's form as the web view would; returns where it redirects. */
-    private static String submit(final String page, final String form) throws Exception {
-        URL url = new URL(server.url() + "/" + page.substring("https://".length()));
-        HttpURLConnection post = (HttpURLConnection) url.openConnection();
-        post.setInstanceFollowRedirects(false);
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        post.getOutputStream().write(form.getBytes("UTF-8"));
-        assertEquals(302, post.getResponseCode());
-        return post.getHeaderField("Location");
     }
 
     private static <T extends View> T first(final View view, final Class<T> type) {

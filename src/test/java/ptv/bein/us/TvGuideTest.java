@@ -42,7 +42,7 @@ public class TvGuideTest {
     @Test
     public void phoneGuideShowsChannelPagesAndDateSpinner() throws Exception {
         final Activity home = AppDriver.startHome();
-        RibbonMenuTest.tap(RibbonMenuTest.openMenu(home), "TV schedule");
+        AppDriver.ribbon(home, "TV schedule");
         final String texts = AppDriver.await(home, "Morning Sports News");
         // the date spinner shows today; the channel's page shows its day of programs
         assertTrue(texts, texts.contains(day(0)));
@@ -53,7 +53,7 @@ public class TvGuideTest {
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void tabletGuideShowsGridWithDaysAndNow() throws Exception {
         final Activity home = AppDriver.startHome();
-        RibbonMenuTest.tap(RibbonMenuTest.openMenu(home), "TV schedule");
+        AppDriver.ribbon(home, "TV schedule");
         final String texts = AppDriver.await(home, "Morning Sports News");
         // one button per day from yesterday on, then the grid of the channels' programs
         assertTrue(texts, texts.indexOf(day(-1)) < texts.indexOf(day(0)) && texts.indexOf(day(0)) < texts.indexOf(day(1)));

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -21,17 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import standin.StandInServer;
 
@@ -39,9 +28,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class TvProviderSignInTest {
 
-    public static StandInServer server;
-    /** child activity → {parent, request code}. */
-    private static final Map<Activity, Object[]> CALLERS = new HashMap<>();
+    private static StandInServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -67,7 +54,7 @@ public class TvProviderSignInTest {
     /** Signs a provider user who has an account in from home's menu; returns home. */
     public static Activity signIn(final String name, final Class<?> loginScreen) throws Exception {
         // the provider's user already has an account on the platform (made on another device)
-        post("/platform-us.example/api/createAccountFromTve", "apiKey", "k", "userId", "cable-" + name,
+        AppDriver.post("/platform-us.example/api/createAccountFromTve", "apiKey", "k", "userId", "cable-" + name,
                 "providerId", "StandInCable", "username", name, "email", name + "@example.com",
                 "emailConfirm", name + "@example.com", "acceptTerms", "true");
         Activity[] screens = openPicker();
@@ -77,7 +64,7 @@ public class TvProviderSignInTest {
         assertTrue(AppDriver.texts(screens[2].getWindow().getDecorView()).contains("Stand-in Satellite"));
         pick(screens[2], "Stand-in Cable");
         signInOnProviderPage(login, "cable-" + name);
-        finished(login);
+        AppDriver.finished(login);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(login).getResultCode());
         assertTrue(PrefsHelper.isLoggedIn(home));
         assertEquals("StandInCable", PrefsHelper.getUsaProviderId(home));
@@ -90,8 +77,8 @@ public class TvProviderSignInTest {
     public static Activity[] openPicker() throws Exception {
         Activity home = AppDriver.startHome();
         ((NetcoDataActivity) home).SlidingMenuItemClick(R.id.ribbon_menu_login);
-        Activity login = next(home);
-        Activity picker = next(login);
+        Activity login = AppDriver.nextForResult(home);
+        Activity picker = AppDriver.nextForResult(login);
         AppDriver.await(picker, "Stand-in Cable");
         return new Activity[]{home, login, picker};
     }
@@ -104,7 +91,7 @@ public class TvProviderSignInTest {
                 list.performItemClick(list.getChildAt(i), i, i);
             }
         }
-        finished(picker);
+        AppDriver.finished(picker);
     }
 
     /** Completes the provider page the sign-in screen loaded as the user's browser would, then follows the redirect. */
@@ -112,68 +99,16 @@ public class TvProviderSignInTest {
         WebView web = (WebView) login.findViewById(R.id.web_view);
         String page = null;
         for (int i = 0; i < 200 && page == null; i++) {
-            step();
+            AppDriver.idle(100);
             page = Shadows.shadowOf(web).getLastLoadedUrl();
         }
         assertNotNull("no provider page", page);
         Uri uri = Uri.parse(page);
         String redirect = uri.getQueryParameter("redirect_url");
-        HttpURLConnection c = post(uri.getPath().replace("/authenticate/saml", "/authenticate/complete"),
+        HttpURLConnection c = AppDriver.post(uri.getPath().replace("/authenticate/saml", "/authenticate/complete"),
                 "device_id", uri.getQueryParameter("device_id"), "mvpd_id", uri.getQueryParameter("mvpd_id"),
                 "redirect_url", redirect, "username", user);
         assertEquals(302, c.getResponseCode());
         Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, c.getHeaderField("Location"));
-    }
-
-    /** Waits until the activity finishes, then gives its result to the activity that started it. */
-    public static void finished(final Activity child) throws Exception {
-        for (int i = 0; i < 300 && !child.isFinishing(); i++) {
-            step();
-        }
-        assertTrue(child + " did not finish", child.isFinishing());
-        ShadowActivity shadow = Shadows.shadowOf(child);
-        Object[] caller = CALLERS.get(child);
-        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        result.setAccessible(true);
-        result.invoke(caller[0], caller[1], shadow.getResultCode(), shadow.getResultIntent());
-        step();
-    }
-
-    /** As AppDriver.next for an activity started for a result; lets the looper's clock run (the sign-in waits 200 ms between steps). */
-    public static Activity next(final Activity from) throws Exception {
-        ShadowActivity.IntentForResult started = null;
-        for (int i = 0; i < 200 && started == null; i++) {
-            step();
-            started = Shadows.shadowOf(from).getNextStartedActivityForResult();
-            if (started != null && started.requestCode < 0) {
-                started = null; // a plain start (the list is shared by all activities)
-            }
-        }
-        assertNotNull("no activity started by " + from, started);
-        Activity child = AppDriver.open(started.intent);
-        CALLERS.put(child, new Object[]{from, started.requestCode});
-        return child;
-    }
-
-    public static void step() throws InterruptedException {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(50);
-    }
-
-    /** A form POST to the stand-in server. */
-    public static HttpURLConnection post(final String path, final String... params) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setInstanceFollowRedirects(false);
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        c.getResponseCode();
-        return c;
     }
 }

@@ -50,8 +50,8 @@ public class VideosTest {
     public void geoRestrictedVideoShowsTheRefusalAndNoStream() throws Exception {
         Activity home = AppDriver.startHome();
         AppDriver.await(home, "Northport");
-        NewsTest.ribbon(home, "Videos");
-        NewsTest.tap(AppDriver.find(NewsTest.shows(home, "Varga match point"), "Varga match point"));
+        AppDriver.ribbon(home, "Videos");
+        AppDriver.tap(AppDriver.shows(home, "Varga match point"), "Varga match point");
         Activity details = AppDriver.next(home);
         AppDriver.await(details, "Varga's match point");
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
@@ -64,10 +64,10 @@ public class VideosTest {
     private static void videos() throws Exception {
         Activity home = AppDriver.startHome();
         AppDriver.await(home, "Northport");
-        NewsTest.ribbon(home, "Videos");
-        View grid = NewsTest.shows(home, "Goal of the week");
+        AppDriver.ribbon(home, "Videos");
+        View grid = AppDriver.shows(home, "Goal of the week");
         assertEquals(-1, AppDriver.texts(grid).indexOf("Gol de la semana"));
-        NewsTest.tap(AppDriver.find(grid, "Goal of the week"));
+        AppDriver.tap(grid, "Goal of the week");
         Activity details = AppDriver.next(home);
         AppDriver.await(details, "Goal of the week");
         VideoView player = (VideoView) details.findViewById(R.id.video_view);

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import ptv.bein.us.AppDriver;
 import ptv.bein.us.R;
 import ptv.bein.us.TvProviderSignInTest;
 import java.io.InputStream;
@@ -34,26 +35,28 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    private static StandInServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        TvProviderSignInTest.server = StandInServer.start();
+        server = StandInServer.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        TvProviderSignInTest.server.stop();
+        server.stop();
     }
 
     @Test
     public void entitledUsersResourcesAreKeptAndSynced() throws Exception {
         AdobePassEndpoints.setEntitled("cable-ent", true);
-        TvProviderSignInTest.post("/platform-us.example/api/createAccountFromTve", "apiKey", "k", "userId", "cable-ent",
+        AppDriver.post("/platform-us.example/api/createAccountFromTve", "apiKey", "k", "userId", "cable-ent",
                 "providerId", "StandInCable", "username", "ent", "email", "ent@example.com",
                 "emailConfirm", "ent@example.com", "acceptTerms", "true");
         Activity[] screens = TvProviderSignInTest.openPicker();
         TvProviderSignInTest.pick(screens[2], "Stand-in Cable");
         TvProviderSignInTest.signInOnProviderPage(screens[1], "cable-ent");
-        TvProviderSignInTest.finished(screens[1]);
+        AppDriver.finished(screens[1]);
         AdobePassEndpoints.setEntitled("cable-ent", false);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screens[1]).getResultCode());
         List<AdobePassResource> kept = PrefsHelper.getUsaResources(screens[0]);
@@ -62,7 +65,7 @@ public class LoginActivityTest {
         assertEquals("BEINSPORTSPA", kept.get(1).resource);
         assertEquals(24 * 60 * 60, kept.get(0).ttl); // the token's <ttl> in ms, kept in s
         // the platform got the resources: the account's channels are listed
-        try (InputStream in = TvProviderSignInTest.post("/platform-us.example/api/listChannels", "apiKey", "k",
+        try (InputStream in = AppDriver.post("/platform-us.example/api/listChannels", "apiKey", "k",
                 "authToken", PrefsHelper.getAuthToken(screens[0])).getInputStream()) {
             assertTrue(new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("channels").length() > 0);
         }
@@ -70,11 +73,11 @@ public class LoginActivityTest {
 
     @Test
     public void deviceLimitCancelsTheSignIn() throws Exception {
-        TvProviderSignInTest.post("/platform-us.example/api/createAccountFromTve", "apiKey", "k", "userId", "cable-full",
+        AppDriver.post("/platform-us.example/api/createAccountFromTve", "apiKey", "k", "userId", "cable-full",
                 "providerId", "StandInCable", "username", "full", "email", "full@example.com",
                 "emailConfirm", "full@example.com", "acceptTerms", "true");
         for (int i = 1; i <= 5; i++) { // the account's five devices
-            TvProviderSignInTest.post("/platform-us.example/api/loginFromTve", "apiKey", "k", "userId", "cable-full",
+            AppDriver.post("/platform-us.example/api/loginFromTve", "apiKey", "k", "userId", "cable-full",
                     "providerId", "StandInCable", "deviceId", "device-" + i);
         }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a sixth");
@@ -84,7 +87,7 @@ public class LoginActivityTest {
         TvProviderSignInTest.pick(screens[2], "Stand-in Cable");
         ShadowToast.reset();
         TvProviderSignInTest.signInOnProviderPage(login, "cable-full");
-        TvProviderSignInTest.finished(login);
+        AppDriver.finished(login);
         assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(login).getResultCode());
         assertEquals(login.getString(R.string.player_error_message_2), ShadowToast.getTextOfLatestToast());
         assertFalse(PrefsHelper.isLoggedIn(home));

@@ -3,7 +3,6 @@ package ptv.bein.us.phone;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import ptv.bein.us.AppDriver;
 import ptv.bein.us.R;
 import standin.StandInServer;
 
@@ -46,7 +46,7 @@ public class RegistrationActivityTest {
     public void refusedFormsShowTheCodesMessage() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup(); // fetches the init (the platform's URL)
         for (int i = 0; i < 100 && PrefsHelper.getInit(RuntimeEnvironment.getApplication()) == null; i++) {
-            idle();
+            AppDriver.idle();
         }
         PrefsHelper.saveUsaProviderId(RuntimeEnvironment.getApplication(), "StandInSatellite");
         PrefsHelper.saveUsaUserId(RuntimeEnvironment.getApplication(), "sat-ray");
@@ -74,13 +74,8 @@ public class RegistrationActivityTest {
         ((CheckBox) form.findViewById(R.id.check_box_terms)).setChecked(terms);
         form.findViewById(R.id.btn_login).performClick();
         for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null && !form.isFinishing(); i++) {
-            idle();
+            AppDriver.idle();
         }
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void idle() throws InterruptedException {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(50);
     }
 }
