@@ -40,10 +40,7 @@ import java.util.Map;
 
 import standin.StandInHosts;
 
-/**
- * Test helper: drives the app from its launcher activity as a user goes, on the stand-in server.
- * Public only for the rule tests of other packages (idle, finished, post).
- */
+/** Test helper: drives the app from its launcher activity as a user goes, on the stand-in server (public for ptv.bein.us.phone). */
 public final class AppDriver {
 
     /** Child activity started for a result → {parent, request code}. */
@@ -125,14 +122,16 @@ public final class AppDriver {
         Thread.sleep(50);
     }
 
-    /**
-     * Waits until the activity shows {@code awaited}; returns every visible text. Moves the clock on
-     * too, so the frames that lay out views (and fill view pagers) run.
-     */
+    /** Waits until the activity shows {@code awaited}; returns every visible text. */
     static String await(final Activity activity, final String awaited) throws Exception {
+        return await(activity, awaited, 0);
+    }
+
+    /** As await, moving the clock on {@code millis} a round (the frames that fill view pagers run). */
+    static String await(final Activity activity, final String awaited, final long millis) throws Exception {
         String texts = "";
         for (int i = 0; i < 300 && !texts.contains(awaited); i++) {
-            idle(20);
+            idle(millis);
             texts = texts(activity.getWindow().getDecorView());
         }
         assertTrue(activity.getClass().getName() + " shows no \"" + awaited + "\":\n" + texts, texts.contains(awaited));
@@ -177,10 +176,7 @@ public final class AppDriver {
         return null;
     }
 
-    /**
-     * Taps the view under {@code root} showing {@code text} as the user does: the innermost clickable
-     * view holding it takes the tap, else the list row it is in.
-     */
+    /** Taps the view under {@code root} showing {@code text}: the innermost clickable view holding it, else its list row. */
     static void tap(final View root, final String text) {
         View view = find(root, text);
         assertNotNull("nothing shows " + text, view);

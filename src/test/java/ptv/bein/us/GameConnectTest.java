@@ -68,7 +68,7 @@ public class GameConnectTest {
         assertEquals(login.getString(R.string.gc_email_bad_format), ((EditText) login.findViewById(R.id.login)).getError().toString());
         Activity home = signIn(login, "ana@gameconnect.example", "secret1");
         assertEquals(com.galvimex.andbein.phone.gameconnect.LGHomeActivity.class, home.getClass());
-        String texts = AppDriver.await(home, "Next");
+        String texts = AppDriver.await(home, "Next", 20);
         assertTrue(texts, texts.contains("Ana") && texts.contains("In progress"));
     }
 
@@ -98,11 +98,11 @@ public class GameConnectTest {
         fill(register, R.id.email, "dana@gameconnect.example");
         register.findViewById(R.id.save).performClick();
         Activity home = AppDriver.next(register);
-        AppDriver.await(home, "Dana");
+        AppDriver.await(home, "Dana", 20);
         // sign out from the profile editor
         home.findViewById(R.id.editProfile).performClick();
         Activity edit = AppDriver.next(home);
-        AppDriver.await(edit, "Dana");
+        AppDriver.await(edit, "Dana", 20);
         edit.findViewById(R.id.logout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity back = AppDriver.open(nextFromApplicationOr(edit));
@@ -130,12 +130,12 @@ public class GameConnectTest {
     @Test
     public void homeShowsEventsAndProfileDrawer() throws Exception {
         Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
-        String texts = AppDriver.await(home, "Next");
+        String texts = AppDriver.await(home, "Next", 20);
         // live match headers of the current events: e1 in progress, e2 upcoming
         assertTrue(texts, texts.contains("NOR\n  1-0\n  SOU\n  In progress") && texts.contains("EAS\n  0-0\n  WES\n  Next"));
         ((SlidingDrawer) home.findViewById(R.id.slidingDrawer)).open();
-        AppDriver.await(home, "Rank 3");
-        texts = AppDriver.await(home, "First answer");
+        AppDriver.await(home, "Rank 3", 20);
+        texts = AppDriver.await(home, "First answer", 20);
         // the profile drawer: my rank and score, the past event played (Ana 3rd of e3), my trophies
         assertTrue(texts, texts.contains("Ana\n  2\n  25") && texts.contains("Ended") && texts.contains("Rank 3"));
     }
@@ -148,18 +148,18 @@ public class GameConnectTest {
         AppDriver.await(home, "Ended");
         AppDriver.tap(home.getWindow().getDecorView(), "Ended");
         Activity detail = openLaidOut(AppDriver.started(home));
-        AppDriver.await(detail, "WHO SCORES FIRST?");
+        AppDriver.await(detail, "WHO SCORES FIRST?", 20);
         // my rank in the event: Carla 30, Ben 20, Ana 10
         assertEquals("3", ((TextView) detail.findViewById(R.id.rank)).getText().toString());
         ((SlidingDrawer) detail.findViewById(R.id.slidingDrawer)).open();
-        String ranking = AppDriver.await(detail, "Carla");
+        String ranking = AppDriver.await(detail, "Carla", 20);
         assertTrue(ranking, ranking.indexOf("Carla") < ranking.indexOf("Ben"));
     }
 
     @Test
     public void pushedQuestionOpensAnswerScreenAndAnswerIsPosted() throws Exception {
         Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
-        AppDriver.await(home, "In progress");
+        AppDriver.await(home, "In progress", 20);
         // the question is pushed until the app's Faye client, subscribed to the live event's channel, gets it
         Intent pushed = null;
         for (int i = 0; i < 50 && pushed == null; i++) {
@@ -167,16 +167,16 @@ public class GameConnectTest {
             pushed = nextFromApplication(20);
         }
         Activity question = AppDriver.open(pushed);
-        AppDriver.await(question, "Who wins the next corner?");
+        AppDriver.await(question, "Who wins the next corner?", 20);
         ((AnswersView) question.findViewById(R.id.answers)).setSelectedOrPressedAnswer(1,
                 MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         question.findViewById(R.id.submitButton).performClick();
         Activity stats = AppDriver.next(question);
-        AppDriver.await(stats, "Who wins the next corner?");
+        AppDriver.await(stats, "Who wins the next corner?", 20);
         assertEquals(Collections.singletonList("q5a2"), GameConnectEndpoints.answersOf("u1", "q5"));
         // on a question screen a push comes as a notification: the question's score opens the result screen
         Activity result = AppDriver.open(notified(stats, R.string.gc_result_available, () -> GameConnectEndpoints.endQuestion("q5")));
-        AppDriver.await(result, "Who wins the next corner?");
+        AppDriver.await(result, "Who wins the next corner?", 20);
         // off the question screens a trophy earned opens the badge screen at once
         Intent trophy = null;
         for (int i = 0; i < 50 && trophy == null; i++) {
@@ -187,34 +187,34 @@ public class GameConnectTest {
             }
         }
         Activity badge = AppDriver.open(trophy);
-        AppDriver.await(badge, "League founder");
+        AppDriver.await(badge, "League founder", 20);
     }
 
     @Test
     public void rankingAndProfile() throws Exception {
         Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
-        AppDriver.await(home, "RANK");
+        AppDriver.await(home, "RANK", 20);
         home.findViewById(R.id.rankingBtn).performClick();
         Activity ranking = AppDriver.next(home);
-        String texts = AppDriver.await(ranking, "Ben");
+        String texts = AppDriver.await(ranking, "Ben", 20);
         // overall, best first: Carla 30, Ana 25, Ben 20 (Carla may have been renamed by editProfileNameAndPassword)
         assertTrue(texts, texts.matches("(?s).*1\n  Carla\\w*\n  30\n  2\n  Ana\n  25\n  3\n  Ben\n  20.*"));
         // my leagues' tab lists Ana's league; a ranked gamer's profile
-        AppDriver.await(ranking, "Office league");
+        AppDriver.await(ranking, "Office league", 20);
         AppDriver.tap(ranking.getWindow().getDecorView(), "Ben");
         Activity profile = AppDriver.next(ranking);
         // Ben's profile: his rank and score, the event he played (2nd of e3), no trophies
-        String shown = AppDriver.await(profile, "Rank 2");
+        String shown = AppDriver.await(profile, "Rank 2", 20);
         assertTrue(shown, shown.contains("Ben\n  3\n  20") && shown.contains(profile.getString(R.string.gc_no_trophies_available_for_gamer)));
     }
 
     @Test
     public void editProfileNameAndPassword() throws Exception {
         Activity home = signIn(openGameConnect(), "carla@gameconnect.example", "secret3");
-        AppDriver.await(home, "Carla");
+        AppDriver.await(home, "Carla", 20);
         home.findViewById(R.id.editProfile).performClick();
         Activity edit = AppDriver.next(home);
-        AppDriver.await(edit, "Carla");
+        AppDriver.await(edit, "Carla", 20);
         fill(edit, R.id.userName, "CarlaM");
         fill(edit, R.id.userPassword, "secret33");
         fill(edit, R.id.userPasswordConfirm, "secret33");
@@ -225,10 +225,10 @@ public class GameConnectTest {
         assertEquals(edit.getString(R.string.gc_password_updated), ShadowToast.getTextOfLatestToast());
         // the new name and password sign in; the avatar picked from the gallery is uploaded
         Activity again = signIn(openGameConnect(), "carla@gameconnect.example", "secret33");
-        AppDriver.await(again, "CarlaM");
+        AppDriver.await(again, "CarlaM", 20);
         again.findViewById(R.id.editProfile).performClick();
         edit = AppDriver.next(again);
-        AppDriver.await(edit, "CarlaM");
+        AppDriver.await(edit, "CarlaM", 20);
         edit.findViewById(R.id.avatar).performClick();
         Intent pick = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -256,10 +256,10 @@ public class GameConnectTest {
     @Test
     public void myLeagues() throws Exception {
         Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
-        AppDriver.await(home, "MY LEAGUES");
+        AppDriver.await(home, "MY LEAGUES", 20);
         home.findViewById(R.id.leaguesBtn).performClick();
         Activity leagues = AppDriver.next(home);
-        AppDriver.await(leagues, "Office league");
+        AppDriver.await(leagues, "Office league", 20);
         // create
         leagues.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menuAddLeague));
         Activity create = AppDriver.next(leagues);
@@ -269,11 +269,11 @@ public class GameConnectTest {
             AppDriver.idle();
         }
         leagues = AppDriver.open(leagues.getIntent());
-        AppDriver.await(leagues, "Weekend league");
+        AppDriver.await(leagues, "Weekend league", 20);
         // detail, modify
         AppDriver.tap(leagues.getWindow().getDecorView(), "Weekend league");
         Activity detail = AppDriver.next(leagues);
-        AppDriver.await(detail, "Ana");
+        AppDriver.await(detail, "Ana", 20);
         detail.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menuModifyLeague));
         Activity modify = AppDriver.next(detail);
         fill(modify, R.id.leagueName, "Sunday league");
@@ -282,7 +282,7 @@ public class GameConnectTest {
             AppDriver.idle();
         }
         leagues = AppDriver.open(leagues.getIntent());
-        AppDriver.await(leagues, "Sunday league");
+        AppDriver.await(leagues, "Sunday league", 20);
         // delete
         detail.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menuDeleteLeague));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -290,7 +290,7 @@ public class GameConnectTest {
             AppDriver.idle();
         }
         leagues = AppDriver.open(leagues.getIntent());
-        String texts = AppDriver.await(leagues, "Office league");
+        String texts = AppDriver.await(leagues, "Office league", 20);
         assertTrue(texts, !texts.contains("Sunday league"));
     }
 
@@ -299,18 +299,18 @@ public class GameConnectTest {
     public void tabletSignInEventDetailAndRanking() throws Exception {
         Activity home = signIn(openGameConnect(), "ben@gameconnect.example", "secret2");
         assertEquals(com.galvimex.andbein.tablet.gameconnect.LGHomeActivity.class, home.getClass());
-        String texts = AppDriver.await(home, "Next");
+        String texts = AppDriver.await(home, "Next", 20);
         assertTrue(texts, texts.contains("Ben\n  3\n  20") && texts.contains("In progress"));
         // the live event's detail: its open question
         AppDriver.tap(home.getWindow().getDecorView(), "In progress");
         Activity detail = openLaidOut(AppDriver.started(home));
-        texts = AppDriver.await(detail, "WILL THERE BE A PENALTY?");
+        texts = AppDriver.await(detail, "WILL THERE BE A PENALTY?", 20);
         // q6 has fewer than two answers: not shown
         assertTrue(texts, !texts.contains("HALF-TIME LEADER?"));
         // the ranking
         home.findViewById(R.id.rankingBtn).performClick();
         Activity ranking = AppDriver.next(home);
-        texts = AppDriver.await(ranking, "Ben");
+        texts = AppDriver.await(ranking, "Ben", 20);
         assertTrue(texts, texts.contains("3\n  Ben\n  20"));
     }
 
