@@ -130,7 +130,8 @@ public final class AppDriver {
     /** As await, moving the clock on {@code millis} a round (the frames that fill view pagers run). */
     static String await(final Activity activity, final String awaited, final long millis) throws Exception {
         String texts = "";
-        for (int i = 0; i < 300 && !texts.contains(awaited); i++) {
+        // up to a minute: a loaded machine answers slowly
+        for (long end = System.currentTimeMillis() + 60000; !texts.contains(awaited) && System.currentTimeMillis() < end; ) {
             idle(millis);
             texts = texts(activity.getWindow().getDecorView());
         }

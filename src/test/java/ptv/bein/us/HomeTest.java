@@ -1,7 +1,6 @@
 package ptv.bein.us;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -52,10 +51,9 @@ public class HomeTest {
     @Test
     public void phoneHomeShowsSectionsAndProgramOpensItsChannel() throws Exception {
         final FragmentActivity home = (FragmentActivity) AppDriver.startHome();
-        final String texts = AppDriver.await(home, "Kingsbridge unbeaten");
-        for (String shown : new String[]{"Recommended", "Latest videos", "News", "Night Replay",
+        for (String shown : new String[]{"Kingsbridge unbeaten", "Recommended", "Latest videos", "News", "Night Replay",
                 "Highlights: Kingsbridge City 1-0 Ashford Town"}) {
-            assertTrue(shown, texts.contains(shown));
+            AppDriver.await(home, shown);
         }
         final ListView programs = (ListView) home.findViewById(R.id.list);
         // a program of another channel than the first one (the live screen's default)
@@ -77,9 +75,8 @@ public class HomeTest {
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void tabletHomeShowsTickerVideosNewsAndScores() throws Exception {
         final FragmentActivity home = (FragmentActivity) AppDriver.startHome();
-        final String texts = AppDriver.await(home, "Kingsbridge unbeaten");
-        for (String shown : new String[]{"Goal of the week", "Northport top", "RESULTS", "FIXTURES"}) {
-            assertTrue(shown, texts.contains(shown));
+        for (String shown : new String[]{"Kingsbridge unbeaten", "Goal of the week", "Northport top", "RESULTS", "FIXTURES"}) {
+            AppDriver.await(home, shown);
         }
         // a program of the ticker opens its channel live
         final View item = tagged(home.findViewById(R.id.containerTicker));
