@@ -226,6 +226,9 @@ public class GameConnectTest {
         // the new name and password sign in; the avatar picked from the gallery is uploaded
         Activity again = signIn(openGameConnect(), "carla@gameconnect.example", "secret33");
         AppDriver.await(again, "CarlaM", 20);
+        while (Shadows.shadowOf(again).getNextStartedActivity() != null) {
+            // starts left from the first edit (the list is shared by all activities)
+        }
         again.findViewById(R.id.editProfile).performClick();
         edit = AppDriver.next(again);
         AppDriver.await(edit, "CarlaM", 20);

@@ -51,9 +51,10 @@ public class LiveScoresTest {
         Activity scores = AppDriver.next(home);
         assertEquals(ptv.bein.us.phone.LiveScoreActivity.class, scores.getClass());
         // Ligue 1's match of day 2 is in play (kick-off 30 min ago), day 3's is to come.
-        String texts = AppDriver.await(scores, "Riverside Athletic\n  1 - 1\n  Eastvale United");
-        assertTrue(texts, texts.contains("RESULTS") && texts.contains("LIVE") && texts.contains("FIXTURES"));
-        assertTrue(texts, texts.contains("Northport FC\n  -\n  Eastvale United"));
+        for (String shown : new String[]{"RESULTS", "LIVE", "FIXTURES", "Riverside Athletic\n  1 - 1\n  Eastvale United",
+                "Northport FC\n  -\n  Eastvale United"}) {
+            AppDriver.await(scores, shown);
+        }
         // A swipe down reloads the list.
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) scores.findViewById(R.id.swipe_refresh_layout);
         RecyclerView list = (RecyclerView) swipe.findViewById(R.id.recycler_view);
