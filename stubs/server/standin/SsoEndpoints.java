@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * name), -1000 the TV provider user already has an account. The licence server
  * ({@code askLicense}) always refuses: 403.
  */
-final class SsoEndpoints implements Endpoints {
+public final class SsoEndpoints implements Endpoints {
 
     static final String[] HOSTS = {"platform-us.example", "platform-fr.example", "platform-mena.example", "platform-ca.example"};
     static final int MAX_DEVICES = 5;
@@ -104,7 +104,7 @@ final class SsoEndpoints implements Endpoints {
     }
 
     /** The supervision reports received (each its form parameters), for tests. */
-    static List<Map<String, String>> supervisionReports() {
+    public static List<Map<String, String>> supervisionReports() {
         synchronized (SUPERVISION) {
             return new ArrayList<>(SUPERVISION);
         }
