@@ -8,7 +8,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -39,7 +38,6 @@ public class LiveTvTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start();
-        TvProviderSignInTest.server = server;
     }
 
     @AfterClass
@@ -94,19 +92,19 @@ public class LiveTvTest {
     private static void playsUntilLicenceRefused(final String name, final Class<?> loginScreen) throws Exception {
         AdobePassEndpoints.setEntitled("cable-" + name, true);
         try {
-            TvProviderSignInTest.post("/platform-us.example/api/createAccountFromTve", "apiKey", "k", "userId", "cable-" + name,
+            AppDriver.post("/platform-us.example/api/createAccountFromTve", "apiKey", "k", "userId", "cable-" + name,
                     "providerId", "StandInCable", "username", name, "email", name + "@example.com",
                     "emailConfirm", name + "@example.com", "acceptTerms", "true");
             Activity[] screens = TvProviderSignInTest.openPicker();
             TvProviderSignInTest.pick(screens[2], "Stand-in Cable");
             TvProviderSignInTest.signInOnProviderPage(screens[1], "cable-" + name);
-            TvProviderSignInTest.finished(screens[1]);
+            AppDriver.finished(screens[1]);
             int reports = SsoEndpoints.supervisionReports().size();
             openLive(screens[0]);
             // the channel's stream reaches the HSS player, which gets no licence (the HSS holds none)
             assertEquals("The licence for this stream could not be obtained.", dialogText());
             for (int i = 0; i < 100 && SsoEndpoints.supervisionReports().size() == reports; i++) {
-                TvProviderSignInTest.step();
+                AppDriver.idle(100);
             }
             Map<String, String> report = SsoEndpoints.supervisionReports().get(reports);
             assertEquals("DRM_ERROR", report.get("errorCause"));
@@ -122,9 +120,9 @@ public class LiveTvTest {
      * looper would never go idle.
      */
     private static void openLive(final Activity home) throws Exception {
-        ExpandableListView menu = RibbonMenuTest.openMenu(home);
+        AppDriver.openMenu(home);
         ShadowChoreographer.setPaused(true);
-        RibbonMenuTest.tap(menu, "Live channels");
+        AppDriver.ribbon(home, "Live channels");
         // the system creates the player's surface once it is shown
         for (SurfaceHolder.Callback callback : surfaceHolder(home.findViewById(R.id.playerView)).getCallbacks()) {
             callback.surfaceCreated(surfaceHolder(home.findViewById(R.id.playerView)));
@@ -147,7 +145,7 @@ public class LiveTvTest {
     /** Waits for the app's dialog and returns its message. */
     private static String dialogText() throws Exception {
         for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == null; i++) {
-            TvProviderSignInTest.step();
+            AppDriver.idle(100);
         }
         assertNotNull("no dialog", ShadowDialog.getLatestDialog());
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
