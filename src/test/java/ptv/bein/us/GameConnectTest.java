@@ -68,8 +68,8 @@ public class GameConnectTest {
         assertEquals(login.getString(R.string.gc_email_bad_format), ((EditText) login.findViewById(R.id.login)).getError().toString());
         Activity home = signIn(login, "ana@gameconnect.example", "secret1");
         assertEquals(com.galvimex.andbein.phone.gameconnect.LGHomeActivity.class, home.getClass());
-        String texts = AppDriver.await(home, "Next", 20);
-        assertTrue(texts, texts.contains("Ana") && texts.contains("In progress"));
+        AppDriver.await(home, "In progress", 20);
+        AppDriver.await(home, "Ana", 20);
     }
 
     @Test
@@ -130,14 +130,14 @@ public class GameConnectTest {
     @Test
     public void homeShowsEventsAndProfileDrawer() throws Exception {
         Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
-        String texts = AppDriver.await(home, "Next", 20);
         // live match headers of the current events: e1 in progress, e2 upcoming
-        assertTrue(texts, texts.contains("NOR\n  1-0\n  SOU\n  In progress") && texts.contains("EAS\n  0-0\n  WES\n  Next"));
+        AppDriver.await(home, "NOR\n  1-0\n  SOU\n  In progress", 20);
+        AppDriver.await(home, "EAS\n  0-0\n  WES\n  Next", 20);
         ((SlidingDrawer) home.findViewById(R.id.slidingDrawer)).open();
-        AppDriver.await(home, "Rank 3", 20);
-        texts = AppDriver.await(home, "First answer", 20);
         // the profile drawer: my rank and score, the past event played (Ana 3rd of e3), my trophies
-        assertTrue(texts, texts.contains("Ana\n  2\n  25") && texts.contains("Ended") && texts.contains("Rank 3"));
+        for (String shown : new String[]{"Ana\n  2\n  25", "Ended", "Rank 3", "First answer"}) {
+            AppDriver.await(home, shown, 20);
+        }
     }
 
     @Test
@@ -196,7 +196,7 @@ public class GameConnectTest {
         AppDriver.await(home, "RANK", 20);
         home.findViewById(R.id.rankingBtn).performClick();
         Activity ranking = AppDriver.next(home);
-        String texts = AppDriver.await(ranking, "Ben", 20);
+        String texts = AppDriver.await(ranking, "3\n  Ben\n  20", 20);
         // overall, best first: Carla 30, Ana 25, Ben 20 (Carla may have been renamed by editProfileNameAndPassword)
         assertTrue(texts, texts.matches("(?s).*1\n  Carla\\w*\n  30\n  2\n  Ana\n  25\n  3\n  Ben\n  20.*"));
         // my leagues' tab lists Ana's league; a ranked gamer's profile
@@ -302,19 +302,18 @@ public class GameConnectTest {
     public void tabletSignInEventDetailAndRanking() throws Exception {
         Activity home = signIn(openGameConnect(), "ben@gameconnect.example", "secret2");
         assertEquals(com.galvimex.andbein.tablet.gameconnect.LGHomeActivity.class, home.getClass());
-        String texts = AppDriver.await(home, "Next", 20);
-        assertTrue(texts, texts.contains("Ben\n  3\n  20") && texts.contains("In progress"));
+        AppDriver.await(home, "In progress", 20);
+        AppDriver.await(home, "Ben\n  3\n  20", 20);
         // the live event's detail: its open question
         AppDriver.tap(home.getWindow().getDecorView(), "In progress");
         Activity detail = openLaidOut(AppDriver.started(home));
-        texts = AppDriver.await(detail, "WILL THERE BE A PENALTY?", 20);
+        String texts = AppDriver.await(detail, "WILL THERE BE A PENALTY?", 20);
         // q6 has fewer than two answers: not shown
         assertTrue(texts, !texts.contains("HALF-TIME LEADER?"));
         // the ranking
         home.findViewById(R.id.rankingBtn).performClick();
         Activity ranking = AppDriver.next(home);
-        texts = AppDriver.await(ranking, "Ben", 20);
-        assertTrue(texts, texts.contains("3\n  Ben\n  20"));
+        AppDriver.await(ranking, "3\n  Ben\n  20", 20);
     }
 
     interface Push {
