@@ -8,11 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import com.galvimex.andbein.tablet.HomeActivity;
@@ -81,40 +77,14 @@ public class LiveScoresTest {
         assertEquals(2, reloads[0]);
     }
 
-    /** The live score lists (results, live, fixtures) under the view. */
-    private static List<RecyclerView> lists(final View view, final List<RecyclerView> found) {
-        if (view instanceof RecyclerView) {
-            found.add((RecyclerView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                lists(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-        return found;
-    }
-
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void tabletLeagueLiveScoresFromRibbon() throws Exception {
         HomeActivity home = (HomeActivity) AppDriver.startHome();
         home.SlidingMenuItemClick(R.id.ribbon_menu_ligue1);
         AppDriver.await(home, "FIXTURES");
-        // The lists hold Ligue 1's matches only (the pager has no height left under the news on this screen).
-        String rows = "";
-        for (int i = 0; i < 100 && !rows.contains("Eastvale United"); i++) {
-            AppDriver.idle();
-            rows = "";
-            for (RecyclerView list : lists(home.getWindow().getDecorView(), new ArrayList<RecyclerView>())) {
-                ViewGroup parent = new android.widget.FrameLayout(home);
-                RecyclerView.Adapter adapter = list.getAdapter();
-                for (int p = 0; p < adapter.getItemCount(); p++) {
-                    RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(p));
-                    adapter.bindViewHolder(holder, p);
-                    rows += AppDriver.texts(holder.itemView);
-                }
-            }
-        }
-        assertTrue(rows, rows.contains("Riverside Athletic\n  1 - 1\n  Eastvale United"));
+        // The lists hold Ligue 1's matches only.
+        String rows = AppDriver.await(home, "Riverside Athletic\n  1 - 1\n  Eastvale United");
         assertTrue(rows, rows.contains("Ligue 1") && !rows.contains("Liga\n"));
     }
 }

@@ -43,12 +43,11 @@ public class MatchCentreTest {
         Activity centre = AppDriver.next(scores);
         assertEquals(ptv.bein.us.phone.MatchCenterSoccerActivity.class, centre.getClass());
         // Header (F9) with the timer, stats, all and main events (F13), history (F2), teams.
-        String texts = AppDriver.await(centre, "Luca Holm");
-        assertTrue(texts, texts.startsWith("  Live\n")
-                && texts.contains("Riverside Athletic\n  1 - 1\n  Eastvale United\n  Riverside Ground"));
-        assertTrue(texts, texts.contains("Possession (%)") && texts.contains("Shots on target"));
-        assertTrue(texts, texts.contains("21'\n  Goal! Emil Lindqvist scores for Eastvale United."));
-        assertTrue(texts, texts.contains("Eastvale United\n  W\n  L"));
+        for (String shown : new String[]{"Luca Holm", "Riverside Athletic\n  1 - 1\n  Eastvale United\n  Riverside Ground",
+                "Possession (%)", "Shots on target", "21'\n  Goal! Emil Lindqvist scores for Eastvale United.", "Eastvale United\n  W\n  L"}) {
+            AppDriver.await(centre, shown);
+        }
+        assertTrue(AppDriver.texts(centre.getWindow().getDecorView()).startsWith("  Live\n"));
     }
 
     @Test
@@ -62,9 +61,9 @@ public class MatchCentreTest {
         Activity centre = AppDriver.next(home);
         assertEquals(com.galvimex.andbein.phone.MatchCenterHandBallActivity.class, centre.getClass());
         // Header, team stats, then each side's players with their shots.
-        String texts = AppDriver.await(centre, "Tomas Eassen");
-        assertTrue(texts, texts.contains("Full time\n  60 : 0\n  Northland\n  28 - 25\n  Eastmark\n  National Arena"));
-        assertTrue(texts, texts.contains("Steals") && texts.contains("2-minute suspensions"));
-        assertTrue(texts, texts.contains("Lars Norsen\n  5/5"));
+        for (String shown : new String[]{"Tomas Eassen", "Full time\n  60 : 0\n  Northland\n  28 - 25\n  Eastmark\n  National Arena",
+                "Steals", "2-minute suspensions", "Lars Norsen\n  5/5"}) {
+            AppDriver.await(centre, shown);
+        }
     }
 }

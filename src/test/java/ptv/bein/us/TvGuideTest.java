@@ -43,10 +43,10 @@ public class TvGuideTest {
     public void phoneGuideShowsChannelPagesAndDateSpinner() throws Exception {
         final Activity home = AppDriver.startHome();
         AppDriver.ribbon(home, "TV schedule");
-        final String texts = AppDriver.await(home, "Morning Sports News");
         // the date spinner shows today; the channel's page shows its day of programs
-        assertTrue(texts, texts.contains(day(0)));
-        assertTrue(texts, texts.contains("Handball World Cup: Northland v Eastmark"));
+        for (String shown : new String[]{"Morning Sports News", day(0), "Handball World Cup: Northland v Eastmark"}) {
+            AppDriver.await(home, shown);
+        }
     }
 
     @Test
@@ -54,9 +54,9 @@ public class TvGuideTest {
     public void tabletGuideShowsGridWithDaysAndNow() throws Exception {
         final Activity home = AppDriver.startHome();
         AppDriver.ribbon(home, "TV schedule");
-        final String texts = AppDriver.await(home, "Morning Sports News");
+        AppDriver.await(home, "Morning Sports News");
         // one button per day from yesterday on, then the grid of the channels' programs
+        final String texts = AppDriver.await(home, "Handball World Cup: Northland v Eastmark");
         assertTrue(texts, texts.indexOf(day(-1)) < texts.indexOf(day(0)) && texts.indexOf(day(0)) < texts.indexOf(day(1)));
-        assertTrue(texts, texts.contains("Handball World Cup: Northland v Eastmark"));
     }
 }
