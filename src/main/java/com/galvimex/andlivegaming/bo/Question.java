@@ -53,8 +53,7 @@ public class Question implements Parcelable {
 
 	private static final String ID = "id";
 
-	// "XXX" reads the "+00:00" offset ("Z" reads it on Android only, not on the JVM Robolectric runs on).
-	private static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSSXXX";
+	private static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
 
 	public final String status;
 	public final String default_locale;
@@ -213,7 +212,7 @@ public class Question implements Parcelable {
 
 			if (formatedDateStr.endsWith("Z")) {
 				formatedDateStr = formatedDateStr.substring(0, formatedDateStr.length() - 1);
-				formatedDateStr += "+00:00";
+				formatedDateStr += "+0000";
 			}
 
 			Date parsedDate;
