@@ -10,30 +10,14 @@ import android.view.View;
 
 import com.galvimex.andbein.phone.EmptyActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 /** Cast with no device around: home's mini controller stays hidden; the cast screen's way back opens home. */
 @RunWith(RobolectricTestRunner.class)
-public class CastTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class CastTest extends OnStandInServer {
 
     @Test
     public void noDeviceAndBackToHome() throws Exception {

@@ -21,8 +21,6 @@ import android.widget.TextView;
 import com.galvimex.andbein.abstracts.NetcoDataActivity;
 import com.galvimex.andlivegaming.views.AnswersView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,23 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import standin.GameConnectEndpoints;
-import standin.StandInServer;
 
 /** Game Connect, from the home ribbon's entry, on the game-server and Faye stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class GameConnectTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class GameConnectTest extends OnStandInServer {
 
     @Test
     public void signInByEmail() throws Exception {

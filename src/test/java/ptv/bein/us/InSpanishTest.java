@@ -5,30 +5,14 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.widget.Spinner;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
 /** In Spanish: home → ribbon "En Español" → Spanish feeds → Spanish news, videos, results and standings. */
 @RunWith(RobolectricTestRunner.class)
-public class InSpanishTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class InSpanishTest extends OnStandInServer {
 
     @Test
     public void inSpanishOnPhone() throws Exception {

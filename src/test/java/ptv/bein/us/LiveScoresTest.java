@@ -13,31 +13,15 @@ import java.util.concurrent.TimeUnit;
 
 import com.galvimex.andbein.tablet.HomeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
 /** Live scores: results / live / fixtures from the home menu (phone) and a league's ribbon entry (tablet). */
 @RunWith(RobolectricTestRunner.class)
-public class LiveScoresTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class LiveScoresTest extends OnStandInServer {
 
     @Test
     public void phoneLiveScoresFromHomeMenu() throws Exception {

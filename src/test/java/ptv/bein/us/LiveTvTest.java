@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,23 +25,10 @@ import java.util.Map;
 
 import standin.AdobePassEndpoints;
 import standin.SsoEndpoints;
-import standin.StandInServer;
 
 /** Job: live TV ("Live channels"): signed out → sign-in; signed in → not allowed, or (entitled) the channel's stream in the HSS player. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveTvTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class LiveTvTest extends OnStandInServer {
 
     @After
     public void framesFree() { // see openLive

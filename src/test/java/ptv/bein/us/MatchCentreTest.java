@@ -7,30 +7,14 @@ import android.app.Activity;
 
 import com.galvimex.andbein.tablet.HomeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import standin.StandInServer;
-
 /** The soccer match centre (from a live score row) and the handball one (from a result row). */
 @RunWith(RobolectricTestRunner.class)
-public class MatchCentreTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MatchCentreTest extends OnStandInServer {
 
     @Test
     public void soccerMatchCentreFromLiveScores() throws Exception {

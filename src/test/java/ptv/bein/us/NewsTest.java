@@ -8,31 +8,15 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
 /** News: home → ribbon "News" → the grid of the site's articles → an article's details → share. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class NewsTest extends OnStandInServer {
 
     @Test
     public void newsOnPhone() throws Exception {

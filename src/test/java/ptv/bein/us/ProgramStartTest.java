@@ -4,30 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
 /** The program's start: the launcher activity fetches the init and opens home. */
 @RunWith(RobolectricTestRunner.class)
-public class ProgramStartTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ProgramStartTest extends OnStandInServer {
 
     @Test
     public void splashOpensPhoneHome() throws Exception {

@@ -14,8 +14,6 @@ import android.provider.Settings;
 
 import com.galvimex.andpush.GCMPrefsHelper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,23 +23,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-import standin.StandInServer;
-
 /** Push at home's start: registration and manual alerts, the version check, an incoming push. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class PushTest extends OnStandInServer {
 
     @Test
     public void registrationVersionCheckAndIncomingPush() throws Exception {

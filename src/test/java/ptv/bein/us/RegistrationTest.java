@@ -9,31 +9,15 @@ import android.widget.EditText;
 
 import com.galvimex.andbein.helpers.PrefsHelper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
 /** An unknown TV-provider user is sent to the registration form; the new account signs in. */
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class RegistrationTest extends OnStandInServer {
 
     @Test
     public void unknownUserRegistersAndSignsIn() throws Exception {

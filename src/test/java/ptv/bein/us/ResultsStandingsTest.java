@@ -1,32 +1,15 @@
 package ptv.bein.us;
 
-
 import com.galvimex.andbein.tablet.HomeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
 /** Results and standings of each sport's league ribbon entry (the action bar's results and standings items). */
 @RunWith(RobolectricTestRunner.class)
-public class ResultsStandingsTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ResultsStandingsTest extends OnStandInServer {
 
     /** Opens the league's ribbon entry, then the action bar's results (3) or standings (4) item, and waits for each text. */
     private static void show(final HomeActivity home, final int ribbonId, final int spinnerPosition, final String... shown) throws Exception {

@@ -8,8 +8,6 @@ import android.widget.ExpandableListView;
 
 import com.slidingmenu.lib.fragment.SlidingMenuListParentItem;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,23 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
 /** Job: the ribbon menu opens from home, lists its sections and each entry opens its screen. */
 @RunWith(RobolectricTestRunner.class)
-public class RibbonMenuTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class RibbonMenuTest extends OnStandInServer {
 
     @Test
     public void phoneMenuOpensEachSection() throws Exception {

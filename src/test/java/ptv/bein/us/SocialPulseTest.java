@@ -13,31 +13,15 @@ import com.galvimex.twitternetcolib.TwitterUtils;
 
 import java.net.HttpURLConnection;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
 /** Social pulse: home → ribbon "Social pulse" → the Facebook page, the Twitter timelines, the Twitter sign-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SocialPulseTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SocialPulseTest extends OnStandInServer {
 
     @Test
     public void pulseOnPhone() throws Exception {

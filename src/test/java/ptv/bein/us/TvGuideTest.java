@@ -8,30 +8,14 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
 /** Job: the TV guide (ribbon "TV schedule") shows the US EPG by day and channel. */
 @RunWith(RobolectricTestRunner.class)
-public class TvGuideTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class TvGuideTest extends OnStandInServer {
 
     private static String day(final int offset) {
         final Calendar day = Calendar.getInstance();

@@ -12,8 +12,6 @@ import android.widget.ListView;
 import com.galvimex.andbein.abstracts.NetcoDataActivity;
 import com.galvimex.andbein.helpers.PrefsHelper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,23 +20,9 @@ import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
 
-import standin.StandInServer;
-
 /** TV-provider sign-in from home's ribbon menu: provider, sign-in page, SSO, result to home. */
 @RunWith(RobolectricTestRunner.class)
-public class TvProviderSignInTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class TvProviderSignInTest extends OnStandInServer {
 
     @Test
     public void signInFromRibbonMenu() throws Exception {

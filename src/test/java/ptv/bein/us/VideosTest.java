@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.VideoView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,23 +14,9 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 /** Videos: home → ribbon "Videos" → the VOD grid → a video's details → pre-roll stand-in → its stream. */
 @RunWith(RobolectricTestRunner.class)
-public class VideosTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class VideosTest extends OnStandInServer {
 
     @Test
     public void videosOnPhone() throws Exception {

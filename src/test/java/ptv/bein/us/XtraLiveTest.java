@@ -10,8 +10,6 @@ import com.galvimex.andbein.NetcoApplication;
 import com.galvimex.andbein.bo.live.Match;
 import com.galvimex.andbein.tablet.HomeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,23 +18,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import standin.StandInServer;
-
 /** Xtra Live: the home keeps the live Champions / Europa League matches with rights, but this build opens none. */
 @RunWith(RobolectricTestRunner.class)
-public class XtraLiveTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class XtraLiveTest extends OnStandInServer {
 
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")

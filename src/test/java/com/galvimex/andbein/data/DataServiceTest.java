@@ -22,8 +22,6 @@ import com.galvimex.twitternetcolib.db.TwitterCacheHelper;
 import com.galvimex.twitternetcolib.workers.OAuthTokenWorker;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +33,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import ptv.bein.us.OnStandInServer;
 import ptv.bein.us.R;
 import standin.StandInHosts;
 import standin.StandInServer;
@@ -43,19 +42,7 @@ import static com.galvimex.andbein.data.RequestManagerHelper.*;
 
 /** Every worker the app sends through DataService gets its answer from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class DataServiceTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class DataServiceTest extends OnStandInServer {
 
     /** A screen of the app's request layer that keeps the last answer of each worker type. */
     public static class Screen extends DataActivity {

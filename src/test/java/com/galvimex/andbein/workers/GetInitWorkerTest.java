@@ -10,30 +10,16 @@ import com.galvimex.andbein.NetcoApplication;
 import com.galvimex.andbein.bo.init.Settings;
 import com.galvimex.andbein.helpers.AppHelper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
+import ptv.bein.us.OnStandInServer;
 
 /** The init is kept in the application and in preferences, so a restarted process finds it again. */
 @RunWith(RobolectricTestRunner.class)
-public class GetInitWorkerTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class GetInitWorkerTest extends OnStandInServer {
 
     @Test
     public void storesTheSettings() throws Exception {

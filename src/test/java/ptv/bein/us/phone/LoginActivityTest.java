@@ -12,8 +12,6 @@ import com.galvimex.andbein.helpers.PrefsHelper;
 import com.galvimex.andbein.bo.usa.AdobePassResource;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import ptv.bein.us.AppDriver;
+import ptv.bein.us.OnStandInServer;
 import ptv.bein.us.R;
 import ptv.bein.us.TvProviderSignInTest;
 import java.io.InputStream;
@@ -29,23 +28,10 @@ import java.util.List;
 import java.util.Scanner;
 
 import standin.AdobePassEndpoints;
-import standin.StandInServer;
 
 /** The platform's refusals of a TV-provider sign-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class LoginActivityTest extends OnStandInServer {
 
     @Test
     public void entitledUsersResourcesAreKeptAndSynced() throws Exception {

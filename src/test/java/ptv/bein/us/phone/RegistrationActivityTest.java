@@ -9,8 +9,6 @@ import android.widget.EditText;
 import com.galvimex.andbein.SplashActivity;
 import com.galvimex.andbein.helpers.PrefsHelper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,27 +18,15 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import ptv.bein.us.AppDriver;
+import ptv.bein.us.OnStandInServer;
 import ptv.bein.us.R;
-import standin.StandInServer;
 
 /**
  * The registration form has no checks of its own: the platform refuses the account and the form
  * shows the message of the code it answers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class RegistrationActivityTest extends OnStandInServer {
 
     @Test
     public void refusedFormsShowTheCodesMessage() throws Exception {

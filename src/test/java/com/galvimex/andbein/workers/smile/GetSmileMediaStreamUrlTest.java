@@ -10,30 +10,16 @@ import com.galvimex.andbein.bo.smile.VideoStream;
 import com.galvimex.andbein.data.RequestManagerHelper;
 import com.galvimex.andbein.workers.GetInitWorker;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
+import ptv.bein.us.OnStandInServer;
 
 /** A video's streams, or the geo-restriction code the player screen reacts to. */
 @RunWith(RobolectricTestRunner.class)
-public class GetSmileMediaStreamUrlTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class GetSmileMediaStreamUrlTest extends OnStandInServer {
 
     @Test
     public void streamsOrGeoRestriction() {

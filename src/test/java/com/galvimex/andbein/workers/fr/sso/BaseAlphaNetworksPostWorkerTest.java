@@ -12,30 +12,16 @@ import com.galvimex.andbein.data.RequestManagerHelper;
 import com.galvimex.andbein.helpers.PrefsHelper;
 import com.galvimex.andbein.workers.GetInitWorker;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
+import ptv.bein.us.OnStandInServer;
 
 /** The platform's answers become RESULT / ERROR_CODE / ERROR_MESSAGE in the bundle the screens read. */
 @RunWith(RobolectricTestRunner.class)
-public class BaseAlphaNetworksPostWorkerTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class BaseAlphaNetworksPostWorkerTest extends OnStandInServer {
 
     @Test
     public void errorCodesReachTheBundle() throws Exception {
