@@ -13,20 +13,14 @@ import com.galvimex.andbein.bo.fr.epg.Program;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
 /** Job: home shows its sections on the stand-in's data; a program tap opens its channel live. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    private static StandInServer server;
+public class HomeTest extends OnStandInServer {
 
     /** The platform's live channel for each EPG channel code of the stand-in (data/sso/channels.json). */
     private static final Map<String, String> LIVE_CHANNEL = new HashMap<>();
@@ -36,16 +30,6 @@ public class HomeTest {
         LIVE_CHANNEL.put("BEINSES", "BeIN Sports Spanish");
         LIVE_CHANNEL.put("BEINSP2", "BeIN 2");
         LIVE_CHANNEL.put("BEINSP3", "BeIN 3");
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Test

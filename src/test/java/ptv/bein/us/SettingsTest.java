@@ -14,8 +14,6 @@ import com.galvimex.andbein.helpers.EventBusHelper;
 import com.galvimex.andbein.helpers.PrefsHelper;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,24 +27,12 @@ import java.util.List;
 import java.util.Scanner;
 
 import de.greenrobot.event.EventBus;
-import standin.StandInServer;
 
 /** Settings of a signed-in user from home's menu: account, devices, logout. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends OnStandInServer {
 
-    private static StandInServer server;
     private final List<Boolean> loginEvents = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     public void onEvent(final EventBusHelper.LoginEventMessage message) {
         loginEvents.add(message.isLogin());
