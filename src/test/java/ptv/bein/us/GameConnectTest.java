@@ -211,11 +211,13 @@ public class GameConnectTest extends OnStandInServer {
         // the new name and password sign in; the avatar picked from the gallery is uploaded
         Activity again = signIn(openGameConnect(), "carla@gameconnect.example", "secret33");
         AppDriver.await(again, "CarlaM", 20);
-        while (Shadows.shadowOf(again).getNextStartedActivity() != null) {
-            // starts left from the first edit (the list is shared by all activities)
-        }
         again.findViewById(R.id.editProfile).performClick();
-        edit = AppDriver.next(again);
+        // the sign-in screen, still signed in, may open home once more: skip to the profile editor
+        Intent started;
+        do {
+            started = AppDriver.started(again);
+        } while (!String.valueOf(started.getComponent()).endsWith("LGEditProfileActivity}"));
+        edit = AppDriver.open(started);
         AppDriver.await(edit, "CarlaM", 20);
         edit.findViewById(R.id.avatar).performClick();
         Intent pick = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;

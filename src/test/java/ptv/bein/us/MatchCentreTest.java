@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.galvimex.andbein.tablet.HomeActivity;
 
@@ -41,8 +42,14 @@ public class MatchCentreTest extends OnStandInServer {
         AppDriver.idle();
         home.onItemSelected(null, null, 3, 3);
         AppDriver.await(home, "28 - 25");
-        AppDriver.tap(home.getWindow().getDecorView(), "28 - 25");
-        Activity centre = AppDriver.next(home);
+        // the rows show before the group's matches load (a tap before then does nothing): tap until it opens
+        Intent opened = null;
+        for (int i = 0; i < 300 && opened == null; i++) {
+            AppDriver.tap(home.getWindow().getDecorView(), "28 - 25");
+            AppDriver.idle();
+            opened = Shadows.shadowOf(home).getNextStartedActivity();
+        }
+        Activity centre = AppDriver.open(opened);
         assertEquals(com.galvimex.andbein.phone.MatchCenterHandBallActivity.class, centre.getClass());
         // Header, team stats, then each side's players with their shots.
         for (String shown : new String[]{"Tomas Eassen", "Full time\n  60 : 0\n  Northland\n  28 - 25\n  Eastmark\n  National Arena",
