@@ -135,7 +135,11 @@ public class GameConnectTest extends OnStandInServer {
         Activity detail = openLaidOut(AppDriver.started(home));
         AppDriver.await(detail, "WHO SCORES FIRST?", 20);
         // my rank in the event: Carla 30, Ben 20, Ana 10
-        assertEquals("3", ((TextView) detail.findViewById(R.id.rank)).getText().toString());
+        TextView rank = (TextView) detail.findViewById(R.id.rank);
+        for (int i = 0; i < 300 && rank.getText().length() == 0; i++) {
+            AppDriver.idle(20);
+        }
+        assertEquals("3", rank.getText().toString());
         ((SlidingDrawer) detail.findViewById(R.id.slidingDrawer)).open();
         String ranking = AppDriver.await(detail, "Carla", 20);
         assertTrue(ranking, ranking.indexOf("Carla") < ranking.indexOf("Ben"));
