@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowPausedSystemClock;
 
 import java.io.OutputStream;
 import java.lang.reflect.Method;
@@ -61,37 +60,27 @@ public final class AppDriver {
 
     /** Waits for the intent of the activity that {@code from} starts. */
     static Intent started(final Activity from) throws Exception {
-        Intent intent = null;
-        for (int i = 0; i < 200 && intent == null; i++) {
-            idle();
-            intent = Shadows.shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull("no activity started by " + from, intent);
-        return intent;
+        final Intent[] intent = new Intent[1];
+        until(0, () -> (intent[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull("no activity started by " + from, intent[0]);
+        return intent[0];
     }
 
     /** As next for an activity started for a result; lets the looper's clock run (the sign-in waits 200 ms between steps). */
     static Activity nextForResult(final Activity from) throws Exception {
-        ShadowActivity.IntentForResult started = null;
-        for (int i = 0; i < 200 && started == null; i++) {
-            idle(100);
-            started = Shadows.shadowOf(from).getNextStartedActivityForResult();
-            if (started != null && started.requestCode < 0) {
-                started = null; // a plain start (the list is shared by all activities)
-            }
-        }
-        assertNotNull("no activity started by " + from, started);
-        Activity child = open(started.intent);
-        CALLERS.put(child, new Object[]{from, started.requestCode});
+        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        // a plain start (requestCode < 0) is passed over: the list is shared by all activities
+        until(100, () -> (started[0] = Shadows.shadowOf(from).getNextStartedActivityForResult()) != null
+                && started[0].requestCode >= 0);
+        assertTrue("no activity started by " + from, started[0] != null && started[0].requestCode >= 0);
+        Activity child = open(started[0].intent);
+        CALLERS.put(child, new Object[]{from, started[0].requestCode});
         return child;
     }
 
     /** Waits until an activity of nextForResult finishes, then gives its result to the activity that started it. */
     public static void finished(final Activity child) throws Exception {
-        for (int i = 0; i < 300 && !child.isFinishing(); i++) {
-            idle(100);
-        }
-        assertTrue(child + " did not finish", child.isFinishing());
+        assertTrue(child + " did not finish", until(100, child::isFinishing));
         ShadowActivity shadow = Shadows.shadowOf(child);
         Object[] caller = CALLERS.get(child);
         Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
@@ -129,25 +118,39 @@ public final class AppDriver {
 
     /** As await, moving the clock on {@code millis} a round (the frames that fill view pagers run). */
     static String await(final Activity activity, final String awaited, final long millis) throws Exception {
-        String texts = "";
-        // up to a minute: a loaded machine answers slowly
-        for (long end = System.currentTimeMillis() + 60000; !texts.contains(awaited) && System.currentTimeMillis() < end; ) {
+        final String[] texts = {""};
+        until(millis, () -> (texts[0] = texts(activity.getWindow().getDecorView())).contains(awaited));
+        assertTrue(activity.getClass().getName() + " shows no \"" + awaited + "\":\n" + texts[0], texts[0].contains(awaited));
+        return texts[0];
+    }
+
+    /** A state of the app that a test waits for. */
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /**
+     * Runs the main looper, moving its clock on {@code millis} a round, until {@code condition}
+     * holds after a round or a minute has passed (a loaded machine answers slowly); returns whether it holds.
+     */
+    public static boolean until(final long millis, final Condition condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             idle(millis);
-            texts = texts(activity.getWindow().getDecorView());
+            if (condition.holds()) {
+                return true;
+            }
         }
-        assertTrue(activity.getClass().getName() + " shows no \"" + awaited + "\":\n" + texts, texts.contains(awaited));
-        return texts;
+        return false;
     }
 
     /** Waits until the screen in the home's content area shows {@code text}; returns its view. */
     static View shows(final Activity home, final String text) throws Exception {
-        View screen = null;
-        for (int i = 0; i < 200 && (screen == null || !texts(screen).contains(text)); i++) {
-            idle();
-            screen = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.baseContainer).getView();
-        }
-        assertTrue(text + " not in:\n" + texts(screen), texts(screen).contains(text));
-        return screen;
+        final View[] screen = new View[1];
+        until(0, () -> (screen[0] = ((FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentById(R.id.baseContainer).getView()) != null && texts(screen[0]).contains(text));
+        assertNotNull("no screen", screen[0]);
+        assertTrue(text + " not in:\n" + texts(screen[0]), texts(screen[0]).contains(text));
+        return screen[0];
     }
 
     /** The visible texts under a view, one per line. */
@@ -225,14 +228,14 @@ public final class AppDriver {
         settle(home);
     }
 
-    /** The drawer slides on frames; advance the clock and draw so it settles. */
+    /** The drawer slides on frames; run them (the screen is laid out) and draw, so it settles. */
     private static void settle(final Activity activity) throws Exception {
         final Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 4; i++) {
-            ShadowPausedSystemClock.advanceBy(Duration.ofMillis(300));
+            idle(300);
             activity.getWindow().getDecorView().draw(canvas);
-            idle();
         }
+        idle();
     }
 
     /** A form POST to the stand-in server (no redirect followed); {@code params} are name, value, ... */

@@ -59,10 +59,7 @@ public class GameConnectTest extends OnStandInServer {
 
     @Test
     public void registerThenSignOut() throws Exception {
-        Activity login = openGameConnect();
-        for (int i = 0; i < 50; i++) {
-            AppDriver.idle();
-        }
+        Activity login = platformChecked(openGameConnect());
         login.findViewById(R.id.subscribe).performClick();
         Activity register = AppDriver.next(login);
         fill(register, R.id.name, "Diaz");
@@ -75,9 +72,7 @@ public class GameConnectTest extends OnStandInServer {
         register.findViewById(R.id.lg_text_cgu).performClick();
         register.findViewById(R.id.save).performClick();
         EditText email = (EditText) register.findViewById(R.id.email);
-        for (int i = 0; i < 200 && email.getError() == null; i++) {
-            AppDriver.idle();
-        }
+        AppDriver.until(0, () -> email.getError() != null);
         assertEquals(register.getString(R.string.gc_email_used), String.valueOf(email.getError()));
         fill(register, R.id.nickName, "Dana");
         fill(register, R.id.email, "dana@gameconnect.example");
@@ -100,16 +95,11 @@ public class GameConnectTest extends OnStandInServer {
 
     /** The next activity started by {@code activity} or by the application. */
     private static Intent nextFromApplicationOr(final Activity activity) throws Exception {
-        Intent intent = null;
-        for (int i = 0; i < 200 && intent == null; i++) {
-            AppDriver.idle();
-            intent = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (intent == null) {
-                intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-        }
-        assertNotNull("nothing started", intent);
-        return intent;
+        final Intent[] intent = new Intent[1];
+        AppDriver.until(0, () -> (intent[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null
+                || (intent[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull("nothing started", intent[0]);
+        return intent[0];
     }
 
     @Test
@@ -136,9 +126,7 @@ public class GameConnectTest extends OnStandInServer {
         AppDriver.await(detail, "WHO SCORES FIRST?", 20);
         // my rank in the event: Carla 30, Ben 20, Ana 10
         TextView rank = (TextView) detail.findViewById(R.id.rank);
-        for (int i = 0; i < 300 && rank.getText().length() == 0; i++) {
-            AppDriver.idle(20);
-        }
+        AppDriver.until(20, () -> rank.getText().length() > 0);
         assertEquals("3", rank.getText().toString());
         ((SlidingDrawer) detail.findViewById(R.id.slidingDrawer)).open();
         String ranking = AppDriver.await(detail, "Carla", 20);
@@ -150,12 +138,12 @@ public class GameConnectTest extends OnStandInServer {
         Activity home = signIn(openGameConnect(), "ana@gameconnect.example", "secret1");
         AppDriver.await(home, "In progress", 20);
         // the question is pushed until the app's Faye client, subscribed to the live event's channel, gets it
-        Intent pushed = null;
-        for (int i = 0; i < 50 && pushed == null; i++) {
+        final Intent[] pushed = new Intent[1];
+        AppDriver.until(0, () -> {
             GameConnectEndpoints.startQuestion("q5");
-            pushed = nextFromApplication(20);
-        }
-        Activity question = AppDriver.open(pushed);
+            return (pushed[0] = nextFromApplication()) != null;
+        });
+        Activity question = AppDriver.open(pushed[0]);
         AppDriver.await(question, "Who wins the next corner?", 20);
         ((AnswersView) question.findViewById(R.id.answers)).setSelectedOrPressedAnswer(1,
                 MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -167,15 +155,12 @@ public class GameConnectTest extends OnStandInServer {
         Activity result = AppDriver.open(notified(stats, R.string.gc_result_available, () -> GameConnectEndpoints.endQuestion("q5")));
         AppDriver.await(result, "Who wins the next corner?", 20);
         // off the question screens a trophy earned opens the badge screen at once
-        Intent trophy = null;
-        for (int i = 0; i < 50 && trophy == null; i++) {
+        final Intent[] trophy = new Intent[1];
+        AppDriver.until(0, () -> {
             GameConnectEndpoints.earnTrophy("u1", "t3");
-            trophy = nextFromApplication(20);
-            if (trophy != null && !trophy.getComponent().getClassName().endsWith("LGBadgeActivity")) {
-                trophy = null;
-            }
-        }
-        Activity badge = AppDriver.open(trophy);
+            return (trophy[0] = nextFromApplication()) != null && trophy[0].getComponent().getClassName().endsWith("LGBadgeActivity");
+        });
+        Activity badge = AppDriver.open(trophy[0]);
         AppDriver.await(badge, "League founder", 20);
     }
 
@@ -208,9 +193,7 @@ public class GameConnectTest extends OnStandInServer {
         fill(edit, R.id.userPassword, "secret33");
         fill(edit, R.id.userPasswordConfirm, "secret33");
         edit.findViewById(R.id.save).performClick();
-        for (int i = 0; i < 200 && !edit.isFinishing(); i++) {
-            AppDriver.idle();
-        }
+        AppDriver.until(0, edit::isFinishing);
         assertEquals(edit.getString(R.string.gc_password_updated), ShadowToast.getTextOfLatestToast());
         // the new name and password sign in; the avatar picked from the gallery is uploaded
         Activity again = signIn(openGameConnect(), "carla@gameconnect.example", "secret33");
@@ -241,9 +224,8 @@ public class GameConnectTest extends OnStandInServer {
             @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
         });
         Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        for (int i = 0; i < 200 && !edit.getString(R.string.gc_success_upload_avatar).equals(ShadowToast.getTextOfLatestToast()); i++) {
-            AppDriver.idle();
-        }
+        final Activity editor = edit;
+        AppDriver.until(0, () -> editor.getString(R.string.gc_success_upload_avatar).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(edit.getString(R.string.gc_success_upload_avatar), ShadowToast.getTextOfLatestToast());
     }
 
@@ -259,9 +241,7 @@ public class GameConnectTest extends OnStandInServer {
         Activity create = AppDriver.next(leagues);
         fill(create, R.id.leagueName, "Weekend league");
         create.findViewById(R.id.save).performClick();
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog().isShowing(); i++) {
-            AppDriver.idle();
-        }
+        AppDriver.until(0, () -> !ShadowDialog.getLatestDialog().isShowing());
         leagues = AppDriver.open(leagues.getIntent());
         AppDriver.await(leagues, "Weekend league", 20);
         // detail, modify
@@ -272,17 +252,13 @@ public class GameConnectTest extends OnStandInServer {
         Activity modify = AppDriver.next(detail);
         fill(modify, R.id.leagueName, "Sunday league");
         modify.findViewById(R.id.save).performClick();
-        for (int i = 0; i < 200 && !modify.isFinishing(); i++) {
-            AppDriver.idle();
-        }
+        AppDriver.until(0, modify::isFinishing);
         leagues = AppDriver.open(leagues.getIntent());
         AppDriver.await(leagues, "Sunday league", 20);
         // delete
         detail.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menuDeleteLeague));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 200 && !detail.isFinishing(); i++) {
-            AppDriver.idle();
-        }
+        AppDriver.until(0, detail::isFinishing);
         leagues = AppDriver.open(leagues.getIntent());
         String texts = AppDriver.await(leagues, "Office league", 20);
         assertTrue(texts, !texts.contains("Sunday league"));
@@ -314,24 +290,29 @@ public class GameConnectTest extends OnStandInServer {
     /** Pushes until a notification titled {@code title} shows; returns the intent it opens. */
     private static Intent notified(final Activity shown, final int title, final Push push) throws Exception {
         NotificationManager manager = (NotificationManager) shown.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 500; i++) {
-            if (i % 20 == 0) {
+        final Intent[] opens = new Intent[1];
+        // pushed again each second until the app's Faye client gets it
+        final long[] pushedAt = {0};
+        AppDriver.until(0, () -> {
+            if (System.currentTimeMillis() - pushedAt[0] > 1000) {
                 push.push();
+                pushedAt[0] = System.currentTimeMillis();
             }
-            AppDriver.idle();
             for (Notification notification : Shadows.shadowOf(manager).getAllNotifications()) {
                 if (shown.getString(title).equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
-                    return Shadows.shadowOf(notification.contentIntent).getSavedIntent();
+                    opens[0] = Shadows.shadowOf(notification.contentIntent).getSavedIntent();
                 }
             }
-        }
-        throw new AssertionError("no notification " + shown.getString(title));
+            return opens[0] != null;
+        });
+        assertNotNull("no notification " + shown.getString(title), opens[0]);
+        return opens[0];
     }
 
-    /** The activity the application started (pushes start screens from the application), or null. */
-    private static Intent nextFromApplication(final int tries) throws Exception {
+    /** The activity the application started within a second (pushes start screens from the application), or null. */
+    private static Intent nextFromApplication() throws Exception {
         Intent intent = null;
-        for (int i = 0; i < tries && intent == null; i++) {
+        for (long end = System.currentTimeMillis() + 1000; intent == null && System.currentTimeMillis() < end; ) {
             AppDriver.idle();
             intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
@@ -363,10 +344,14 @@ public class GameConnectTest extends OnStandInServer {
         return AppDriver.next(home);
     }
 
+    /** Waits until the sign-in screen's platform check is done (its dialog closes). */
+    private static Activity platformChecked(final Activity login) throws Exception {
+        AppDriver.until(0, () -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        return login;
+    }
+
     private static Activity signIn(final Activity login, final String email, final String password) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            AppDriver.idle();
-        }
+        platformChecked(login);
         ((EditText) login.findViewById(R.id.login)).setText(email);
         ((EditText) login.findViewById(R.id.pwd)).setText(password);
         login.findViewById(R.id.connexion).performClick();

@@ -1,6 +1,7 @@
 package ptv.bein.us;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -10,6 +11,9 @@ import android.widget.ListView;
 
 import com.galvimex.andbein.bo.fr.epg.Program;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
 
 /** Job: home shows its sections on the stand-in's data; a program tap opens its channel live. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,25 +40,27 @@ public class HomeTest extends OnStandInServer {
 
     @Test
     public void phoneHomeShowsSectionsAndProgramOpensItsChannel() throws Exception {
+        final long opened = System.currentTimeMillis();
         final FragmentActivity home = (FragmentActivity) AppDriver.startHome();
-        for (String shown : new String[]{"Kingsbridge unbeaten", "Recommended", "Latest videos", "News", "Night Replay",
+        for (String shown : new String[]{"Kingsbridge unbeaten", "Recommended", "Latest videos", "News",
                 "Highlights: Kingsbridge City 1-0 Ashford Town"}) {
             AppDriver.await(home, shown);
         }
+        // the ticker shows what each channel has on air, the list below each channel's next program
+        shows(home.findViewById(R.id.containerTicker), "BEINS1", false, opened);
         final ListView programs = (ListView) home.findViewById(R.id.list);
-        // a program of another channel than the first one (the live screen's default)
-        int row = programs.getHeaderViewsCount();
-        while ("BEINS1".equals(((Program) programs.getItemAtPosition(row)).channel)) {
-            row++;
+        while (programs.getFirstVisiblePosition() < programs.getHeaderViewsCount()) { // scrolled past the list's header
+            programs.scrollListBy(programs.getHeight() / 2);
+            AppDriver.idle(20);
         }
-        final Program program = (Program) programs.getItemAtPosition(row);
-        programs.setSelection(row);
-        AppDriver.idle();
-        programs.performItemClick(programs.getChildAt(row - programs.getFirstVisiblePosition()), row, 0);
+        shows(programs, ((Program) programs.getItemAtPosition(programs.getHeaderViewsCount())).channel, true, opened);
+        // a program of the ticker on another channel than the first one (the live screen's default) opens it live
+        final View item = tagged(home.findViewById(R.id.containerTicker), "BEINS1");
+        item.performClick();
         AppDriver.idle();
         final Fragment live = home.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
         assertEquals("PhoneLiveFragment", live.getClass().getSimpleName());
-        assertEquals(LIVE_CHANNEL.get(program.channel), live.getArguments().getString("channelId"));
+        assertEquals(LIVE_CHANNEL.get(((Program) item.getTag()).channel), live.getArguments().getString("channelId"));
     }
 
     @Test
@@ -63,7 +71,7 @@ public class HomeTest extends OnStandInServer {
             AppDriver.await(home, shown);
         }
         // a program of the ticker opens its channel live
-        final View item = tagged(home.findViewById(R.id.containerTicker));
+        final View item = tagged(home.findViewById(R.id.containerTicker), null);
         item.performClick();
         AppDriver.idle();
         final Fragment live = home.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
@@ -71,14 +79,47 @@ public class HomeTest extends OnStandInServer {
         assertEquals(LIVE_CHANNEL.get(((Program) item.getTag()).channel), live.getArguments().getString("channelId"));
     }
 
-    /** The first view under {@code root} that shows a program (its tag). */
-    private static View tagged(final View root) {
-        if (root.getTag() instanceof Program) {
+    /**
+     * Waits until {@code view} shows the program that the stand-in's guide (data/epg/epg.json) has
+     * on air on the US channel {@code code}, or with {@code next} the one to start next, at the time
+     * home opened or now (a program may have begun since).
+     */
+    private static void shows(final View view, final String code, final boolean next, final long opened) throws Exception {
+        assertTrue(title(code, opened, next) + " not in:\n" + AppDriver.texts(view), AppDriver.until(20, () ->
+                AppDriver.texts(view).contains(title(code, opened, next))
+                        || AppDriver.texts(view).contains(title(code, System.currentTimeMillis(), next))));
+    }
+
+    private static String title(final String code, final long time, final boolean next) throws Exception {
+        final JSONObject epg = new JSONObject(StandInServer.data("epg/epg.json"));
+        final JSONArray cycle = epg.getJSONArray("cycle");
+        final JSONArray channels = epg.getJSONArray("us");
+        int shift = 0;
+        for (int c = 0; c < channels.length(); c++) {
+            if (code.equals(channels.getJSONObject(c).getString("code"))) {
+                shift = channels.getJSONObject(c).getInt("shift");
+            }
+        }
+        // each day plays the cycle from midnight GMT, from the channel's shift on
+        long start = time - Math.floorMod(time, 24 * 60 * 60000L);
+        for (int k = shift; ; k++) {
+            final JSONObject program = cycle.getJSONObject(k % cycle.length());
+            final long end = start + program.getInt("duration") * 60000L;
+            if (next ? start > time : end > time) {
+                return program.getString("title");
+            }
+            start = end;
+        }
+    }
+
+    /** The first view under {@code root} that shows a program (its tag) of another channel than {@code other}. */
+    private static View tagged(final View root, final String other) {
+        if (root.getTag() instanceof Program && !((Program) root.getTag()).channel.equals(other)) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                final View found = tagged(((ViewGroup) root).getChildAt(i));
+                final View found = tagged(((ViewGroup) root).getChildAt(i), other);
                 if (found != null) {
                     return found;
                 }

@@ -48,16 +48,12 @@ public class LiveScoresTest extends OnStandInServer {
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        for (int i = 0; i < 100 && reloads[0] == 0; i++) {
-            AppDriver.idle();
-        }
+        AppDriver.until(0, () -> reloads[0] != 0);
         assertEquals(1, reloads[0]);
         assertFalse(swipe.isRefreshing());
         // Then every 30 s on its own.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
-        for (int i = 0; i < 100 && reloads[0] == 1; i++) {
-            AppDriver.idle();
-        }
+        AppDriver.until(0, () -> reloads[0] != 1);
         assertEquals(2, reloads[0]);
     }
 

@@ -88,9 +88,7 @@ public class LiveTvTest extends OnStandInServer {
             openLive(screens[0]);
             // the channel's stream reaches the HSS player, which gets no licence (the HSS holds none)
             assertEquals("The licence for this stream could not be obtained.", dialogText());
-            for (int i = 0; i < 100 && SsoEndpoints.supervisionReports().size() == reports; i++) {
-                AppDriver.idle(100);
-            }
+            AppDriver.until(100, () -> SsoEndpoints.supervisionReports().size() != reports);
             Map<String, String> report = SsoEndpoints.supervisionReports().get(reports);
             assertEquals("DRM_ERROR", report.get("errorCause"));
             assertEquals("What: 1, extra1: -1010", report.get("errorMessage"));
@@ -129,9 +127,7 @@ public class LiveTvTest extends OnStandInServer {
 
     /** Waits for the app's dialog and returns its message. */
     private static String dialogText() throws Exception {
-        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == null; i++) {
-            AppDriver.idle(100);
-        }
+        AppDriver.until(100, () -> ShadowDialog.getLatestDialog() != null);
         assertNotNull("no dialog", ShadowDialog.getLatestDialog());
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
@@ -139,11 +135,8 @@ public class LiveTvTest extends OnStandInServer {
     private static String signInAsked() throws Exception {
         final Activity home = AppDriver.startHome();
         AppDriver.ribbon(home, "Live channels");
-        ShadowActivity.IntentForResult login = null;
-        for (int i = 0; i < 300 && login == null; i++) {
-            AppDriver.idle();
-            login = Shadows.shadowOf(home).getNextStartedActivityForResult();
-        }
-        return AppDriver.open(login.intent).getClass().getName();
+        final ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
+        AppDriver.until(0, () -> (login[0] = Shadows.shadowOf(home).getNextStartedActivityForResult()) != null);
+        return AppDriver.open(login[0].intent).getClass().getName();
     }
 }

@@ -43,13 +43,13 @@ public class MatchCentreTest extends OnStandInServer {
         home.onItemSelected(null, null, 3, 3);
         AppDriver.await(home, "28 - 25");
         // the rows show before the group's matches load (a tap before then does nothing): tap until it opens
-        Intent opened = null;
-        for (int i = 0; i < 300 && opened == null; i++) {
+        final Intent[] opened = new Intent[1];
+        AppDriver.until(0, () -> {
             AppDriver.tap(home.getWindow().getDecorView(), "28 - 25");
             AppDriver.idle();
-            opened = Shadows.shadowOf(home).getNextStartedActivity();
-        }
-        Activity centre = AppDriver.open(opened);
+            return (opened[0] = Shadows.shadowOf(home).getNextStartedActivity()) != null;
+        });
+        Activity centre = AppDriver.open(opened[0]);
         assertEquals(com.galvimex.andbein.phone.MatchCenterHandBallActivity.class, centre.getClass());
         // Header, team stats, then each side's players with their shots.
         for (String shown : new String[]{"Tomas Eassen", "Full time\n  60 : 0\n  Northland\n  28 - 25\n  Eastmark\n  National Arena",

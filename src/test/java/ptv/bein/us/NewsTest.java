@@ -39,9 +39,7 @@ public class NewsTest extends OnStandInServer {
         Activity details = AppDriver.next(home);
         AppDriver.await(details, "Kingsbridge City extend unbeaten run");
         WebView body = (WebView) details.findViewById(R.id.description);
-        for (int i = 0; i < 100 && Shadows.shadowOf(body).getLastLoadDataWithBaseURL() == null; i++) {
-            AppDriver.idle();
-        }
+        AppDriver.until(0, () -> Shadows.shadowOf(body).getLastLoadDataWithBaseURL() != null);
         assertTrue(Shadows.shadowOf(body).getLastLoadDataWithBaseURL().data.contains(
                 "<p>Six matches without defeat for the league leaders.</p>"));
         Shadows.shadowOf(details).clickMenuItem(R.id.menu_share);

@@ -34,9 +34,7 @@ public class PushTest extends OnStandInServer {
         // an old install: the push service's current version (1) is newer
         Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
         Activity home = AppDriver.startHome();
-        for (int i = 0; i < 200 && (GCMPrefsHelper.needToRetryToSubscribe(app) || ShadowAlertDialog.getLatestAlertDialog() == null); i++) {
-            AppDriver.idle();
-        }
+        AppDriver.until(0, () -> !GCMPrefsHelper.needToRetryToSubscribe(app) && ShadowAlertDialog.getLatestAlertDialog() != null);
         String id = GCMPrefsHelper.getRegistrationId(app);
         assertNotNull(id);
         assertFalse("manual alerts not subscribed", GCMPrefsHelper.needToRetryToSubscribe(app));

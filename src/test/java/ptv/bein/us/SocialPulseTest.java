@@ -47,9 +47,7 @@ public class SocialPulseTest extends OnStandInServer {
         screen.findViewById(R.id.twitter_login).performClick();
         Activity signIn = AppDriver.next(home);
         WebView page = (WebView) signIn.findViewById(R.id.webview);
-        for (int i = 0; i < 100 && Shadows.shadowOf(page).getLastLoadedUrl() == null; i++) {
-            AppDriver.idle();
-        }
+        AppDriver.until(0, () -> Shadows.shadowOf(page).getLastLoadedUrl() != null);
         String authorize = Shadows.shadowOf(page).getLastLoadedUrl();
         assertTrue(authorize, authorize.startsWith("https://api.twitter.example/oauth/authorize?oauth_token="));
         // the authorize page's form, posted as the web view would
@@ -57,9 +55,7 @@ public class SocialPulseTest extends OnStandInServer {
                 "screen_name", "fan_viewer", "password", "viewer");
         assertEquals(302, form.getResponseCode());
         Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, form.getHeaderField("Location"));
-        for (int i = 0; i < 100 && !signIn.isFinishing(); i++) {
-            AppDriver.idle();
-        }
+        AppDriver.until(0, signIn::isFinishing);
         assertEquals(1, Shadows.shadowOf(signIn).getResultCode());
         assertEquals("fan_viewer", TwitterUtils.getScreenName(signIn));
     }

@@ -29,12 +29,8 @@ public class SplashWithoutInitTest {
         System.setProperty(standin.StandInHosts.PROPERTY, "http://127.0.0.1:" + closedPort);
         try {
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            AlertDialog dialog = null;
-            for (int i = 0; i < 200 && dialog == null; i++) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-                Thread.sleep(50);
-            }
+            AppDriver.until(0, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
             assertNotNull(dialog);
             assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
         } finally {

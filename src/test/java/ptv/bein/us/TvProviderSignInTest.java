@@ -81,11 +81,8 @@ public class TvProviderSignInTest extends OnStandInServer {
     /** Completes the provider page the sign-in screen loaded as the user's browser would, then follows the redirect. */
     public static void signInOnProviderPage(final Activity login, final String user) throws Exception {
         WebView web = (WebView) login.findViewById(R.id.web_view);
-        String page = null;
-        for (int i = 0; i < 200 && page == null; i++) {
-            AppDriver.idle(100);
-            page = Shadows.shadowOf(web).getLastLoadedUrl();
-        }
+        AppDriver.until(100, () -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        String page = Shadows.shadowOf(web).getLastLoadedUrl();
         assertNotNull("no provider page", page);
         Uri uri = Uri.parse(page);
         String redirect = uri.getQueryParameter("redirect_url");

@@ -38,9 +38,7 @@ public class VideosTest extends OnStandInServer {
         AppDriver.tap(AppDriver.shows(home, "Varga match point"), "Varga match point");
         Activity details = AppDriver.next(home);
         AppDriver.await(details, "Varga's match point");
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            AppDriver.idle();
-        }
+        AppDriver.until(0, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(details.getString(R.string.geo_restriction_for_videos), ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf((VideoView) details.findViewById(R.id.video_view)).getVideoURIString());
     }
@@ -55,9 +53,7 @@ public class VideosTest extends OnStandInServer {
         Activity details = AppDriver.next(home);
         AppDriver.await(details, "Goal of the week");
         VideoView player = (VideoView) details.findViewById(R.id.video_view);
-        for (int i = 0; i < 100 && Shadows.shadowOf(player).getVideoURIString() == null; i++) {
-            AppDriver.idle();
-        }
+        AppDriver.until(0, () -> Shadows.shadowOf(player).getVideoURIString() != null);
         // no ad plays from the ad stand-in, so the player goes on to the video's HLS stream
         assertEquals("https://vod-cdn.example/videos/9103/master.m3u8", Shadows.shadowOf(player).getVideoURIString());
     }

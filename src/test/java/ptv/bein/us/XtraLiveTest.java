@@ -26,11 +26,8 @@ public class XtraLiveTest extends OnStandInServer {
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void tabletXtraLiveEntriesOpenNothingInThisBuild() throws Exception {
         HomeActivity home = (HomeActivity) AppDriver.startHome();
+        AppDriver.until(0, () -> NetcoApplication.getXtraMatches() != null && !NetcoApplication.getXtraMatches().isEmpty());
         List<?> matches = NetcoApplication.getXtraMatches();
-        for (int i = 0; i < 200 && (matches == null || matches.isEmpty()); i++) {
-            AppDriver.idle();
-            matches = NetcoApplication.getXtraMatches();
-        }
         // The Champions League's two matches in play (one at half time); Ligue 1's is left out.
         assertEquals(2, matches.size());
         for (Object match : matches) {

@@ -84,17 +84,21 @@ public class AccessEnabler {
         private Factory() {
         }
 
+        /** One instance for the app's data: cleared app data (no device id) starts a new one, with no provider session. */
         public static synchronized AccessEnabler getInstance(final Context context) throws AccessEnablerException {
-            if (instance == null) {
-                if (context == null) {
+            if (context == null) {
+                if (instance == null) {
                     throw new AccessEnablerException("no context");
                 }
-                final SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-                String deviceId = prefs.getString(PREF_DEVICE_ID, null);
-                if (deviceId == null) {
-                    deviceId = UUID.randomUUID().toString();
-                    prefs.edit().putString(PREF_DEVICE_ID, deviceId).apply();
-                }
+                return instance;
+            }
+            final SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+            String deviceId = prefs.getString(PREF_DEVICE_ID, null);
+            if (deviceId == null) {
+                deviceId = UUID.randomUUID().toString();
+                prefs.edit().putString(PREF_DEVICE_ID, deviceId).apply();
+            }
+            if (instance == null || !instance.deviceId.equals(deviceId)) {
                 instance = new AccessEnabler(deviceId);
             }
             return instance;
