@@ -36,6 +36,11 @@ public final class AdobePassEndpoints implements Endpoints {
         }
     }
 
+    /** Whether a test set the user entitled (the platform stand-in asks before keeping synced resources). */
+    static boolean entitled(final String userId) {
+        return ENTITLED.contains(userId);
+    }
+
     @Override
     public void register(final StandInServer server) {
         server.route(HOST + "/", AdobePassEndpoints::handle);

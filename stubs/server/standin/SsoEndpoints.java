@@ -18,12 +18,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * {@code https://platform-<region>.example/api/<service>}), form POSTs answered
  * {@code {"result": bool, "errorCode": n, "errorMessage": s, ...}}.
  * <p>
- * Accounts: those of data/sso/accounts.json (login and password) and those created by
- * createAccountFromTve (TV provider user and provider id), kept in memory while the server runs.
- * A session (authToken) is opened by login, loginFromTve or loginDevice and closed by logout. The
+ * Accounts: those of data/sso/accounts.json (login and password, no product and no option) and those
+ * created by createAccountFromTve (TV provider user and provider id), kept in memory while the server
+ * runs. A session (authToken) is opened by login, loginFromTve or loginDevice and closed by logout. The
  * channels are those of data/sso/channels.json: listChannels gives them all once the account has
  * product 1 and, for a TV provider account, a resource synced by syncFromTve; channelStream and
  * viewRights need the channel's own resource (or, for a platform account, the product).
+ * syncFromTve keeps a posted resource only when {@link AdobePassEndpoints} has the user entitled (a
+ * test sets that); optionsValidity answers valid for no account.
  * <p>
  * Error codes: -1 unknown TV provider user (loginFromTve: the app then creates the account) and
  * session missing or expired; -3 wrong login or password; -10 device not authorized; -11 channel
@@ -84,12 +86,6 @@ public final class SsoEndpoints implements Endpoints {
                         account.languageId = j.optString("languageId", "eng");
                         account.city = j.optString("city");
                         account.country = j.optString("country");
-                        for (int p = 0; p < j.getJSONArray("products").length(); p++) {
-                            account.products.add(j.getJSONArray("products").getString(p));
-                        }
-                        for (int o = 0; o < j.getJSONArray("options").length(); o++) {
-                            account.options.add(j.getJSONArray("options").getString(o));
-                        }
                         ACCOUNTS.add(account);
                     }
                 } catch (Exception e) {
@@ -214,7 +210,9 @@ public final class SsoEndpoints implements Endpoints {
                     account.resources.clear();
                     for (int i = 0; i < resources.length(); i++) {
                         final JSONObject resource = resources.getJSONObject(i);
-                        account.resources.put(resource.getString("id"), resource.optLong("validity", 0));
+                        if (AdobePassEndpoints.entitled(account.userId)) {
+                            account.resources.put(resource.getString("id"), resource.optLong("validity", 0));
+                        }
                     }
                     return Response.json(ok());
                 }

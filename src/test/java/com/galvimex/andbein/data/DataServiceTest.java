@@ -22,6 +22,7 @@ import com.galvimex.twitternetcolib.db.TwitterCacheHelper;
 import com.galvimex.twitternetcolib.workers.OAuthTokenWorker;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,7 @@ import java.util.Arrays;
 
 import ptv.bein.us.OnStandInServer;
 import ptv.bein.us.R;
+import standin.AdobePassEndpoints;
 import standin.StandInHosts;
 import standin.StandInServer;
 
@@ -94,7 +96,8 @@ public class DataServiceTest extends OnStandInServer {
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         assertNotNull("no init", screen.send(WORKER_TYPE.GET_INIT, null).getParcelable("result"));
 
-        // the TV provider user Adobe Pass signed in (stored as the app does)
+        // the TV provider user Adobe Pass signed in (stored as the app does), entitled by the provider
+        AdobePassEndpoints.setEntitled("tve-user-7", true);
         PrefsHelper.saveUsaUserId(screen, "tve-user-7");
         PrefsHelper.saveUsaProviderId(screen, "Comcast_SSO");
         ArrayList<AdobePassResource> resources = new ArrayList<>(Arrays.asList(new AdobePassResource("BEINSPORT", 3600)));
@@ -174,6 +177,11 @@ public class DataServiceTest extends OnStandInServer {
                     && (answer.containsKey("json") || type == WORKER_TYPE.HANDLE_NEWS_DETAIL_BODY));
             assertTrue(type + " not parsed: " + got, answer.getBoolean("RESULT", answer.containsKey("result")));
         }
+    }
+
+    @After
+    public void entitlementTakenBack() {
+        AdobePassEndpoints.setEntitled("tve-user-7", false);
     }
 
     /** Cached types: with the server gone, the last answer of the same URL is parsed again; with none, the request fails. */
