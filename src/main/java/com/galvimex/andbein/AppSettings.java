@@ -21,7 +21,7 @@ public class AppSettings {
 
     /**
      * initName is the league name in the init settings. An "all leagues" entry has an empty name
-     * and uses the first league of its sport.
+     * and uses the first league of its sport (its Opta id and season; no pipeline id).
      */
     public enum LEAGUES {
         FOOT_ALL(R.id.ribbon_menu_football, SPORTS.FOOTBALL, "", true, R.string.league_football, R.string.football_category_id, "football"),
@@ -178,10 +178,11 @@ public class AppSettings {
     }
 
     /**
-     * The league's competition id in the live-matches pipeline, null when unknown.
+     * The league's competition id in the live-matches pipeline, null when unknown. An "all leagues"
+     * entry has none: null asks the pipeline for every competition.
      */
     public static String getPipelineId(Context context, LEAGUES league) {
-        if (league == null) {
+        if (league == null || league.isAllLeagues()) {
             return null;
         }
         final Leagues initLeague = league.getInitLeague(context);

@@ -11,11 +11,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galvimex.andbein.SplashActivity;
@@ -223,6 +225,11 @@ public final class AppDriver {
         final View row = menu.getChildAt(flat - menu.getFirstVisiblePosition());
         menu.performItemClick(row, flat, 0);
         settle(home);
+    }
+
+    /** Picks the item at {@code position} of the action bar's spinner (home, news, videos, results, standings...). */
+    static void spinner(final Activity home, final int position) {
+        ((Spinner) ((AppCompatActivity) home).getSupportActionBar().getCustomView().findViewById(R.id.spinner)).setSelection(position);
     }
 
     /** The drawer slides on frames; advance the clock and draw so it settles. */

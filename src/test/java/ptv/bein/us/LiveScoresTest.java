@@ -11,15 +11,13 @@ import android.support.v7.widget.RecyclerView;
 
 import java.util.concurrent.TimeUnit;
 
-import com.galvimex.andbein.tablet.HomeActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** Live scores: results / live / fixtures from the home menu (phone) and a league's ribbon entry (tablet). */
+/** Live scores: results / live / fixtures from the home menu (phone), a league's and the all-leagues ribbon entry (tablet). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveScoresTest extends OnStandInServer {
 
@@ -64,11 +62,15 @@ public class LiveScoresTest extends OnStandInServer {
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void tabletLeagueLiveScoresFromRibbon() throws Exception {
-        HomeActivity home = (HomeActivity) AppDriver.startHome();
-        home.SlidingMenuItemClick(R.id.ribbon_menu_ligue1);
+        Activity home = AppDriver.startHome();
+        AppDriver.ribbon(home, "Ligue 1");
         AppDriver.await(home, "FIXTURES");
         // The lists hold Ligue 1's matches only.
         String rows = AppDriver.await(home, "Riverside Athletic\n  1 - 1\n  Eastvale United");
         assertTrue(rows, rows.contains("Ligue 1") && !rows.contains("Liga\n"));
+        // "Football" (all leagues) lists every league's: Liga's results beside Ligue 1's live match.
+        AppDriver.ribbon(home, "Football");
+        rows = AppDriver.await(home, "Sierra Real\n  1 - 0\n  Atletico Valle");
+        assertTrue(rows, rows.contains("Riverside Athletic\n  1 - 1\n  Eastvale United"));
     }
 }

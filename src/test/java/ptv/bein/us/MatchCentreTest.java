@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.galvimex.andbein.tablet.HomeActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,10 +35,9 @@ public class MatchCentreTest extends OnStandInServer {
 
     @Test
     public void handballMatchCentreFromResults() throws Exception {
-        HomeActivity home = (HomeActivity) AppDriver.startHome();
-        home.SlidingMenuItemClick(R.id.ribbon_menu_handball_world_cup);
-        AppDriver.idle();
-        home.onItemSelected(null, null, 3, 3);
+        Activity home = AppDriver.startHome();
+        AppDriver.ribbon(home, "Handball World Cup");
+        AppDriver.spinner(home, 3);
         AppDriver.await(home, "28 - 25");
         // the rows show before the group's matches load (a tap before then does nothing): tap until it opens
         Intent opened = null;

@@ -42,8 +42,11 @@ public class RibbonMenuTest extends OnStandInServer {
 
     private static void walk(final String[][] screens, final String gameConnect, final String login) throws Exception {
         final FragmentActivity home = (FragmentActivity) AppDriver.startHome();
-        assertEquals("Menu|Home|Watch live TV|Live channels|TV schedule|Sports|Football|News|Videos|Results"
-                + "|Standings|Social pulse|En Español|Game Connect|Sign in", sections(AppDriver.openMenu(home)));
+        assertEquals("Menu|Home|Watch live TV|Live channels|TV schedule|Sports|Football|Liga|Serie A|Ligue 1"
+                + "|Champions League|Copa America|Rugby|Tennis|Wimbledon|Roland Garros|Mutua Madrid Open"
+                + "|Monte-Carlo Masters|Internazionali BNL|Barcelona Open|Basketball|NBA|Motorsports|Formula 1"
+                + "|Handball World Cup|News|Videos|Results|Standings|Social pulse|En Español|Game Connect|Sign in",
+                sections(AppDriver.openMenu(home)));
         for (String[] screen : screens) {
             AppDriver.ribbon(home, screen[0]);
             assertEquals(screen[0], screen[1], home.getSupportFragmentManager()
