@@ -307,6 +307,17 @@ public class GameConnectTest extends OnStandInServer {
         AppDriver.await(ranking, "3\n  Ben\n  20", 20);
     }
 
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void tabletLeaguesOfAGamerWithNone() throws Exception {
+        Activity home = signIn(openGameConnect(), "dora@gameconnect.example", "secret4");
+        AppDriver.await(home, "In progress", 20);
+        home.findViewById(R.id.leaguesBtn).performClick();
+        // laid out before the (empty) league list arrives, as on a device
+        Activity leagues = openLaidOut(AppDriver.started(home));
+        AppDriver.await(leagues, leagues.getString(R.string.gc_no_leagues_available), 20);
+    }
+
     interface Push {
         void push() throws Exception;
     }

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.galvimex.andbein.tablet.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /** The soccer match centre (from a live score row) and the handball one (from a result row). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,10 @@ public class MatchCentreTest extends OnStandInServer {
             AppDriver.idle();
             opened = Shadows.shadowOf(home).getNextStartedActivity();
         }
+        // while the match loads (before its panels come), the screen shows its loader
+        ActivityController<?> loading = Robolectric.buildActivity(com.galvimex.andbein.phone.MatchCenterHandBallActivity.class, opened).create();
+        assertEquals(View.VISIBLE, loading.get().findViewById(R.id.loader_progress).getVisibility());
+        loading.destroy();
         Activity centre = AppDriver.open(opened);
         assertEquals(com.galvimex.andbein.phone.MatchCenterHandBallActivity.class, centre.getClass());
         // Header, team stats, then each side's players with their shots.

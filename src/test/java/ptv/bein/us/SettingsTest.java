@@ -60,7 +60,8 @@ public class SettingsTest extends OnStandInServer {
         AppDriver.await(settings, name + "@example.com");
         ListView devices = (ListView) settings.findViewById(R.id.listDevices);
         assertEquals(1, devices.getAdapter().getCount()); // this device, signed in by loginFromTve
-        assertTrue(AppDriver.texts(devices.getAdapter().getView(0, null, devices)).contains("Android"));
+        // its row shows under the account fields, on the default (small) phone screen too
+        assertTrue(AppDriver.await(settings, "Android").contains(name));
 
         EventBus.getDefault().register(this);
         settings.findViewById(R.id.logoutButton).performClick();
