@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /** The soccer match centre (from a live score row) and the handball one (from a result row). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,10 @@ public class MatchCentreTest extends OnStandInServer {
             AppDriver.idle();
             return (opened[0] = Shadows.shadowOf(home).getNextStartedActivity()) != null;
         });
+        // while the match loads (before its panels come), the screen shows its loader
+        ActivityController<?> loading = Robolectric.buildActivity(com.galvimex.andbein.phone.MatchCenterHandBallActivity.class, opened[0]).create();
+        assertEquals(View.VISIBLE, loading.get().findViewById(R.id.loader_progress).getVisibility());
+        loading.destroy();
         Activity centre = AppDriver.open(opened[0]);
         assertEquals(com.galvimex.andbein.phone.MatchCenterHandBallActivity.class, centre.getClass());
         // Header, team stats, then each side's players with their shots.
