@@ -211,6 +211,14 @@ public final class GameConnectEndpoints implements Endpoints {
         return Response.text(status, "application/json; charset=utf-8", new JSONObject().put("error", message).toString());
     }
 
+    /**
+     * 200 with the reason: how the game server refuses a sign-in, a subscription or a league
+     * change, which the app reads as an answer without its user, or a body where success has none.
+     */
+    private static Response refused(final String message) throws JSONException {
+        return json(new JSONObject().put("error", message));
+    }
+
     /** 200 with no body: the app reads an empty answer as success. */
     private static Response empty() {
         return new Response(200, "application/json; charset=utf-8", new byte[0]);
@@ -263,7 +271,7 @@ public final class GameConnectEndpoints implements Endpoints {
         if (action.equals("login_by_email")) {
             final String id = userByEmail(params.getOrDefault("email", ""));
             if (id == null || !passwords.get(id).equals(params.get("password"))) {
-                return error(401, "wrong email or password");
+                return refused("wrong email or password");
             }
             final String session = UUID.randomUUID().toString();
             sessions.put(session, id);
@@ -274,10 +282,10 @@ public final class GameConnectEndpoints implements Endpoints {
             final String email = params.getOrDefault("email", "");
             final String nickname = params.getOrDefault("nickname", "");
             if (email.isEmpty() || params.getOrDefault("password", "").isEmpty()) {
-                return error(400, "email and password are required");
+                return refused("email and password are required");
             }
             if (userByEmail(email) != null || !nickname.isEmpty() && nicknameUsed(nickname, null)) {
-                return error(409, "email or nickname already used");
+                return refused("email or nickname already used");
             }
             final String id = newId("u");
             final JSONObject user = new JSONObject().put("id", id).put("email", email).put("nickname", nickname)
@@ -584,14 +592,14 @@ public final class GameConnectEndpoints implements Endpoints {
         }
         if ("DELETE".equals(request.method)) {
             if (!league.getString("owner").equals(me)) {
-                return error(403, "only the owner deletes a league");
+                return refused("only the owner deletes a league");
             }
             leagues.remove(p[1]);
             return empty();
         }
         if ("PUT".equals(request.method)) {
             if (!members.contains(me)) {
-                return error(403, "not a member");
+                return refused("not a member");
             }
             final String name = params.getOrDefault("private_league[name]", "").trim();
             if (!name.isEmpty()) {

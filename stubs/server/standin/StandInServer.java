@@ -36,6 +36,7 @@ public final class StandInServer {
             new OptaEndpoints(),
             new PipelineEndpoints(),
             new GameConnectEndpoints(),
+            new FacebookEndpoints(),
     };
 
     private final List<String> prefixes = new ArrayList<>();

@@ -1,7 +1,7 @@
-// Stand-in for the Facebook SDK 3 (com.facebook): a sign-in service that never opens a session.
+// Stand-in for the Facebook SDK 3 (com.facebook): a sign-in service answered by the stand-in server.
 package com.facebook;
 
-/** The answer to a Graph {@link Request}; the stand-in only ever answers with an error. */
+/** The answer to a Graph {@link Request}: its error, or null. */
 public class Response {
 
     private final FacebookException error;

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK 3 (com.facebook): a sign-in service that never opens a session.
+// Stand-in for the Facebook SDK 3 (com.facebook): a sign-in service answered by the stand-in server.
 package com.facebook;
 
 import android.content.Context;
@@ -7,8 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A Facebook session that never opens: an attempt to open it (the {@code LoginButton}) ends in
- * {@link SessionState#CLOSED_LOGIN_FAILED}. The status callbacks registered through
+ * A Facebook session: an attempt to open it (the {@code LoginButton}) signs in the account of the
+ * stand-in server ({@link StandInGraph}) and ends {@link SessionState#OPENED} with its access
+ * token, or {@link SessionState#CLOSED_LOGIN_FAILED}. The status callbacks registered through
  * {@link UiLifecycleHelper} hear every change of the active session.
  */
 public class Session {
@@ -18,8 +19,11 @@ public class Session {
     static final List<StatusCallback> ACTIVE_CALLBACKS = new ArrayList<StatusCallback>();
 
     private SessionState state = SessionState.CREATED;
+    private String accessToken;
+    final Context application;
 
     public Session(final Context context) {
+        application = context == null ? null : context.getApplicationContext();
     }
 
     public static Session getActiveSession() {
@@ -38,24 +42,31 @@ public class Session {
         return state.isClosed();
     }
 
-    /** The session never opens, so it never has a token. */
+    /** The token of an open session, else null. */
     public String getAccessToken() {
-        return null;
+        return accessToken;
     }
 
     public void closeAndClearTokenInformation() {
+        accessToken = null;
         if (!state.isClosed()) {
             setState(SessionState.CLOSED, null);
         }
     }
 
-    /**
-     * The sign-in attempt of the login button, asking for the given read permissions: there is no
-     * Facebook service, it fails.
-     */
+    /** The sign-in attempt of the login button, asking for the given read permissions. */
     public void openForRead(final List<String> permissions) {
         setState(SessionState.OPENING, null);
-        setState(SessionState.CLOSED_LOGIN_FAILED, new FacebookException("Facebook sign-in is not available"));
+        StandInGraph.ask("oauth/access_token", null, (json, error) -> {
+            if (state == SessionState.OPENING) {
+                accessToken = json == null ? null : json.optString("access_token", null);
+                if (accessToken == null) {
+                    setState(SessionState.CLOSED_LOGIN_FAILED, error != null ? error : new FacebookException("no access token"));
+                } else {
+                    setState(SessionState.OPENED, null);
+                }
+            }
+        });
     }
 
     private void setState(final SessionState newState, final Exception exception) {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK 3 (com.facebook): a sign-in service that never opens a session.
+// Stand-in for the Facebook SDK 3 (com.facebook): a sign-in service answered by the stand-in server.
 package com.facebook;
 
 import android.app.Activity;
@@ -13,6 +13,11 @@ public class UiLifecycleHelper {
 
     private final Activity activity;
     private final Session.StatusCallback callback;
+    /**
+     * The activity resumed last: a device pauses the activities it covers, whose callbacks then
+     * hear no more (so here, too, when the host leaves them resumed).
+     */
+    private static Activity front;
 
     public UiLifecycleHelper(final Activity activity, final Session.StatusCallback callback) {
         this.activity = activity;
@@ -20,12 +25,18 @@ public class UiLifecycleHelper {
     }
 
     public void onCreate(final Bundle savedInstanceState) {
-        if (Session.getActiveSession() == null) {
+        // a session lives in its app's process: a new Application starts without one
+        final Session session = Session.getActiveSession();
+        if (session == null || session.application != activity.getApplicationContext()) {
             Session.setActiveSession(new Session(activity));
         }
     }
 
     public void onResume() {
+        if (front != activity) {
+            front = activity;
+            Session.ACTIVE_CALLBACKS.clear();
+        }
         if (callback != null && !Session.ACTIVE_CALLBACKS.contains(callback)) {
             Session.ACTIVE_CALLBACKS.add(callback);
         }

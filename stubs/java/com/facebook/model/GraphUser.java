@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK 3 (com.facebook): a sign-in service that never opens a session.
+// Stand-in for the Facebook SDK 3 (com.facebook): a sign-in service answered by the stand-in server.
 package com.facebook.model;
 
 import org.json.JSONObject;

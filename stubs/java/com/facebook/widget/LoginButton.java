@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK 3 (com.facebook): a sign-in service that never opens a session.
+// Stand-in for the Facebook SDK 3 (com.facebook): a sign-in service answered by the stand-in server.
 package com.facebook.widget;
 
 import android.content.Context;
@@ -15,8 +15,7 @@ import java.util.List;
 
 /**
  * The Facebook login button. A click tries to open the active session (a new one if there is none
- * or it is closed); in the stand-in the attempt fails and the session's callbacks hear
- * {@code CLOSED_LOGIN_FAILED}.
+ * or it is closed), and the session's callbacks hear how it went.
  */
 public class LoginButton extends Button {
 

@@ -2,6 +2,7 @@ package ptv.bein.us;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -51,10 +51,25 @@ public class GameConnectTest extends OnStandInServer {
         ((EditText) login.findViewById(R.id.pwd)).setText("secret1");
         login.findViewById(R.id.connexion).performClick();
         assertEquals(login.getString(R.string.gc_email_bad_format), ((EditText) login.findViewById(R.id.login)).getError().toString());
+        // a wrong password: the game server refuses, the error shows and the sign-in stays
+        ((EditText) login.findViewById(R.id.login)).setText("ana@gameconnect.example");
+        ((EditText) login.findViewById(R.id.pwd)).setText("wrong");
+        login.findViewById(R.id.connexion).performClick();
+        String error = login.getString(R.string.gc_connexion_error);
+        for (long end = System.currentTimeMillis() + 60000; !error.equals(latestDialogMessage()) && System.currentTimeMillis() < end; ) {
+            AppDriver.idle();
+        }
+        assertEquals(error, latestDialogMessage());
+        assertNull(Shadows.shadowOf(login).getNextStartedActivity());
         Activity home = signIn(login, "ana@gameconnect.example", "secret1");
         assertEquals(com.galvimex.andbein.phone.gameconnect.LGHomeActivity.class, home.getClass());
         AppDriver.await(home, "In progress", 20);
         AppDriver.await(home, "Ana", 20);
+    }
+
+    private static String latestDialogMessage() {
+        return ShadowAlertDialog.getLatestAlertDialog() == null ? null
+                : String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test
@@ -257,17 +272,21 @@ public class GameConnectTest extends OnStandInServer {
         // create
         leagues.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menuAddLeague));
         Activity create = AppDriver.next(leagues);
+        // Save shows once signed in to Facebook; the league's invite goes to the Facebook friends, who are added
+        AppDriver.tap(create.getWindow().getDecorView(), "Log in with Facebook");
+        AppDriver.await(create, create.getString(R.string.lg_save));
         fill(create, R.id.leagueName, "Weekend league");
-        create.findViewById(R.id.save).performClick();
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+        AppDriver.tap(create.getWindow().getDecorView(), create.getString(R.string.lg_save));
+        for (long end = System.currentTimeMillis() + 60000; !create.isFinishing() && System.currentTimeMillis() < end; ) {
             AppDriver.idle();
         }
+        assertEquals(create.getString(R.string.gc_league_success_creation), ShadowToast.getTextOfLatestToast());
         leagues = AppDriver.open(leagues.getIntent());
         AppDriver.await(leagues, "Weekend league", 20);
         // detail, modify
         AppDriver.tap(leagues.getWindow().getDecorView(), "Weekend league");
         Activity detail = AppDriver.next(leagues);
-        AppDriver.await(detail, "Ana", 20);
+        AppDriver.await(detail, "Carla", 20);
         detail.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menuModifyLeague));
         Activity modify = AppDriver.next(detail);
         fill(modify, R.id.leagueName, "Sunday league");
@@ -286,6 +305,26 @@ public class GameConnectTest extends OnStandInServer {
         leagues = AppDriver.open(leagues.getIntent());
         String texts = AppDriver.await(leagues, "Office league", 20);
         assertTrue(texts, !texts.contains("Sunday league"));
+    }
+
+    @Test
+    public void nonOwnerDeleteIsRefused() throws Exception {
+        Activity home = signIn(openGameConnect(), "ben@gameconnect.example", "secret2");
+        AppDriver.await(home, "MY LEAGUES", 20);
+        home.findViewById(R.id.leaguesBtn).performClick();
+        Activity leagues = AppDriver.next(home);
+        AppDriver.await(leagues, "Office league", 20);
+        AppDriver.tap(leagues.getWindow().getDecorView(), "Office league");
+        Activity detail = AppDriver.next(leagues);
+        AppDriver.await(detail, "Ben", 20);
+        detail.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menuDeleteLeague));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String error = detail.getString(R.string.gc_connexion_error);
+        for (long end = System.currentTimeMillis() + 60000; !error.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end; ) {
+            AppDriver.idle();
+        }
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertTrue(!detail.isFinishing());
     }
 
     @Test
