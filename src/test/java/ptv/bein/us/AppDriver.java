@@ -26,7 +26,6 @@ import com.slidingmenu.lib.fragment.SlidingMenuListParentItem;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.OutputStream;
@@ -205,7 +204,7 @@ public final class AppDriver {
     static ExpandableListView openMenu(final Activity home) throws Exception {
         final DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
         if (!drawer.isDrawerOpen(Gravity.START)) {
-            home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+            Shadows.shadowOf(home).clickMenuItem(android.R.id.home);
             settle(home);
         }
         assertTrue("menu not open", drawer.isDrawerOpen(Gravity.START));

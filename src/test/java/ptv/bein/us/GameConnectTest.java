@@ -2,6 +2,7 @@ package ptv.bein.us;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,13 +14,10 @@ import android.content.Intent;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
-import com.galvimex.andbein.abstracts.NetcoDataActivity;
-import com.galvimex.andlivegaming.views.AnswersView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,10 +48,23 @@ public class GameConnectTest extends OnStandInServer {
         ((EditText) login.findViewById(R.id.pwd)).setText("secret1");
         login.findViewById(R.id.connexion).performClick();
         assertEquals(login.getString(R.string.gc_email_bad_format), ((EditText) login.findViewById(R.id.login)).getError().toString());
+        // a wrong password: the game server refuses, the error shows and the sign-in stays
+        ((EditText) login.findViewById(R.id.login)).setText("ana@gameconnect.example");
+        ((EditText) login.findViewById(R.id.pwd)).setText("wrong");
+        login.findViewById(R.id.connexion).performClick();
+        String error = login.getString(R.string.gc_connexion_error);
+        AppDriver.until(0, () -> error.equals(latestDialogMessage()));
+        assertEquals(error, latestDialogMessage());
+        assertNull(Shadows.shadowOf(login).getNextStartedActivity());
         Activity home = signIn(login, "ana@gameconnect.example", "secret1");
         assertEquals(com.galvimex.andbein.phone.gameconnect.LGHomeActivity.class, home.getClass());
         AppDriver.await(home, "In progress", 20);
         AppDriver.await(home, "Ana", 20);
+    }
+
+    private static String latestDialogMessage() {
+        return ShadowAlertDialog.getLatestAlertDialog() == null ? null
+                : String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test
@@ -145,8 +155,11 @@ public class GameConnectTest extends OnStandInServer {
         });
         Activity question = AppDriver.open(pushed[0]);
         AppDriver.await(question, "Who wins the next corner?", 20);
-        ((AnswersView) question.findViewById(R.id.answers)).setSelectedOrPressedAnswer(1,
-                MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        // the second of three answers: the bottom left of the answers view
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            View answers = question.findViewById(R.id.answers);
+            answers.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, answers.getWidth() * 0.25f, answers.getHeight() * 0.9f, 0));
+        }
         question.findViewById(R.id.submitButton).performClick();
         Activity stats = AppDriver.next(question);
         AppDriver.await(stats, "Who wins the next corner?", 20);
@@ -237,18 +250,22 @@ public class GameConnectTest extends OnStandInServer {
         Activity leagues = AppDriver.next(home);
         AppDriver.await(leagues, "Office league", 20);
         // create
-        leagues.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menuAddLeague));
+        Shadows.shadowOf(leagues).clickMenuItem(R.id.menuAddLeague);
         Activity create = AppDriver.next(leagues);
+        // Save shows once signed in to Facebook; the league's invite goes to the Facebook friends, who are added
+        AppDriver.tap(create.getWindow().getDecorView(), "Log in with Facebook");
+        AppDriver.await(create, create.getString(R.string.lg_save));
         fill(create, R.id.leagueName, "Weekend league");
-        create.findViewById(R.id.save).performClick();
-        AppDriver.until(0, () -> !ShadowDialog.getLatestDialog().isShowing());
+        AppDriver.tap(create.getWindow().getDecorView(), create.getString(R.string.lg_save));
+        AppDriver.until(0, create::isFinishing);
+        assertEquals(create.getString(R.string.gc_league_success_creation), ShadowToast.getTextOfLatestToast());
         leagues = AppDriver.open(leagues.getIntent());
         AppDriver.await(leagues, "Weekend league", 20);
         // detail, modify
         AppDriver.tap(leagues.getWindow().getDecorView(), "Weekend league");
         Activity detail = AppDriver.next(leagues);
-        AppDriver.await(detail, "Ana", 20);
-        detail.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menuModifyLeague));
+        AppDriver.await(detail, "Carla", 20);
+        Shadows.shadowOf(detail).clickMenuItem(R.id.menuModifyLeague);
         Activity modify = AppDriver.next(detail);
         fill(modify, R.id.leagueName, "Sunday league");
         modify.findViewById(R.id.save).performClick();
@@ -256,12 +273,30 @@ public class GameConnectTest extends OnStandInServer {
         leagues = AppDriver.open(leagues.getIntent());
         AppDriver.await(leagues, "Sunday league", 20);
         // delete
-        detail.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menuDeleteLeague));
+        Shadows.shadowOf(detail).clickMenuItem(R.id.menuDeleteLeague);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.until(0, detail::isFinishing);
         leagues = AppDriver.open(leagues.getIntent());
         String texts = AppDriver.await(leagues, "Office league", 20);
         assertTrue(texts, !texts.contains("Sunday league"));
+    }
+
+    @Test
+    public void nonOwnerDeleteIsRefused() throws Exception {
+        Activity home = signIn(openGameConnect(), "ben@gameconnect.example", "secret2");
+        AppDriver.await(home, "MY LEAGUES", 20);
+        home.findViewById(R.id.leaguesBtn).performClick();
+        Activity leagues = AppDriver.next(home);
+        AppDriver.await(leagues, "Office league", 20);
+        AppDriver.tap(leagues.getWindow().getDecorView(), "Office league");
+        Activity detail = AppDriver.next(leagues);
+        AppDriver.await(detail, "Ben", 20);
+        Shadows.shadowOf(detail).clickMenuItem(R.id.menuDeleteLeague);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String error = detail.getString(R.string.gc_connexion_error);
+        AppDriver.until(0, () -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertTrue(!detail.isFinishing());
     }
 
     @Test
@@ -351,7 +386,7 @@ public class GameConnectTest extends OnStandInServer {
     /** Home → ribbon menu's Game Connect entry → the sign-in screen. */
     private static Activity openGameConnect() throws Exception {
         Activity home = AppDriver.startHome();
-        ((NetcoDataActivity) home).SlidingMenuItemClick(R.id.ribbon_menu_game_connect);
+        AppDriver.ribbon(home, home.getString(R.string.ribbon_title_game_connect));
         return AppDriver.next(home);
     }
 

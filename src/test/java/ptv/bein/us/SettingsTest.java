@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.provider.Settings;
 import android.widget.ListView;
 
-import com.galvimex.andbein.abstracts.NetcoDataActivity;
 import com.galvimex.andbein.helpers.EventBusHelper;
 import com.galvimex.andbein.helpers.PrefsHelper;
 
@@ -54,7 +53,7 @@ public class SettingsTest extends OnStandInServer {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
         Activity home = TvProviderSignInTest.signIn(name, loginScreen);
         String token = PrefsHelper.getAuthToken(home);
-        ((NetcoDataActivity) home).SlidingMenuItemClick(R.id.ribbon_menu_login);
+        AppDriver.ribbon(home, home.getString(R.string.ribbon_title_login));
         Activity settings = AppDriver.nextForResult(home);
         assertEquals(settingsScreen, settings.getClass());
         AppDriver.await(settings, name + "@example.com");
@@ -72,7 +71,7 @@ public class SettingsTest extends OnStandInServer {
         assertFalse(PrefsHelper.isLoggedIn(home));
         assertNull(PrefsHelper.getUsername(home));
         // signed out of the TV provider too: the menu entry asks for a provider again
-        ((NetcoDataActivity) home).SlidingMenuItemClick(R.id.ribbon_menu_login);
+        AppDriver.ribbon(home, home.getString(R.string.ribbon_title_login));
         AppDriver.await(AppDriver.nextForResult(AppDriver.nextForResult(home)), "Stand-in Cable");
         // the platform closed the session
         try (InputStream in = AppDriver.post("/platform-us.example/api/accountDetails", "apiKey", "k",

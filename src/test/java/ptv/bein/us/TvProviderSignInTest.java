@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.galvimex.andbein.abstracts.NetcoDataActivity;
 import com.galvimex.andbein.helpers.PrefsHelper;
 
 import org.junit.Test;
@@ -60,7 +59,7 @@ public class TvProviderSignInTest extends OnStandInServer {
     /** From home's menu entry to the provider picker: {home, sign-in screen, picker}. */
     public static Activity[] openPicker() throws Exception {
         Activity home = AppDriver.startHome();
-        ((NetcoDataActivity) home).SlidingMenuItemClick(R.id.ribbon_menu_login);
+        AppDriver.ribbon(home, home.getString(R.string.ribbon_title_login));
         Activity login = AppDriver.nextForResult(home);
         Activity picker = AppDriver.nextForResult(login);
         AppDriver.await(picker, "Stand-in Cable");

@@ -57,10 +57,7 @@ public class XtraLiveTest extends OnStandInServer {
     /** Nothing in this build links to Xtra Live: its screen is started by its own intent, for a match the home keeps. */
     private static void opensByItsIntent() throws Exception {
         Activity home = AppDriver.startHome();
-        for (long end = System.currentTimeMillis() + 60000; NetcoApplication.getXtraMatches().isEmpty()
-                && System.currentTimeMillis() < end; ) {
-            AppDriver.idle();
-        }
+        AppDriver.until(0, () -> !NetcoApplication.getXtraMatches().isEmpty());
         Match match = NetcoApplication.getXtraMatches().get(0);
         Activity xtra = AppDriver.open(IntentActionHelper.getXtraLiveIntent(home, match, 0));
         // the match's header and timeline; the cameras stay behind the TV-provider sign-in

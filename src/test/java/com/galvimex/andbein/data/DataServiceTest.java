@@ -69,7 +69,7 @@ public class DataServiceTest extends OnStandInServer {
             done[type.ordinal()] = false;
             ok[type.ordinal()] = false;
             loadRequest(type.ordinal(), extras);
-            for (int i = 0; i < 2000 && !done[type.ordinal()]; i++) {
+            for (long end = System.currentTimeMillis() + 60000; !done[type.ordinal()] && System.currentTimeMillis() < end; ) {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);
             }
