@@ -85,8 +85,9 @@ public class HomeTest extends OnStandInServer {
      * home opened or now (a program may have begun since).
      */
     private static void shows(final View view, final String code, final boolean next, final long opened) throws Exception {
-        assertTrue(title(code, opened, next) + " not in:\n" + AppDriver.texts(view), AppDriver.until(20, () ->
-                AppDriver.texts(view).contains(title(code, opened, next))
+        final String atOpening = title(code, opened, next);
+        assertTrue(atOpening + " not in:\n" + AppDriver.texts(view), AppDriver.until(20, () ->
+                AppDriver.texts(view).contains(atOpening)
                         || AppDriver.texts(view).contains(title(code, System.currentTimeMillis(), next))));
     }
 
