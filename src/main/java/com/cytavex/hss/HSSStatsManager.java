@@ -304,6 +304,7 @@ public class HSSStatsManager implements ConnectionChangeReceiver.ConnectionChang
                     synchronized (this) {
                         logBuffer = pendingBuffer;
                         pendingBuffer = null;
+                        pendingRequestId = -1;
                     }
                     saveLogs();
                     lastSuccessTime = System.currentTimeMillis();
@@ -315,6 +316,7 @@ public class HSSStatsManager implements ConnectionChangeReceiver.ConnectionChang
                         // their order for the next attempt.
                         appendLine(logBuffer, pendingBuffer.toString());
                         pendingBuffer = null;
+                        pendingRequestId = -1;
                     }
                     saveLogs();
                 }
@@ -325,12 +327,12 @@ public class HSSStatsManager implements ConnectionChangeReceiver.ConnectionChang
                 synchronized (this) {
                     appendLine(logBuffer, pendingBuffer.toString());
                     pendingBuffer = null;
+                    pendingRequestId = -1;
                 }
                 saveLogs();
             }
-            // Cleared only after the buffers are merged, so the next flushStats can start a new
-            // request.
-            pendingRequestId= -1;
+            // The request id is cleared together with the buffer merge above, so the next
+            // flushStats can start a new request.
         }
     }
 
@@ -342,8 +344,8 @@ public class HSSStatsManager implements ConnectionChangeReceiver.ConnectionChang
             synchronized (this) {
                 appendLine(logBuffer, pendingBuffer.toString());
                 pendingBuffer = null;
+                pendingRequestId= -1;
             }
-            pendingRequestId= -1;
 
             saveLogs();
         }
