@@ -177,6 +177,7 @@ class LgyDRMHandler extends LicenseHandlerBase implements DRMCredentialsHandler 
      */
     public final HSSDownloadRights checkRights(byte[] cid){
         drmWrapper.open(cid);
+        try {
         Constraints constraints = new Constraints();
         if (drmWrapper.checkRights(constraints) == 0) {
             String kid = drmWrapper.getKID();
@@ -189,6 +190,10 @@ class LgyDRMHandler extends LicenseHandlerBase implements DRMCredentialsHandler 
         }
         else
             return null;
+        }
+        finally {
+            drmWrapper.close();
+        }
     }
 
     private native int jni_get_lib_callback();
@@ -256,8 +261,9 @@ class LgyDRMHandler extends LicenseHandlerBase implements DRMCredentialsHandler 
         byte[] buffer = new byte[64];
         int read;
         ByteArrayOutputStream bs = new  ByteArrayOutputStream();
+        InputStream is = null;
         try {
-            InputStream is = am.open(file);
+            is = am.open(file);
             do {
                 read = is.read(buffer, 0, buffer.length);
 
@@ -269,6 +275,15 @@ class LgyDRMHandler extends LicenseHandlerBase implements DRMCredentialsHandler 
         }
         catch (IOException e) {
             return null;
+        }
+        finally {
+            if (is != null) {
+                try {
+                    is.close();
+                }
+                catch (IOException e) {
+                }
+            }
         }
         return  bs.toByteArray();
     }
