@@ -200,9 +200,11 @@ public class HardwareCodec
 		        // default to the first available codec
 	            for (int i=0; i<MediaCodecList.getCodecCount(); i++)
 	            {
-	                // Below API 21 the first codec listing the MIME type is used, without any
+	                // Below API 21 the first decoder listing the MIME type is used, without any
 	                // capability check.
 	                MediaCodecInfo cinfo = MediaCodecList.getCodecInfoAt(i);
+	                if (cinfo.isEncoder())
+	                    continue;
 	                String[] types = cinfo.getSupportedTypes();
 	                boolean done = false;
 	                for (int j=0; j<types.length; j++)
@@ -254,6 +256,8 @@ public class HardwareCodec
 	        {
 	            // Released before rethrowing so a configure failure leaves no codec behind.
 	            mCodec.release();
+	            if(mCrypto != null)
+	                mCrypto.release();
 	            e.printStackTrace();
 	            throw new Exception("could not init codec "+e.getMessage());
 	        }
@@ -636,7 +640,7 @@ public class HardwareCodec
                     buffer.limit(total);
 	            	
 	                queueFlags |= MediaCodec.BUFFER_FLAG_CODEC_CONFIG;
-	                mCodec.queueInputBuffer(bufIndex, 0, total, 0, 0);
+	                mCodec.queueInputBuffer(bufIndex, 0, total, 0, queueFlags);
 	                
 	                mSentPPS = true;
 
@@ -651,7 +655,7 @@ public class HardwareCodec
 					if (mNalUnitLengthSize == 4)
                         nalSize = input.getInt();
 					else if (mNalUnitLengthSize == 2)
-                        nalSize = input.getShort();
+                        nalSize = input.getShort() & 0xffff;
 					else
 					{
 					    if(nalLengthBytes == null)
@@ -661,7 +665,7 @@ public class HardwareCodec
 					    input.get(nalLengthBytes);
 						// Big-endian prefix. Example: a 3-byte prefix 00 00 1A gives 26.
 						for (nalIndex = 0; nalIndex < mNalUnitLengthSize; nalIndex++)
-							nalSize += nalLengthBytes[nalIndex] << (mNalUnitLengthSize - nalIndex - 1) * 8;
+							nalSize += (nalLengthBytes[nalIndex] & 0xff) << (mNalUnitLengthSize - nalIndex - 1) * 8;
 					}
 
 					// Parsing stops at the first impossible length; NALs already copied are still
@@ -1428,6 +1432,13 @@ public class HardwareCodec
             if(Build.VERSION.SDK_INT > 18 && adaptive && mCodecStarted && mIsVideo)
             {
                 // keep the started video codec for reuse
+                // pending frames go back to the codec so the next user has its buffers
+                while(mOutputs.size() > 0)
+                {
+                    Object[] out = mOutputs.remove(0);
+                    if(out[8] != null)
+                        releaseBuffer((Integer) out[8], false);
+                }
             }
             else
             {
@@ -1474,6 +1485,11 @@ public class HardwareCodec
         catch(Exception e)
         {
             e.printStackTrace();
+        }
+        if(mCodec == null && mCrypto != null)
+        {
+            mCrypto.release();
+            mCrypto = null;
         }
     }
 }
