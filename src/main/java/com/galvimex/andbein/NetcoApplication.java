@@ -248,6 +248,9 @@ public class NetcoApplication extends HSSApplication implements LogoutInterface,
 	 * up as a null entry.
 	 */
 	public static ArrayList<Match> getXtraMatches() {
+		if (sMatches == null) {
+			return new ArrayList<>();
+		}
 		return new ArrayList<>(Stream.of(sMatches).map(new Function<Match, Match>() {
 			@Override
 			public Match apply(Match value) {
@@ -478,14 +481,15 @@ public class NetcoApplication extends HSSApplication implements LogoutInterface,
 	}
 
 	/**
-	 * Returns true only in two cases. Up to Lollipop, the top task belongs to another package.
-	 * Later, the first running process has importance 300 and its first package is this app.
+	 * Returns true only in two cases. Before Lollipop, the top task belongs to another package.
+	 * From Lollipop, the first running process has service importance or lower and its first
+	 * package is this app.
 	 */
 	public boolean isApplicationBroughtToBackground() {
 		final ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
-		// This branch includes Lollipop itself, while the Wi-Fi callback starts at Lollipop. So on
-		// that version both run through getRunningTasks.
-		if (Build.VERSION_CODES.LOLLIPOP >= Build.VERSION.SDK_INT) {
+		// This branch covers only versions before Lollipop. From Lollipop, where the Wi-Fi callback
+		// starts, the running processes are checked instead.
+		if (Build.VERSION_CODES.LOLLIPOP > Build.VERSION.SDK_INT) {
 			final List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
 			if (tasks != null && !tasks.isEmpty()) {
 				final ComponentName topActivity = tasks.get(0).topActivity;
@@ -496,7 +500,7 @@ public class NetcoApplication extends HSSApplication implements LogoutInterface,
 		} else {
 			List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
 			if (processInfos != null && !processInfos.isEmpty()) {
-				if (processInfos.get(0).importance == 300) {
+				if (processInfos.get(0).importance >= ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
 					if (processInfos.get(0).pkgList[0].equals(this.getPackageName())) {
 						return true;
 					}
