@@ -122,9 +122,9 @@ public class SplashActivity extends DataActivity {
 	protected void makeMatchDataRequest() {
 		AppSettings.LEAGUES league = AppSettings.getLeagueFromRibbonid(R.id.ribbon_menu_serie_a);
 		String simpleLeagueName = AppSettings.getPipelineId(getApplicationContext(), league);
-		RequestManagerHelper.getLiveMatches("results", simpleLeagueName)
-				.putBoolean("force_refresh", true);
-		loadRequest(DataService.WORKER_TYPE.OPTA_SPLASH_TEST_API.ordinal(), new Bundle());
+		final Bundle request = RequestManagerHelper.getLiveMatches("results", simpleLeagueName);
+		request.putBoolean("force_refresh", true);
+		loadRequest(DataService.WORKER_TYPE.OPTA_SPLASH_TEST_API.ordinal(), request);
 	}
 
 	public void goToHome() {
