@@ -226,13 +226,14 @@ public abstract class IListView extends ListView implements AbsListView.OnScroll
             }
             if (data != null && data.size() != 0) {
             	if(isReloading) {
-            		adapter.clear();
+            		adapter.reset(true);
+            		mIsExtensible = true;
             		isReloading = false;
             	}
                 adapter.addAll(data);
                 
-                // getCount() is the list's row count, so the loader row counts toward totalItems.
-                if (this.totalItems != -1 && getCount() >= this.totalItems) {
+                // Header rows and the adapter's loader row are taken off the list's row count.
+                if (this.totalItems != -1 && getCount() - getHeaderViewsCount() - 1 >= this.totalItems) {
                     adapter.setNoMoreResults();
                     mIsExtensible = false;
                     
