@@ -553,6 +553,8 @@ public abstract class NetcoDataActivity extends NetcoAdActivity implements DataI
                     tx.replace(R.id.baseContainer, frag, getTagForRibbonId(itemId));
                     tx.addToBackStack(getBackStackNameFrom(mCurrentFrag));
                     tx.commit();
+        	    } else {
+        	        frag = getSupportFragmentManager().findFragmentById(R.id.baseContainer);
         	    }
         		
         		mCurrentFrag = frag;
