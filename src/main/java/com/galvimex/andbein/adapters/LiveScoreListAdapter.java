@@ -71,12 +71,13 @@ public class LiveScoreListAdapter extends BaseExpandableListAdapter {
         mIsArabic = ActivityHelper.isArabic(context);
         mContext = context;
         colorLive = context.getResources().getColor(R.color.results_score_live);
-        // Dates arrive as yyyyMMdd and kick-off times as HH:mm, both read as GMT. The display
-        // formats use the device time zone, so "18:00" shows as "20:00" on a GMT+2 device.
+        // Dates arrive as yyyyMMdd and kick-off times as HH:mm, both read as GMT. The hour display
+        // uses the device time zone, so "18:00" shows as "20:00" on a GMT+2 device.
         mInputDateFormat = new SimpleDateFormat("yyyyMMdd");
         mInputDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         mDateDisplay = new SimpleDateFormat(context.getString(
                 R.string.fmc_date_format_history_matches));
+        mDateDisplay.setTimeZone(TimeZone.getTimeZone("GMT"));
         mInputHourFormat = new SimpleDateFormat("HH:mm");
         mInputHourFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         mHourDisplay = new SimpleDateFormat("HH:mm");
@@ -150,6 +151,7 @@ public class LiveScoreListAdapter extends BaseExpandableListAdapter {
             view = layoutInflater.inflate(R.layout.item_results_date_phone, parent, false);
         }
         leagueTitle = (TextView)view.findViewById(R.id.date);
+        leagueTitle.setText(null);
         final Results group = (Results) getGroup(groupPosition);
         // The loop does not stop at the first hit, so the last league whose Opta id matches sets
         // the title. If no league matches, the feed's comp_name is used.
@@ -219,6 +221,8 @@ public class LiveScoreListAdapter extends BaseExpandableListAdapter {
                 } catch (ParseException pe) {
                     holder.hour.setVisibility(View.GONE);
                 }
+            } else {
+                holder.hour.setVisibility(View.GONE);
             }
         } else {
             holder.hour.setVisibility(View.GONE);
