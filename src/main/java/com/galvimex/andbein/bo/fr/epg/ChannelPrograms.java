@@ -59,7 +59,19 @@ public class ChannelPrograms implements Parcelable {
                     }
                 } else {
                     programDays.add(aProgramDay);
-                    aProgramDay = new ProgramDay(program);
+                    if (program.finishesTomorrow()) {
+                        long nextDuration = program.getDurationToMidnight();
+                        Program nextProgram = new Program(context, program);
+                        nextProgram.duration = String.valueOf(program.getDuration() - nextDuration);
+                        long nextStart = getMidnightTomorrow(program);
+                        nextProgram.startDate = nextStart;
+                        program.duration = String.valueOf(nextDuration);
+                        program.endDate = nextStart;
+                        programDays.add(new ProgramDay(program));
+                        aProgramDay = new ProgramDay(nextProgram);
+                    } else {
+                        aProgramDay = new ProgramDay(program);
+                    }
                 }
             }
             if (aProgramDay != null) {
@@ -140,6 +152,8 @@ public class ChannelPrograms implements Parcelable {
                 endProgram.setTimeInMillis(program.endDate);
                 endProgram.set(Calendar.HOUR_OF_DAY, 0);
                 endProgram.set(Calendar.MINUTE, 0);
+                endProgram.set(Calendar.SECOND, 0);
+                endProgram.set(Calendar.MILLISECOND, 0);
                 long nextStart = endProgram.getTimeInMillis();
                 nextProgram.startDate = nextStart;
                 addProgram(context, nextProgram, programDays);
@@ -151,14 +165,16 @@ public class ChannelPrograms implements Parcelable {
     }
 
     /**
-     * Uses the device's default time zone. Only hour and minute are cleared, so the seconds and
-     * milliseconds of endDate remain; an end at 01:30:15 gives 00:00:15 of that day.
+     * Uses the device's default time zone. Hour, minute, second and millisecond are cleared, so
+     * an end at 01:30:15 gives 00:00:00 of that day.
      */
     private long getMidnightTomorrow(Program program) {
         Calendar endProgram = Calendar.getInstance();
         endProgram.setTimeInMillis(program.endDate);
         endProgram.set(Calendar.HOUR_OF_DAY, 0);
         endProgram.set(Calendar.MINUTE, 0);
+        endProgram.set(Calendar.SECOND, 0);
+        endProgram.set(Calendar.MILLISECOND, 0);
         return endProgram.getTimeInMillis();
     }
 
