@@ -216,10 +216,9 @@ public class Program extends BaseXmlItem implements Parcelable, Comparable<Progr
         teaserImage = anotherProgram.teaserImage;
         presenter = anotherProgram.presenter;
         try {
-            // The channel number comes from the last word of the name, as in getChannelNumber. A
-            // null channel or a non-numeric last word falls back to 10.
-            String[] splits = channel.split(SPACE);
-            channelNumber = Integer.parseInt(splits[splits.length - 1]);
+            // The channel number is taken from the other program, which already numbered it for
+            // its region or from the given number.
+            channelNumber = anotherProgram.channelNumber;
         } catch (Exception ignored) {
             channelNumber = 10;
         }
