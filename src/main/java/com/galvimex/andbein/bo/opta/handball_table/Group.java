@@ -27,8 +27,8 @@ public class Group extends BaseXmlItem implements Parcelable {
 
     public void close() {
         // Closes the table first. The group marks itself closed only on a later call, once the
-        // table is closed.
-        if (!resultstable.isClosed()) {
+        // table is closed, or at once when it has no table.
+        if (resultstable != null && !resultstable.isClosed()) {
             resultstable.close();
         } else {
             isClosed = true;
