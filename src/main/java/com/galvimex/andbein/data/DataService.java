@@ -228,9 +228,10 @@ public class DataService extends WorkerService {
 					}
 				}
 			} catch (Exception e) {
-				// A worker that throws does not stop the chain. outBundle keeps whatever it held
-				// before, possibly null, and success is still sent with it.
+				// A worker that throws stops the chain, and failure is sent with no bundle.
 				e.printStackTrace();
+				sendFailure(intent, (Bundle) null);
+				return;
 			}
 		}
 		sendSuccess(intent, outBundle);
@@ -241,8 +242,7 @@ public class DataService extends WorkerService {
 		Bundle outBundle = null;
 
 		for (int i = 0; i < workerClasses.length; i++) {
-			// Construction or start failures are ignored. The loop moves on and success is still
-			// reported.
+			// Construction or start failures stop the loop, and failure is reported.
 			try {
 				Worker worker = (Worker) workerClasses[i].getConstructor(Context.class).newInstance(this);
 				outBundle = worker.start(inBundle);
@@ -257,6 +257,9 @@ public class DataService extends WorkerService {
 					break;
 				}
 			} catch (Exception e) {
+				Log.e(LOG_TAG, "Error creating worker", e);
+				sendFailure(intent, (Bundle) null);
+				return;
 			}
 		}
 		sendSuccess(intent, outBundle);
