@@ -252,11 +252,11 @@ public class HomePhoneFragment extends NetcoDataFragment implements AdapterView.
             case FR_GET_LIVE_PROGRAMS:
             case US_GET_NEXT_PROGRAMS:
             case US_GET_LIVE_PROGRAMS:
-                mResult = data.getParcelableArrayList("result");
+                ArrayList<Program> result = data.getParcelableArrayList("result");
                 // A null or empty result leaves the adapter showing its previous data. The cast
                 // requires createAdapter to return a HomeScheduleAdapter, including in subclasses.
-                if (mResult != null && mResult.size() > 0) {
-
+                if (result != null && result.size() > 0) {
+                    mResult = result;
                     ((HomeScheduleAdapter) this.mAdapter).setData(mResult);
                 }
                 break;
