@@ -293,7 +293,7 @@ public class NewsDetailsFragment extends NetcoDataFragment implements Observable
         String newBody = body;
         if (!TextUtils.isEmpty(mArticle.teaser)) {
             // The teaser, when present, is shown in bold in its own block above the body.
-            newBody = "<div><b>" + mArticle.teaser + "</b></div>" + "<div>" + body + "<div>";
+            newBody = "<div><b>" + mArticle.teaser + "</b></div>" + "<div>" + body + "</div>";
         }
         // Cache and history are cleared so the new page replaces, not stacks on, earlier content.
         mWebView.clearCache(true);
@@ -306,6 +306,9 @@ public class NewsDetailsFragment extends NetcoDataFragment implements Observable
     @Override
     public void onRequestFinishedError(WORKER_TYPE worker, Bundle resultData) {
         // On failure the raw body carried in the article is shown instead of the processed one.
+        if (getView() == null) {
+            return;
+        }
         switch (worker) {
             case HANDLE_NEWS_DETAIL_BODY: {
                 fillBody(mArticle.body);
@@ -393,7 +396,7 @@ public class NewsDetailsFragment extends NetcoDataFragment implements Observable
         // previous orientation.
         if (!getResources().getBoolean(R.bool.is_tablet)) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        } else {
+        } else if (mWindowLayoutParams != null) {
             mWindowLayoutParams.width = mOldWidth;
             mWindowLayoutParams.height = mOldHeight;
             getActivity().getWindow().setAttributes(mWindowLayoutParams);
