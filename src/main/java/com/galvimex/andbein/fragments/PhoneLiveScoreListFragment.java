@@ -357,7 +357,7 @@ public class PhoneLiveScoreListFragment extends NetcoDataFragment {
                         if ((TextUtils.equals(match.competitionId, mLCPipelineId) || TextUtils.equals
                                 (match.competitionId, mLEPipelineId)) &&
                                 match.hasRights && !AppHelper.isUsa()) {
-                            context.startActivity(IntentActionHelper.getXtraLiveIntent(context, match, AppSettings.getLeagueFromRibbonid(R.id.ribbon_menu_champions_league).getRibbonId()));
+                            context.startActivity(IntentActionHelper.getXtraLiveIntent(context, match, AppSettings.getLeagueFromRibbonid(TextUtils.equals(match.competitionId, mLEPipelineId) ? R.id.ribbon_menu_ligue_europa : R.id.ribbon_menu_champions_league).getRibbonId()));
                         } else if (match.hasScore()) {
                             Intent intent = IntentActionHelper.getMatchCenterSoccerIntent(context);
                             intent.putExtras(RequestManagerHelper.getMatchIdBundle(match.beinMatchId));
