@@ -99,11 +99,13 @@ public class PulseFragment extends NetcoDataFragment implements TwitterConnexion
 
         if (fragment == null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            // mTwitterFragment is assigned only on this branch.
+            // mTwitterFragment is assigned here, or from the restored fragment below.
             fragment = mTwitterFragment = (TwitterFragment) TwitterFragment.newInstance();
             transaction.replace(R.id.twitterContainer, fragment, TWITTER);
 
             transaction.commit();
+        } else {
+            mTwitterFragment = (TwitterFragment) fragment;
         }
     }
 
@@ -138,7 +140,7 @@ public class PulseFragment extends NetcoDataFragment implements TwitterConnexion
 
     @Override
     public void startAuthentication() {
-        // Does nothing unless this instance created the Twitter fragment in onViewCreated.
+        // Does nothing until the Twitter fragment is set in onViewCreated.
         if (mTwitterFragment != null) {
             mTwitterFragment.startAuthentication();
         }
