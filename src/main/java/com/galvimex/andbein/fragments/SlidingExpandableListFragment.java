@@ -216,6 +216,7 @@ public class SlidingExpandableListFragment extends Fragment {
 			LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
 			mHeader = layoutInflater.inflate(mHeaderRes, rbmListView, false);
 			rbmListView.addHeaderView(mHeader);
+			mHeader = null;
 		}
 
 		if (mFooterRes != 0) {
@@ -266,7 +267,7 @@ public class SlidingExpandableListFragment extends Fragment {
 						} catch (final Exception e) {
 							// A failure in the callback or the lookups is logged and reported as
 							// not handled.
-							Log.e(SlidingExpandableListFragment.class.getSimpleName(), e.getMessage());
+							Log.e(SlidingExpandableListFragment.class.getSimpleName(), String.valueOf(e.getMessage()));
 							handled = false;
 						}
 						return handled;
@@ -318,8 +319,9 @@ public class SlidingExpandableListFragment extends Fragment {
     }
 
 	public void setMenuItems(int menu, boolean expanditems) {
+		mExpanditems = expanditems;
 		setMenuItems(menu);
-		if (mAdapter != null) {
+		if (mAdapter != null && expanditems) {
 			expandGroups();
 		} else {
 			// The flag is stored for setAdapter, which expands the groups once the adapter exists.
@@ -851,8 +853,9 @@ public class SlidingExpandableListFragment extends Fragment {
 		// The list is replaced on every parse. The adapter reads this field on each call, so a
 		// notify is enough after re-parsing.
 		menuItems = new ArrayList<>();
+		XmlResourceParser xpp = null;
 		try {
-			final XmlResourceParser xpp = getResources().getXml(menuId);
+			xpp = getResources().getXml(menuId);
 			xpp.next();
 			int eventType = xpp.getEventType();
 
@@ -924,6 +927,10 @@ public class SlidingExpandableListFragment extends Fragment {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (xpp != null) {
+				xpp.close();
+			}
 		}
 		//add xtra-live channels for bein menu item
         if (!AppHelper.isUsa()) {
