@@ -207,7 +207,6 @@ public class VideoDetailsFragment extends NetcoVideoFragment implements View.OnC
     protected void initPlayerHelper(View playerAnchor) {
         mPlayerHelper = new PlayerHelper(getActivity(), mPlayerView, playerAnchor, true, this);
         mPlayerHelper.onCreate();
-        mPlayerHelper.onCreate();
     }
 
     @Override
