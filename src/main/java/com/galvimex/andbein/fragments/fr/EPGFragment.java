@@ -204,6 +204,8 @@ public class EPGFragment extends NetcoDataFragment implements RadioGroup.OnCheck
 
         boolean init = false;
         int positionAdd = 0;
+        mIsToday = false;
+        final ViewScheduleTask task = mViewScheduleTask;
 
         final LayoutInflater inflater = LayoutInflater.from(context);
         for (final Channel channel : mResult.channelsList) {
@@ -216,6 +218,9 @@ public class EPGFragment extends NetcoDataFragment implements RadioGroup.OnCheck
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (task != mViewScheduleTask) {
+                                return;
+                            }
                             final View view = inflater.inflate(R.layout.item_epg_channel, mListChannels, false);
                             mListChannels.addView(view);
 
@@ -350,8 +355,11 @@ public class EPGFragment extends NetcoDataFragment implements RadioGroup.OnCheck
         }
 
         if (date != null) {
-            // Each selection starts a new task. Only the latest one is kept for cancellation in
-            // onDestroy.
+            // Each selection cancels the previous task and starts a new one. Only the latest one
+            // is kept for cancellation in onDestroy.
+            if (mViewScheduleTask != null) {
+                mViewScheduleTask.cancel(true);
+            }
             mViewScheduleTask = new ViewScheduleTask(getActivity());
             mViewScheduleTask.execute(date);
         }
@@ -453,7 +461,7 @@ public class EPGFragment extends NetcoDataFragment implements RadioGroup.OnCheck
     public void onDestroy() {
         super.onDestroy();
 
-        mHandler = null;
+        mHandler.removeCallbacksAndMessages(null);
 
         if (mViewScheduleTask != null) {
             // A cancelled AsyncTask calls onCancelled instead of onPostExecute, so no views are
