@@ -239,6 +239,8 @@ public class PhoneEPGChannelFragment extends NetcoDataFragment implements Custom
         @Override
         public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
                                    int oldRight, int oldBottom) {
+            v.removeOnLayoutChangeListener(this);
+            mOnLayoutListenerSet = false;
             scrollToNow();
         }
     };
