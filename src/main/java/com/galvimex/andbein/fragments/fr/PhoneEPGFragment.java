@@ -47,6 +47,7 @@ public class PhoneEPGFragment extends NetcoDataFragment implements RadioGroup.On
     private ArrayList<SpinnerDate> mSpinnerItems;
 
     private Spinner mSpinner;
+    private int mSpinnerPosition;
     private View mViewSwitcher;
 
     public static Fragment newInstance() {
@@ -170,6 +171,7 @@ public class PhoneEPGFragment extends NetcoDataFragment implements RadioGroup.On
      * until then.
      */
     public void setSpinnerAdapter(int position) {
+        mSpinnerPosition = position;
         if (mSpinner != null) {
             mSpinner.setAdapter(new DateSpinnerAdapter(mSpinnerItems));
             mSpinner.setSelection(position);
@@ -219,6 +221,9 @@ public class PhoneEPGFragment extends NetcoDataFragment implements RadioGroup.On
         mSpinner = (Spinner) v.findViewById(R.id.spinner);
         // Hidden until a result fills it with days.
         mSpinner.setVisibility(View.INVISIBLE);
+        if (mSpinnerItems != null) {
+            setSpinnerAdapter(mSpinnerPosition);
+        }
     }
 
     @Override
@@ -240,6 +245,7 @@ public class PhoneEPGFragment extends NetcoDataFragment implements RadioGroup.On
         try {
             // A position outside mSpinnerItems, or a null list, is caught and ignored.
             SpinnerDate spinnerDate = mSpinnerItems.get(position);
+            mSpinnerPosition = position;
             selectDate(spinnerDate.date);
         } catch (Exception e) {
         }
