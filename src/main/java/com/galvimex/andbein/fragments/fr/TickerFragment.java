@@ -154,7 +154,7 @@ public class TickerFragment extends NetcoDataFragment implements View.OnClickLis
                                 + program.getEndTime());
                         j++;
                     }
-                    if (j < mLinear.getChildCount() - 1) {
+                    if (j > 0 && j < mLinear.getChildCount() - 1) {
                         for (int i = j; i < mLinear.getChildCount() - 1; i++) {
                             mLinear.removeViewAt(i);
                         }
