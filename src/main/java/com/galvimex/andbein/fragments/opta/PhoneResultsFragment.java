@@ -134,7 +134,8 @@ public class PhoneResultsFragment extends NetcoDataFragment implements AdapterVi
         switch (workerType) {
             case OPTA_GET_RESULTS_SOCCER: {
                 final ArrayList<MatchDay> matchDays = payload.getParcelableArrayList("result");
-                final boolean refresh = mEntries != null && matchDays != null && mEntries.size() == matchDays.size();
+                final boolean refresh = mEntries != null && matchDays != null && mEntries.size() == matchDays.size()
+                        && mSpinner.getAdapter() != null;
                 mEntries = matchDays;
                 if (refresh) {
                     // Same match days: the one shown gets its new scores.
