@@ -170,7 +170,7 @@ public class PhoneResultsBasketListFragment extends NetcoDataFragment {
             } else {
 
                 // A single non-play-off round whose match list is empty counts as no results.
-                if (!isPlayOffs && rounds.size() == 1 && rounds.get(0).match != null &&
+                if (!isPlayOffs && rounds.size() == 1 &&
                         (rounds.get(0).match == null || rounds.get(0).match.size() == 0)) {
                     Util.setNoResults(this);
                 } else {
