@@ -54,9 +54,9 @@ public class PhoneMatchCenterSoccerHeaderTimerFragment extends PhoneMatchCenterS
         mMatch = getArguments().getParcelable(MATCH_ITEM);
 
 		Calendar c = Calendar.getInstance();
-		// The countdown is shown only when the match timestamp (epoch ms) is earlier than now.
+		// The countdown is shown only when the match timestamp (epoch ms) is later than now.
 		// Otherwise both layouts stay as inflated.
-		if (mMatch.timestamp < c.getTime().getTime()) {
+		if (mMatch.timestamp > c.getTime().getTime()) {
 			mLigaDescription.setText(mMatch.stadium);
 			mTimerLayout.setVisibility(View.VISIBLE);
 			mMatchHeaderDataLayout.setVisibility(View.GONE);
@@ -79,14 +79,14 @@ public class PhoneMatchCenterSoccerHeaderTimerFragment extends PhoneMatchCenterS
 					mMatchHeaderDataLayout.setVisibility(View.VISIBLE);
 				}
 			});
-			// Time zones do not change epoch millis, so the duration is 14 s minus the gap between
-			// the two reads, about 14000 ms.
+			// Time zones do not change epoch millis, so the duration is the gap between now and
+			// the match timestamp.
 			Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT-04:00"));
 			Calendar c_minus_5 = (Calendar) now.clone();
 			c_minus_5.add(Calendar.SECOND, 14);
 			Calendar matchDate = c_minus_5;
 			Calendar currentCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT-04:00"));
-			mTimerView.setTime(matchDate.getTime().getTime() - currentCalendar.getTime().getTime());
+			mTimerView.setTime(mMatch.timestamp - currentCalendar.getTime().getTime());
 		}
     }
 }
