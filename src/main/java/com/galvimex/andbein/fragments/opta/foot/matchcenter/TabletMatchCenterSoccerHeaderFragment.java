@@ -227,10 +227,10 @@ public class TabletMatchCenterSoccerHeaderFragment extends NetcoDataFragment {
             } else {
                 status.setText(getString(R.string.lsm_lives));
             }
-            score.setTextColor(Color.WHITE);
+            score.setTextColor(soccerFeed.soccerDocument.matchData.matchInfo.Period.equals(FULL_TIME) ? Color.WHITE : colorLive);
         } else {
             status.setVisibility(View.GONE);
-            score.setTextColor(colorLive);
+            score.setTextColor(Color.WHITE);
         }
 
         // The minute comes from the first stat and gets a quote mark, e.g. value 67 shows "67'".
