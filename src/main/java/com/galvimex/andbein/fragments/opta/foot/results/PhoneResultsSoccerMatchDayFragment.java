@@ -145,8 +145,7 @@ public class PhoneResultsSoccerMatchDayFragment extends NetcoDataFragment {
                         final com.galvimex.andbein.bo.live.Match liveMatch = new com.galvimex.andbein.bo.live.Match((int) match.matchId, match.timestamp, match
                                 .teamHome.getTeamName(), match.teamAway.getTeamName(), league.getName(getActivity()), mPipelineId, "finished",
                                 match.scoreHome, match.scoreAway, match.teamHome.uID, match.teamAway.uID, 0, 0, 0, 0, true);
-                        startActivity(IntentActionHelper.getXtraLiveIntent(getActivity(), liveMatch, AppSettings.getLeagueFromRibbonid
-                                (R.id.ribbon_menu_champions_league).getRibbonId()));
+                        startActivity(IntentActionHelper.getXtraLiveIntent(getActivity(), liveMatch, league.getRibbonId()));
                     } else {
                         // The match center opens only when both scores are zero or more. A
                         // negative score leaves the tap without effect.
