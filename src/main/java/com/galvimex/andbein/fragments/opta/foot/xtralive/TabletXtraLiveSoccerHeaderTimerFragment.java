@@ -33,6 +33,7 @@ public class TabletXtraLiveSoccerHeaderTimerFragment extends NetcoDataFragment {
 
   private ArrayList<Match>    mItemMatches;
   private int                 mCurrentPosition;
+  private boolean             mMatchAppended;
 
   public static TabletXtraLiveSoccerHeaderTimerFragment newInstance(Match match) {
     Bundle bundle = new Bundle();
@@ -75,8 +76,10 @@ public class TabletXtraLiveSoccerHeaderTimerFragment extends NetcoDataFragment {
             ((XtraLiveActivity) getActivity()).selectFragment(mItemMatches.get(position));
           }
           // drop the current match if it was appended by checkCurrentMatch
-          if (mItemMatches.get(mItemMatches.size() - 1).beinMatchId == mMatch.beinMatchId) {
+          if (mMatchAppended && mItemMatches.get(mItemMatches.size() - 1).beinMatchId == mMatch.beinMatchId) {
             mItemMatches.remove(mItemMatches.size() - 1);
+            mMatchAppended = false;
+            mMatchSpinnerAdapter.notifyDataSetChanged();
           }
         }
       }
@@ -100,6 +103,7 @@ public class TabletXtraLiveSoccerHeaderTimerFragment extends NetcoDataFragment {
     int i = 0;
     for (Match match : mItemMatches) {
       if (mMatch.beinMatchId == match.beinMatchId) {
+        mMatchAppended = false;
         mCurrentPosition = i;
         mMatchSpinner.setSelection(mCurrentPosition);
         mMatchSpinnerAdapter.notifyDataSetChanged();
@@ -108,6 +112,7 @@ public class TabletXtraLiveSoccerHeaderTimerFragment extends NetcoDataFragment {
       i++;
     }
     mItemMatches.add(mMatch);
+    mMatchAppended = true;
     mCurrentPosition = mItemMatches.size() - 1;
     mMatchSpinner.setSelection(mCurrentPosition);
     mMatchSpinnerAdapter.notifyDataSetChanged();
