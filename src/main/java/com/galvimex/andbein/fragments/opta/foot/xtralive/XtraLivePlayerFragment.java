@@ -239,7 +239,14 @@ public class XtraLivePlayerFragment extends BaseLiveFragment implements PlayerHe
 
     @Override
     public void onRequestFinishedError(final DataService.WORKER_TYPE workerType, Bundle payload) {
-
+        switch (workerType) {
+            case SSO_FR_CHANNEL_STREAM:
+                askForLogin();
+                break;
+            case FR_VIEW_RIGHTS:
+                handleViewRightsFailure();
+                break;
+        }
     }
 
     @Override
@@ -278,6 +285,7 @@ public class XtraLivePlayerFragment extends BaseLiveFragment implements PlayerHe
                 final ChannelStream channelStream = intent.getParcelableExtra(EXTRA_CHANNEL_STREAM);
                 final Channel channel = intent.getParcelableExtra(EXTRA_CHANNEL);
                 mChannel = channel;
+                mCurrentPlayerType = HSS_PLAYER_TYPE;
                 mBeinPlayerView.pause();
                 // Returns to the channel player, child 0, while the new channel's stream is
                 // requested.
