@@ -301,8 +301,8 @@ public class TabletXtraLiveSoccerTimeLineEventsFragment
                 .filter(new Predicate<BaseEvent>() {
                     @Override
                     public boolean test(BaseEvent value) {
-                        // An event matches on the same id or the same minute, but the scroll below
-                        // happens only on an id match.
+                        // An event matches on the same id or the same minute, and the scroll below
+                        // goes to the first match.
                         return event.getEvent().getId().equals(value.getId()) || event.getEvent().getMinute() == value.getMinute();
                     }
                 })
@@ -311,7 +311,7 @@ public class TabletXtraLiveSoccerTimeLineEventsFragment
 
         if (baseEvent != null) {
             for (int i = 0; i < mEvents.size(); i++) {
-                if (event.getEvent().getId().equals(mEvents.get(i).getId())) {
+                if (mEvents.get(i) == baseEvent) {
                     // Indices in mEvents equal adapter positions because both share one list.
                     mLinearLayoutManager.scrollToPosition(i);
                     break;
