@@ -63,7 +63,8 @@ public class PhoneStandingsHandBallGroupFragment extends NetcoDataFragment {
 		addHeader();
 		
 		Group group = getArguments().getParcelable("result");
-		mAdapter = createAdapter(group);
+		if(mAdapter == null)
+			mAdapter = createAdapter(group);
 		mListView.setAdapter(mAdapter);
 	}
 
@@ -80,7 +81,13 @@ public class PhoneStandingsHandBallGroupFragment extends NetcoDataFragment {
 	public void setData(final Group group){
 		// A group without a ranking leaves the current rows unchanged.
 		if(group != null && group.resultstable != null && group.resultstable.ranking != null){
-			mAdapter.setData(group.resultstable.ranking);
+			if(mAdapter == null){
+				mAdapter = createAdapter(group);
+				if(mListView != null)
+					mListView.setAdapter(mAdapter);
+			} else {
+				mAdapter.setData(group.resultstable.ranking);
+			}
 		}
 	}
 	
