@@ -227,6 +227,7 @@ public class TabletMatchCenterHandBallHeaderFragment extends NetcoDataFragment {
 				date.setVisibility(View.GONE);
 			}
 			if (dateDisplay != null) {
+				date.setVisibility(View.VISIBLE);
 				date.setText(dateDisplay);
 			}
 
