@@ -234,9 +234,14 @@ public class HomePhoneResultsHandBallFragment extends NetcoDataFragment
                     // Child 1 is the content view, and child 0 is the one refresh(true) switches
                     // to.
                     mViewSwitcher.setDisplayedChild(1);
-                    mDisplayGroup = mData.get(position);
+                    int selected = mSpinner.getSelectedItemPosition();
+                    if (selected == AdapterView.INVALID_POSITION || selected >= mData.size()) {
+                        selected = position;
+                    }
+                    mDisplayGroup = mData.get(selected);
                     setData(mDisplayGroup);
                     mSpinnerAdapter.setData(mData);
+                    mSpinner.setSelection(selected);
                 } else {
                     Util.setNoResults(mViewSwitcher);
                 }
