@@ -148,6 +148,7 @@ public class ActivityHelper {
 			// The home intent is handed over so the activity restarts and its views load strings
 			// in the new language.
 			setLocale(activity, LangHelper.getLang(activity), intent);
+			return true;
 		} else {
 			return false;
 		}
@@ -393,7 +394,7 @@ public class ActivityHelper {
 			}
 
 			// Remove the surplus views left from a previous, longer list
-			while (i < programs_container.getChildCount() - 1) {
+			while (i < programs_container.getChildCount()) {
 				programs_container.removeViewAt(i);
 			}
 		}
