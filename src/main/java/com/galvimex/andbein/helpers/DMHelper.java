@@ -43,11 +43,10 @@ public class DMHelper {
             asset_name = asset_name_abs;
         }
 
-        // Credentials are reread from string resources on every call and overwrite the static
-        // fields.
-        user_id = context.getString(R.string.dm_user_id);
-        api_key = context.getString(R.string.dm_api_key);
-        media_id = videoId;
+        // Credentials are reread from string resources on every call into local variables.
+        String user_id = context.getString(R.string.dm_user_id);
+        String api_key = context.getString(R.string.dm_api_key);
+        String media_id = videoId;
 
         // On SDK 21 and above this gives CDN_URL + "/route/hls/<user>/<videoId>/abs.m3u8". Below
         // that it ends in "/route/http/<user>/<videoId>/mp4_h264_aac_hq.mp4".
