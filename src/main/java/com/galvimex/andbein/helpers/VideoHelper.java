@@ -47,11 +47,13 @@ public class VideoHelper {
         }
 
         TextView subtitle = (TextView) inflatedView.findViewById(R.id.subtitle);
-        // This never hides or clears the subtitle. An empty teaser leaves whatever visibility and
-        // text the view already had.
+        // An empty teaser clears and hides the subtitle so a recycled row shows no stale text.
         if (subtitle != null && !TextUtils.isEmpty(item.teaser)) {
             subtitle.setText(item.teaser);
             subtitle.setVisibility(View.VISIBLE);
+        } else if (subtitle != null) {
+            subtitle.setText(null);
+            subtitle.setVisibility(View.GONE);
         }
 
         TextView date = (TextView) inflatedView.findViewById(R.id.date);
