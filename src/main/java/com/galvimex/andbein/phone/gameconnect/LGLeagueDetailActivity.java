@@ -42,8 +42,8 @@ public class LGLeagueDetailActivity extends LGGameConnectActivity implements Int
         // present, becomes the league name. Every other result is ignored.
         if (requestCode == 1) {
             if (resultCode == 11) {
-                data.getExtras().getString("name");
                 if (data.getExtras() != null) {
+                    data.getExtras().getString("name");
                     if (data.getExtras().containsKey("name")){
                         mFragment.setLeagueName(data.getExtras().getString("name"));
                     }
