@@ -25,8 +25,10 @@ public class LGWebviewActivity extends LGGameConnectActivity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             mFragment = WebviewFragment.getInstance(getIntent().getExtras().getString("url"));
         }
-        trans.replace(R.id.container, mFragment);
-        trans.commit();
+        if (mFragment != null) {
+            trans.replace(R.id.container, mFragment);
+            trans.commit();
+        }
     }
 
     @Override
