@@ -97,12 +97,14 @@ public class HomeActivity extends NetcoDataActivity implements
 	public void onBackPressed() {
 		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 		if (fragment != null) {
-			// An Xtra live fragment gets first use of the back press. The default back handling
-			// runs only when that fragment returns false.
+			// An Xtra live fragment gets first use of the back press. For that fragment the default
+			// back handling runs only when it returns false.
 			if (fragment instanceof TabletXtraLiveFragment) {
 				if (!((TabletXtraLiveFragment) fragment).onBackPressed()) {
 					super.onBackPressed();
 				}
+			} else {
+				super.onBackPressed();
 			}
 		} else {
 			super.onBackPressed();
