@@ -93,6 +93,7 @@ public class CameraView extends FrameLayout {
         if (mIconResId >= 0) {
             mImage.setImageResource(mIconResId);
         }
+        mImage.setViewed(mIsViewed);
         this.addView(mImage);
 
         setBackgroundResource(getCameraBackgroundByType());
