@@ -53,6 +53,9 @@ public class CountDownTimerView extends FrameLayout {
      * Ticks once per second. The listener hears start() only if it was set before this call.
      */
     public void setTime(long time) {
+        if (mCounter != null) {
+            mCounter.cancel();
+        }
         mCounter = new MyCount(time, 1000);
         mCounter.start();
         if (mTimerStateListener != null) {
@@ -107,7 +110,7 @@ public class CountDownTimerView extends FrameLayout {
             // The shown and reported time is one second less than what remains. Example:
             // 90,061,000 ms left gives 90,060,000 ms and day 1, shown as "1 01:01:00".
             String formattedDate = df.format(millisUntilFinished - 1000l);
-            long day = millisUntilFinished / (24 * 60 * 60 * 1000);
+            long day = (millisUntilFinished - 1000l) / (24 * 60 * 60 * 1000);
             if (day == 0) {
                 mTimerText.setText(formattedDate);
             } else {
