@@ -82,10 +82,12 @@ public class LastMatchesTabletControl extends RelativeLayout {
     }
 
     private void initialzieViews() {
-        if (mMatchPreviews.match != null) {
+        if (mMatchPreviews.match != null && mMatchPreviews.match.form != null) {
             // When mIsArabic is set, team1 is taken from the second form entry.
             final String reff1 = mMatchPreviews.match.form.team.get(mIsArabic ? 1 : 0).attributes.uID;
             final String reff2 = mMatchPreviews.match.form.team.get(mIsArabic ? 0 : 1).attributes.uID;
+            team1 = null;
+            team2 = null;
 
             // The scan stops once both teams are found. Both uIDs must appear in entities, because
             // team1 and team2 are dereferenced below.
@@ -129,7 +131,7 @@ public class LastMatchesTabletControl extends RelativeLayout {
             float team1Vic = 0;
             float draw = 0;
             if (mPreviousMeetings != null && mPreviousMeetings.matchData != null &&
-                    mPreviousMeetings.matchData.size() >= 0) {
+                    mPreviousMeetings.matchData.size() > 0) {
                 for (int i = 0; i < mPreviousMeetings.matchData.size(); i++) {
                     final MatchData matchData = mPreviousMeetings.matchData.get(i);
                     if (matchData != null && matchData.teamData != null) {
