@@ -130,10 +130,6 @@ public class MatchCenterPieView extends View implements ValueAnimator.AnimatorUp
     }
 
     private void init(Context context) {
-        if (mArcValues == null || mArcValues.size() == 0) {
-            return;
-        }
-
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
@@ -178,19 +174,19 @@ public class MatchCenterPieView extends View implements ValueAnimator.AnimatorUp
         mCenterTextPaint1.setAntiAlias(true);
         mCenterTextPaint1.setTextSize(convertDpToPixel(26));
         mCenterTextPaint1.setTextAlign(Paint.Align.CENTER);
-        mCenterTextPaint1.getFontMetricsInt(mCenterText1FontMetrics);
 
         mCenterTextPaint2.setAntiAlias(true);
         mCenterTextPaint2.setTextSize(convertDpToPixel(26));
         mCenterTextPaint2.setTextAlign(Paint.Align.CENTER);
-        mCenterTextPaint2.getFontMetricsInt(mCenterText2FontMetrics);
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        // These sizes replace the dp sizes set above; the font metrics were read before this.
+        // These sizes replace the dp sizes set above; the font metrics are read after this.
         mValuePaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, metrics));
         mInfoPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, metrics));
         mCenterTextPaint1.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, metrics));
         mCenterTextPaint2.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, metrics));
+        mCenterTextPaint1.getFontMetricsInt(mCenterText1FontMetrics);
+        mCenterTextPaint2.getFontMetricsInt(mCenterText2FontMetrics);
 
         if (mArcValues == null || mArcValues.size() == 0) {
             // With no data, the message goes straight onto the view canvas and the offscreen
@@ -245,7 +241,7 @@ public class MatchCenterPieView extends View implements ValueAnimator.AnimatorUp
         float circleRadius = r / 3.0f;
         float diameter = r + circleRadius;
 
-        int angle = 0;
+        float angle = 0;
         // mPhaseX limits how many labels show. With 4 arcs and phase 0.5, only the first 2 are
         // drawn.
         for (int i = 0; i < mArcValues.size() * mPhaseX; i++) {
@@ -389,6 +385,10 @@ public class MatchCenterPieView extends View implements ValueAnimator.AnimatorUp
                     ArcValue oldArc = mArcValues.get(i);
                     float result = newArc.value - oldArc.oldValue;
                     oldArc.value = oldArc.oldValue + result * progress;
+                }
+                total = 0;
+                for (ArcValue arc : mArcValues) {
+                    total += Math.abs(arc.value);
                 }
                 postInvalidate();
             }
