@@ -449,7 +449,11 @@ public class PlayerView extends com.galvimex.videoplayer.PlayerView implements V
      * session.
      */
     public void setVideo(Articles article, VideoStream videoStream, boolean fromChromeCast, boolean forceStart) {
-        mChromeCastUrl = videoStream.getChromeCastVideoUrl();
+        String chromeCastUrl = videoStream.getChromeCastVideoUrl();
+        if (!TextUtils.equals(chromeCastUrl, mChromeCastUrl)) {
+            mPosition = 0;
+        }
+        mChromeCastUrl = chromeCastUrl;
         if (TextUtils.isEmpty(videoStream.getVideoUrl())) {
             Toast.makeText(getContext(), R.string.toast_impossible_d_ouvrir_cet_url, Toast.LENGTH_LONG).show();
         }
