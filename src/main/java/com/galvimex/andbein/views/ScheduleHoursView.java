@@ -76,9 +76,9 @@ public class ScheduleHoursView extends ViewGroup {
 			View child = getChildAt(i);
 			if (child != null) {
 				int tag = (Integer) child.getTag();
-				// Cell i spans [l + i*w, l + (i+1)*w). With w = 100px, tag 3 covers 300..400 past
-				// l. Both edges come from the float width, so neighbouring cells share an edge.
-				child.layout((int) (l + tag * mWidthThirtyMinutes), t, (int) (l + (tag + 1) * mWidthThirtyMinutes), b);
+				// Cell i spans [i*w, (i+1)*w) in local coordinates. With w = 100px, tag 3 covers
+				// 300..400. Both edges come from the float width, so neighbouring cells share an edge.
+				child.layout((int) (tag * mWidthThirtyMinutes), 0, (int) ((tag + 1) * mWidthThirtyMinutes), b - t);
 			}
 		}
 	}
