@@ -60,7 +60,7 @@ public class ScheduleView extends ViewGroup implements View.OnClickListener {
 		for (int i = 0; i < programDay.program.size(); i++) {
 			Program program = programDay.program.get(i);
 			CheckableRelativeLayout v = (CheckableRelativeLayout) inflater.inflate(R.layout.item_epg_program, this, false);
-			addView(v);
+			addView(v, j);
 			TextView title = (TextView) v.findViewById(R.id.title);
 			TextView subtitle = (TextView) v.findViewById(R.id.subtitle);
 			TextView time = (TextView) v.findViewById(R.id.time);
@@ -149,8 +149,6 @@ public class ScheduleView extends ViewGroup implements View.OnClickListener {
 				child.setOnClickListener(null);
 			}
 			
-			startX += l;
-			endX += l;
 			height = child.getMeasuredHeight();
 			// The top is always 0 and the height comes from this child's own measure.
 			child.layout(startX, 0, endX, height);
