@@ -35,11 +35,9 @@ public class OptaTestMatchWorker extends GetLivePageMatchesWorker {
 
     private String getData() {
         final StringBuilder total = new StringBuilder();
-        try {
-            InputStream in = mContext.getAssets().open("LSM_live_tests");
-
-            final BufferedReader reader = new BufferedReader(new InputStreamReader(in,
-                    "UTF-8"));
+        try (InputStream in = mContext.getAssets().open("LSM_live_tests");
+             final BufferedReader reader = new BufferedReader(new InputStreamReader(in,
+                    "UTF-8"))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 // Lines are joined with no separator, so the asset's line breaks are dropped.
