@@ -231,8 +231,8 @@ public abstract class IListView extends ListView implements AbsListView.OnScroll
             	}
                 adapter.addAll(data);
                 
-                // getCount() is the list's row count, so the loader row counts toward totalItems.
-                if (this.totalItems != -1 && getCount() >= this.totalItems) {
+                // getCount() is the list's row count, so headers and the loader row are taken off.
+                if (this.totalItems != -1 && getCount() - getHeaderViewsCount() - 1 >= this.totalItems) {
                     adapter.setNoMoreResults();
                     mIsExtensible = false;
                     
