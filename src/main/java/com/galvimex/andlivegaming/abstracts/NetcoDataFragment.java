@@ -195,8 +195,8 @@ public abstract class NetcoDataFragment extends DataFragment
 				JSONObject questionObject = obj.optJSONObject(QUESTION);
 				if(questionObject != null) {
 					try {
-						// Parsed on the calling thread. A message that fails to parse is dropped
-						// without notice.
+						// Parsed on the calling thread. A message that fails to parse is logged
+						// and dropped.
 						final Question question = new Question(getActivity(), questionObject);
 						// mHandler was created in onCreate, so the callbacks run on that thread's
 						// looper.
@@ -209,7 +209,9 @@ public abstract class NetcoDataFragment extends DataFragment
 							
 						});
 						
-					} catch(final Exception e) {}
+					} catch(final Exception e) {
+						Log.w("NSAPI", "Could not parse question message of type " + type, e);
+					}
 				}
 			}
 	
