@@ -1,6 +1,8 @@
 package com.galvimex.andlivegaming.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,6 +42,8 @@ public class QuestionsAdapter extends BaseAdapter {
         CheckableTextView points;
         TextView answerLabel;
         CustomTimer customTimer;
+        Drawable timerIcon;
+        ColorStateList timeCountColors;
     }
 
     /**
@@ -60,6 +64,8 @@ public class QuestionsAdapter extends BaseAdapter {
             // Cancelling first keeps a recycled row from running two countdowns that write into
             // the same views.
             cancel();
+            viewHolder.timer.setImageDrawable(viewHolder.timerIcon);
+            viewHolder.timeCount.setTextColor(viewHolder.timeCountColors);
             // Ticks every 1000 ms over the remaining milliseconds. If the end time has already
             // passed, the value is zero or negative and CountDownTimer finishes at once, showing
             // the missed state.
@@ -164,6 +170,8 @@ public class QuestionsAdapter extends BaseAdapter {
             viewHolder.points = (CheckableTextView) vi.findViewById(R.id.questionPoints);
             viewHolder.answerLabel = (TextView) vi.findViewById(R.id.answerLabel);
             viewHolder.customTimer = new CustomTimer();
+            viewHolder.timerIcon = viewHolder.timer.getDrawable();
+            viewHolder.timeCountColors = viewHolder.timeCount.getTextColors();
             vi.setTag(viewHolder);
         }
 
@@ -200,6 +208,7 @@ public class QuestionsAdapter extends BaseAdapter {
                 viewHolder.answerLabel.setText(R.string.gc_my_answer);
                 viewHolder.answer.setText(item.getMyAnswersText());
                 viewHolder.answer.setVisibility(View.VISIBLE);
+                viewHolder.customTimer.cancel();
             } else {
                 viewHolder.answerLabel.setText(R.string.gc_missed);
                 viewHolder.answer.setVisibility(View.GONE);
