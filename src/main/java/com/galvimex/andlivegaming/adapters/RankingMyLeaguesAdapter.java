@@ -140,13 +140,15 @@ public class RankingMyLeaguesAdapter extends BaseExpandableListAdapter {
         viewHolder.position.setText(String.valueOf(childPosition+1));
 
         // The avatar is set only when gamer, avatar_formats, small_square and url are all
-        // non-null. Otherwise the image view is left as it is.
+        // non-null. Otherwise the image view is cleared.
         if (item != null && item.gamer != null && item.gamer.avatar_formats != null
                 && item.gamer.avatar_formats.small_square != null && item.gamer.avatar_formats.small_square.url != null) {
             // The avatar is drawn rounded, with a border in lg_profile_image_border.
             RoundedTransformation t = new RoundedTransformation(150, 0, parent.getContext().getResources().getColor(R.color.lg_profile_image_border));
             viewHolder.playerImage.setTransformation(t);
             viewHolder.playerImage.setUrl(item.gamer.avatar_formats.small_square.url);
+        } else {
+            viewHolder.playerImage.setUrl(null);
         }
         if (item != null) {
             // A score of -1 is shown as "0".
@@ -158,6 +160,8 @@ public class RankingMyLeaguesAdapter extends BaseExpandableListAdapter {
         }
         if (item != null && item.gamer != null)
             viewHolder.name.setText(item.gamer.nickname);
+        else
+            viewHolder.name.setText("");
         // Children shade odd positions, the reverse of the group rows, so the first child is not
         // marked even.
         viewHolder.root.setEven(childPosition%2 != 0);
