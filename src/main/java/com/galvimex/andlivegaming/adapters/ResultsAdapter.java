@@ -67,9 +67,9 @@ public class ResultsAdapter extends ArrayListAdapter<Question> {
         }
         holder.answer.setText(question.getMyAnswersText());
         holder.answerLabel.setText(view.getContext().getString(R.string.gc_my_answer) + " : ");
-        // This choice always uses hasCorrectlyAnswered, for every question type. It shows the
-        // points still available when that is false and the points earned when it is true.
-        if (!question.hasCorrectlyAnswered()) {
+        // This choice follows the checked state set above, for every question type. It shows the
+        // points still available for a checked row and the points earned otherwise.
+        if (holder.points.getChecked()) {
             holder.points.setText(question.getPossiblePointsText());
         } else {
             holder.points.setText(question.getEarnedPointsText());
