@@ -36,15 +36,19 @@ public class UserTrophyListAdapter extends ArrayListAdapter<Trophy> {
             view.setTag(holder);
         }
 
-        // An empty name or the literal text "null" counts as absent, and then the title is not
-        // set.
+        // An empty name or the literal text "null" counts as absent, and then the title is
+        // cleared.
         if (!(TextUtils.isEmpty(item.name)) && !item.name.equals("null")) {
             holder.title.setText(item.name);
+        } else {
+            holder.title.setText("");
         }
 
         // The description follows the same rule as the name.
         if (!(TextUtils.isEmpty(item.description)) && !item.description.equals("null")) {
             holder.desc.setText(item.description);
+        } else {
+            holder.desc.setText("");
         }
 
         holder.image.setUrl(item.picture_url);
