@@ -127,6 +127,8 @@ public class LiveEventsListAdapter extends BaseAdapter {
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(liveheader.getEventday());
             holder.date.setText(dateFormatter.format(cal.getTime()));
+        } else {
+            holder.date.setText(DASH);
         }
 
         Calendar calendar = Calendar.getInstance();
