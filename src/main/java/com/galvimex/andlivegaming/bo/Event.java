@@ -111,7 +111,9 @@ public class Event implements Parcelable, Comparable<Event> {
     @Override
     public int compareTo(Event event) {
         int i = -1;
-        if (!status.equals(IN_PROGRESS) || event.status.equals(IN_PROGRESS)) {
+        if (!status.equals(IN_PROGRESS) && event.status.equals(IN_PROGRESS)) {
+            i = 1;
+        } else if (!status.equals(IN_PROGRESS) || event.status.equals(IN_PROGRESS)) {
             try {
                 Date date1 = mSimpleDateFormat.parse(start_date);
                 Date date2 = mSimpleDateFormat.parse(event.start_date);
