@@ -306,7 +306,7 @@ public class Question implements Parcelable {
 
 	public int getEarnedPoints() {
 		if (isFinished() && hasAnswered() && isValidated && !hasCorrectlyAnswered()) {
-			return getCorrectAnswerPoint();
+			return 0;
 		} else {
 			return getPossiblePoints();
 		}
