@@ -142,12 +142,13 @@ public class LiveGamingService extends WorkerService {
 	/**
 	 * Runs each worker in array order, all with the same intent extras. A worker that throws is
 	 * logged and skipped. Only one bundle is sent: the last one returned. If the last worker
-	 * fails, it is an earlier worker's bundle, or null if none succeeded.
+	 * fails, it is an earlier worker's bundle; if none succeeded, a failure is sent instead.
 	 */
 	public void sendSuccess(Intent intent, Class<? extends Worker>... pWorkerClasses) {
 
 		Bundle returnedBundle = null;
 		Bundle extras = intent.getExtras();
+		boolean succeeded = false;
 
 		Worker worker;
 
@@ -157,11 +158,16 @@ public class LiveGamingService extends WorkerService {
 				// getConstructor only finds public constructors.
 				worker = pWorkerClasses[i].getConstructor(Context.class).newInstance(this);
 				returnedBundle = worker.start(extras);
+				succeeded = true;
 			} catch (Exception e) {
 				Log.e(LOG_TAG, "Error executing worker", e);
 			}
 		}
 
+		if (!succeeded) {
+			sendFailure(intent, (Bundle) null);
+			return;
+		}
 		sendSuccess(intent, returnedBundle);
 	}
 
