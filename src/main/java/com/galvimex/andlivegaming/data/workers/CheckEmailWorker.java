@@ -1,6 +1,7 @@
 package com.galvimex.andlivegaming.data.workers;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.galvimex.andlivegaming.R;
@@ -42,7 +43,7 @@ public class CheckEmailWorker extends SigningBaseWorker {
     @Override
     public String getUrl(Bundle bundle) {
         String email = bundle.getString("email");
-        String url_str = mContext.getString(R.string.nsapi_base_url) + String.format(URL, email);
+        String url_str = mContext.getString(R.string.nsapi_base_url) + String.format(URL, Uri.encode(email));
         return url_str;
     }
 
