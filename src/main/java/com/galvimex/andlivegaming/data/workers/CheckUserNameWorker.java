@@ -52,9 +52,9 @@ public class CheckUserNameWorker extends SigningBaseWorker {
         String login = bundle.getString("nickname");
         String url_str = null;
         try {
-            // The nickname is form-encoded as UTF-8 so it stays within one path segment. For
-            // example, "a b" becomes "a+b".
-            url_str = mContext.getString(R.string.nsapi_base_url) + String.format(URL, URLEncoder.encode(login, "UTF-8"));
+            // The nickname is percent-encoded as UTF-8 so it stays within one path segment. For
+            // example, "a b" becomes "a%20b".
+            url_str = mContext.getString(R.string.nsapi_base_url) + String.format(URL, URLEncoder.encode(login, "UTF-8").replace("+", "%20"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
