@@ -49,7 +49,7 @@ public class GetLiveHeaderWorker extends BaseWorker {
     @Override
     public Bundle parseJson(String json, Bundle bundle) {
         try {
-            JSONArray arr = new JSONObject(json).optJSONArray(FLUX);
+            JSONArray arr = new JSONObject(json).getJSONArray(FLUX);
             Bundle b = new Bundle();
             ArrayList<LiveHeader> items = new ArrayList<LiveHeader>();
             for (int i = 0; i < arr.length(); i++) {
