@@ -2,6 +2,7 @@ package com.galvimex.andlivegaming.data.workers;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.galvimex.andlivegaming.R;
 import com.galvimex.andlivegaming.bo.League;
@@ -37,7 +38,7 @@ public class GetMyPrivateLeaguesWorker extends GCJsonObjectWorker {
 			b.putParcelableArrayList("result", items);
 			return b;
 		} catch (Exception e) {
-
+			Log.e("GetMyPrivateLeaguesWorker", "Failed to parse private leagues response", e);
 		}
 		return null;
 	}
