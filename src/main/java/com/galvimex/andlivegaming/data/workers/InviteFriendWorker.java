@@ -35,6 +35,7 @@ public class InviteFriendWorker extends GCJsonObjectWorker {
 				result.putInt("result", number_of_created_friendship);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				result.putInt("result", -1);
 			}
 		}
 		return result;
