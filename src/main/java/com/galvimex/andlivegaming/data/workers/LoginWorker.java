@@ -122,7 +122,9 @@ public class LoginWorker extends SigningBasePostWorker {
 		nameValuePairs.add(new BasicNameValuePair("password", bundle.getString("password")));
 		// App and device info is appended after the email and password.
 		NSAPIHelper.putAppAndDeviceInfo(mContext, nameValuePairs);
-		NSAPIHelper.printPairValues(nameValuePairs);
+		List<NameValuePair> printablePairs = new ArrayList<NameValuePair>(nameValuePairs);
+		printablePairs.set(1, new BasicNameValuePair("password", "***"));
+		NSAPIHelper.printPairValues(printablePairs);
 		return nameValuePairs;
 	}
 	
