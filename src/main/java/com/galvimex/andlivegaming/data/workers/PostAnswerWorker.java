@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.apache.http.Header;
 import org.apache.http.NameValuePair;
@@ -101,6 +102,7 @@ public class PostAnswerWorker extends SigningBasePostWorker {
 		ArrayList<Answer> answer = bundle.getParcelableArrayList("answer");
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		nameValuePairs.add(new BasicNameValuePair("device_timestamp", String.valueOf(formatter.format(new Date()))));
 		for (int i = 0; i < answer.size(); i++){
 			nameValuePairs.add(new BasicNameValuePair("answers[" + String.valueOf(i) + "]", answer.get(i).id));
