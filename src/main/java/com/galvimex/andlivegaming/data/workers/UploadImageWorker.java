@@ -96,7 +96,7 @@ public class UploadImageWorker extends SigningBasePostWorker {
                 responseBundle.putString("json", response);
             }
         } catch (CommunicationHelper.ApiException e) {
-
+            e.printStackTrace();
         }
         return responseBundle;
     }
