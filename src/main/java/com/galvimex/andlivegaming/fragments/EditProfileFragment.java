@@ -220,7 +220,9 @@ public class EditProfileFragment extends NetcoDataFragment implements OnClickLis
 		Cursor cursor = inContext.getContentResolver().query(uri, null, null, null, null);
 		cursor.moveToFirst();
 		int idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-		return cursor.getString(idx);
+		String path = cursor.getString(idx);
+		cursor.close();
+		return path;
 	}
 
 	@Override
@@ -244,14 +246,24 @@ public class EditProfileFragment extends NetcoDataFragment implements OnClickLis
 		@Override
 		protected Bitmap doInBackground(String... strings) {
 			HttpURLConnection con = null;
+			InputStream inputStream = null;
 			boolean connected = false;
 			try {
 				URL url2 = new URL(this.url);
 				URLConnection urlConnection = url2.openConnection();
-				InputStream inputStream = urlConnection.getInputStream();
+				if (urlConnection instanceof HttpURLConnection) {
+					con = (HttpURLConnection) urlConnection;
+					connected = true;
+				}
+				inputStream = urlConnection.getInputStream();
 				bitmap = BitmapFactory.decodeStream(inputStream);
 			} catch (Exception e) {}
 			finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (Exception e) {}
+				}
 				if (connected) {
 					con.disconnect();
 				}
