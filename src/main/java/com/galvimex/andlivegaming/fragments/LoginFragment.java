@@ -315,6 +315,7 @@ public class LoginFragment extends NetcoDataFragment {
                 // and the progress dialog closes.
                 final User user = payload.getParcelable("result");
                 if (user != null) {
+                    dismiss();
                     // send logged broadcast
                     getActivity().sendBroadcast(NSAPIHelper.getLoggedBroadcastIntent());
                     // go to home activity
