@@ -42,7 +42,7 @@ public class QuestionFragment extends NetcoDataFragment implements CountdownText
 
     /**
      * Returns false when there is no intent or no "question" extra. Otherwise it stores the
-     * question and fills the views at once.
+     * question and fills the views at once if they exist, else when they are created.
      */
     public boolean initializeFromIntent(Intent intent) {
         if (intent == null) {
@@ -54,7 +54,9 @@ public class QuestionFragment extends NetcoDataFragment implements CountdownText
             return false;
         }
 
-        initializeQuestion();
+        if (mCountdown != null) {
+            initializeQuestion();
+        }
         return true;
     }
 
