@@ -45,7 +45,7 @@ public class QuestionStatsFragment extends NetcoDataFragment {
         if (intent == null) {
             return false;
         }
-        mQuestion = intent.getExtras().getParcelable("question");
+        mQuestion = intent.getParcelableExtra("question");
         return !(mQuestion == null);
     }
 
