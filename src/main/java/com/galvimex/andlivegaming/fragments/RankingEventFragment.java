@@ -196,9 +196,9 @@ public class RankingEventFragment extends NetcoDataFragment implements AdapterVi
         // all.
         if (action.equals("EVENT_RANKING")) {
             String eventId = message.optString("event_id");
-            if (eventId != null) {
-                Util.switchViewSwitcher(getView(), 0);
+            if (eventId != null && eventId.length() > 0) {
                 if (mEvent != null) {
+                    Util.switchViewSwitcher(getView(), 0);
                     loadRequest(LiveGamingService.WORKER_TYPE.GET_EVENT_RANKING, RequestManagerHelper.rankingEvent(eventId));
                 }
             }
