@@ -132,6 +132,7 @@ public class RankingLeagueFragment extends NetcoDataFragment implements AdapterV
             if (ranks != null && ranks.size() > 0) {
                 setDataItems(ranks);
                 Util.switchViewSwitcher(getView(), 1);
+                noResult.setVisibility(View.GONE);
             } else if (getItemCount() == 0) {
                 Util.switchViewSwitcher(getView(), 1);
                 noResult.setVisibility(View.VISIBLE);
