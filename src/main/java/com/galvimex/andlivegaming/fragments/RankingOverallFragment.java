@@ -117,6 +117,7 @@ public class RankingOverallFragment extends NetcoDataFragment implements Adapter
             if (ranks != null && ranks.size() > 0) {
                 setDataItems(ranks);
                 Util.switchViewSwitcher(getView(), 1);
+                noResult.setVisibility(View.GONE);
             } else if (getItemCount() == 0) {
                 Util.switchViewSwitcher(getView(), 1);
                 noResult.setVisibility(View.VISIBLE);
