@@ -405,6 +405,7 @@ public class SubscribeFragment extends NetcoDataFragment {
     public void onRequestFinishedError(LiveGamingService.WORKER_TYPE workerType, Bundle payload) {
         switch (workerType) {
             case SUBSCRIBE_AND_LOGIN:
+                dismiss();
                 NSAPIHelper.showConnectionErrorDialog(getActivity());
                 break;
             default:
