@@ -183,8 +183,11 @@ public class LiveEventsListFragment extends com.galvimex.andlivegaming.fragments
         switch (worker) {
             case GET_COMPETITION_EVENTS:
                 // Only a failed events request shows the no-results state. A failed header request
-                // leaves the list as it was.
+                // shows the fetched events, paired with an empty header list.
                 Util.setNoResults(getView());
+                break;
+            case LIVE_HEADER_WORKER:
+                setData(realEvents, new ArrayList<LiveHeader>());
                 break;
             default:
                 break;
