@@ -115,10 +115,11 @@ public class UserEventsListFragment extends NetcoDataFragment implements Adapter
 			break;
 			case LIVE_HEADER_WORKER:
 				final ArrayList<LiveHeader> headers = resultData.getParcelableArrayList("result");
-				// An empty or missing header result calls nothing, so the view switcher stays on
-				// whatever child it was showing.
+				// An empty or missing header result still shows the events, paired with an empty list.
 				if (headers != null && headers.size() > 0) {
 					setData(this.events, headers);
+				} else {
+					setData(this.events, new ArrayList<LiveHeader>());
 				}
 			break;
 		}
@@ -128,9 +129,11 @@ public class UserEventsListFragment extends NetcoDataFragment implements Adapter
 	public void onRequestFinishedError(LiveGamingService.WORKER_TYPE workerType, Bundle resultData) {
 		switch (workerType) {
 		case GET_ALL_PAST_EVENT:
-			// Only a failure of the first request is handled. A header failure leaves the view
-			// unchanged.
 			setData(null, null);
+			break;
+		case LIVE_HEADER_WORKER:
+			// A failed header request shows the fetched events, paired with an empty header list.
+			setData(this.events, new ArrayList<LiveHeader>());
 			break;
 		}
 	}
