@@ -430,6 +430,7 @@ public class AnswersView extends ViewGroup {
         // rect.
         float rIn = (float) (mRadius * Math.sin(Math.PI / 4));
 
+        mPath.reset();
         mPath.moveTo(mPadding + mRadius - rIn, mPadding + mRadius - rIn);
 
         float width = getMeasuredWidth() - mPadding * 2;
@@ -501,6 +502,7 @@ public class AnswersView extends ViewGroup {
     private void draw2Answers(Canvas canvas) {
         float width = getMeasuredWidth() - mPadding * 2;
         float height = getMeasuredHeight() - mPadding * 2;
+        mPath.reset();
         mPath.moveTo(mPadding + width / 2, mPadding);
         mPath.lineTo(mPadding + width / 2, mPadding + height);
         canvas.drawPath(mPath, mPaintStrokeWhite);
@@ -541,6 +543,7 @@ public class AnswersView extends ViewGroup {
     private void draw4Answers(Canvas canvas) {
         float width = getMeasuredWidth() - mPadding * 2;
         float height = getMeasuredHeight() - mPadding * 2;
+        mPath.reset();
         mPath.moveTo(mPadding + width / 2, mPadding);
         mPath.lineTo(mPadding + width / 2, mPadding + height);
         canvas.drawPath(mPath, mPaintStrokeWhite);
