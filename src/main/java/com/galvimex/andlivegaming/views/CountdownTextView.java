@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 
 import com.galvimex.andlivegaming.R;
@@ -42,6 +43,7 @@ public class CountdownTextView extends FitFontSizeTextView {
     private String mMinString;
     private Paint mPaintExternal;
     private OnCountDownFinishedInterface mListener;
+    private long mEndTimeMillis;
 
     public CountdownTextView(Context context) {
         super(context);
@@ -84,7 +86,7 @@ public class CountdownTextView extends FitFontSizeTextView {
 
         mPaintBlackStroke = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaintBlackStroke.setColor(resources.getColor(R.color.lg_countdown_textview_internal_shadow));
-        mPaintWhite.setStrokeWidth(mShadowRingWidth);
+        mPaintBlackStroke.setStrokeWidth(mShadowRingWidth);
         mPaintBlackStroke.setStyle(Paint.Style.STROKE);
 
         mBitmapCenter = resources.getDrawable(R.drawable.ic_lg_center_countdown);
@@ -109,7 +111,28 @@ public class CountdownTextView extends FitFontSizeTextView {
         }
         // Ticks once a second; 45 s left gives 45000 ms in the future.
         this.customTimer = new CustomTimer(durationSeconds * 1000, 1000);
+        this.mEndTimeMillis = SystemClock.elapsedRealtime() + durationSeconds * 1000;
         this.customTimer.start();
+        this.customTimer.isRunning = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (customTimer != null && customTimer.isRunning) {
+            customTimer.cancel();
+            customTimer = new CustomTimer(Math.max(mEndTimeMillis - SystemClock.elapsedRealtime(), 0), 1000);
+            customTimer.start();
+            customTimer.isRunning = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (customTimer != null) {
+            customTimer.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -151,11 +174,11 @@ public class CountdownTextView extends FitFontSizeTextView {
         canvas.save();
         int height = getMeasuredHeight();
         int width1 = getMeasuredWidth();
-        canvas.drawCircle(height / 2, width1 / 2, width1 / 2 - mExternalRingWidth / 2, mPaintExternal);
-        canvas.drawCircle(height / 2, width1 / 2, width1 / 2 - mPaintWhiteStroke.getStrokeWidth(), mPaintWhiteStroke); //external shadow
+        canvas.drawCircle(width1 / 2, height / 2, width1 / 2 - mExternalRingWidth / 2, mPaintExternal);
+        canvas.drawCircle(width1 / 2, height / 2, width1 / 2 - mPaintWhiteStroke.getStrokeWidth(), mPaintWhiteStroke); //external shadow
         float radiusInternal = width1 / 2 - mExternalRingWidth - mInternalRingWidth / 2;
-        canvas.drawCircle(height / 2, width1 / 2, radiusInternal, mPaintInternal); //internal ring
-        canvas.drawCircle(height / 2, width1 / 2, radiusInternal + mInternalRingWidth / 2, mPaintBlackStroke); //internal shadow
+        canvas.drawCircle(width1 / 2, height / 2, radiusInternal, mPaintInternal); //internal ring
+        canvas.drawCircle(width1 / 2, height / 2, radiusInternal + mInternalRingWidth / 2, mPaintBlackStroke); //internal shadow
         // A progression of zero draws no sector at all.
         if (progression != 0) {
             rectF.set(width1 / 2 - radiusInternal - mInternalRingWidth / 2,
