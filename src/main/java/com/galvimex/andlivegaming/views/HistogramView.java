@@ -75,13 +75,14 @@ public class HistogramView extends View {
     }
 
     /**
-     * Position and target both go to y = 0. The next drawColumn sets a new target, so bars animate
+     * Position and target both go to the baseline. The next drawColumn sets a new target, so bars animate
      * from there instead of from their old heights.
      */
     public void resetAnimation() {
+        final float baseline = getPaddingTop() + getAvailableHeight();
         for (Dynamics dyn : mHeights) {
-            dyn.setPosition(0, AnimationUtils.currentAnimationTimeMillis());
-            dyn.setTargetPosition(0, AnimationUtils.currentAnimationTimeMillis());
+            dyn.setPosition(baseline, AnimationUtils.currentAnimationTimeMillis());
+            dyn.setTargetPosition(baseline, AnimationUtils.currentAnimationTimeMillis());
         }
     }
 
