@@ -430,7 +430,7 @@ public class GCMUtil {
 				if (registerManualPush && GCMPrefsHelper.needToRetryToSubscribe(context)){
 					// Re-sends the subscription for an existing id only when an earlier attempt
 					// did not succeed.
-					GCMUtil.onRegistered(context, secretKey, regid, listener, registerManualPush);
+					GCMUtil.onRegistered(context, secretKey, regid, null, registerManualPush);
 				}
 				if (listener != null) {
 					// The second argument is true when a stored id was reused. It is false only
