@@ -116,6 +116,7 @@ public class FAYEManager implements FAYEConnectInterface, FayeClient.FayeListene
                     client.setFayeListener(this);
                 } else {
                     client.setServerUri(serverUri);
+                    client.setFayeListener(this);
                 }
 
                 connectToServer();
@@ -214,18 +215,18 @@ public class FAYEManager implements FAYEConnectInterface, FayeClient.FayeListene
     }
 
     private synchronized void unregisterChannel(String channel) {
-        // The channel is kept in the list when there is no client.
+        // Unsubscribing needs a client; the channel is removed from the list either way.
         if (client != null) {
             // unregister to event
             unlisten(channel);
+        }
 
-            // remove the channel from the list
-            for (int i = 0; i < mChannels.size(); i++) {
-                String channelItem = mChannels.get(i);
-                if (channelItem.equals(channel)) {
-                    mChannels.remove(i);
-                    break;
-                }
+        // remove the channel from the list
+        for (int i = 0; i < mChannels.size(); i++) {
+            String channelItem = mChannels.get(i);
+            if (channelItem.equals(channel)) {
+                mChannels.remove(i);
+                break;
             }
         }
         // remove thread connection if thoses last receiver and channel listeners were just removed
@@ -305,12 +306,18 @@ public class FAYEManager implements FAYEConnectInterface, FayeClient.FayeListene
             return;
         }
 
-        int nbReceivers = mReceivers.size();
+        ArrayList<WeakReference<FAYEMessageInterface>> receivers;
+        synchronized (this) {
+            receivers = new ArrayList<WeakReference<FAYEMessageInterface>>(mReceivers);
+        }
+
+        int nbReceivers = receivers.size();
 
         for (int i = 0; i < nbReceivers; i++) {
-            WeakReference<FAYEMessageInterface> temp = mReceivers.get(i);
-            if (temp != null && temp.get() != null) {
-                temp.get().onMessage(theChannel, message);
+            WeakReference<FAYEMessageInterface> temp = receivers.get(i);
+            FAYEMessageInterface receiver = temp != null ? temp.get() : null;
+            if (receiver != null) {
+                receiver.onMessage(theChannel, message);
             }
         }
 
