@@ -41,6 +41,11 @@ public abstract class ArrayListPagerAdapter<T> extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(final Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(final ViewGroup container, final int position) {
         final View view = LayoutInflater.from(container.getContext()).inflate(getLayout(), container, false);
         setView(view, getItem(position), position);
