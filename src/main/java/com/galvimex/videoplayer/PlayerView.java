@@ -416,8 +416,19 @@ public abstract class PlayerView extends RelativeLayout implements View.OnClickL
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAnchorView != null) {
+            mAnchorView.addOnLayoutChangeListener(mAnchorLayoutListener);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         mHandler.removeCallbacks(checkLoaderRunnable);
+        if (mAnchorView != null) {
+            mAnchorView.removeOnLayoutChangeListener(mAnchorLayoutListener);
+        }
         super.onDetachedFromWindow();
     }
 }
