@@ -63,12 +63,15 @@ public class AccessEnablerDelegate implements IAccessEnablerDelegate {
     public void tokenRequestFailed(String resourceId, String errorCode, String errorDescription) {
         final Bundle bundle = newBundle(TOKEN_REQUEST_FAILED);
         bundle.putString("resource_id", resourceId);
+        bundle.putString("err_code", errorCode);
+        bundle.putString("err_description", errorDescription);
         send(bundle);
     }
 
     @Override
     public void selectedProvider(Mvpd mvpd) {
         final Bundle bundle = newBundle(SELECTED_PROVIDER);
+        bundle.putString("mvpd", mvpd != null ? mvpd.serialize() : null);
         send(bundle);
     }
 
@@ -96,6 +99,7 @@ public class AccessEnablerDelegate implements IAccessEnablerDelegate {
     public void sendTrackingData(Event event, ArrayList<String> data) {
         final Bundle bundle = newBundle(SEND_TRACKING_DATA);
         bundle.putInt("event_type", event.getType());
+        bundle.putStringArrayList("event_data", data);
         send(bundle);
     }
 
@@ -110,6 +114,7 @@ public class AccessEnablerDelegate implements IAccessEnablerDelegate {
     @Override
     public void preauthorizedResources(ArrayList<String> resources) {
         final Bundle bundle = newBundle(PREAUTHORIZED_RESOURCES);
+        bundle.putStringArrayList("resources", resources);
         send(bundle);
     }
 
