@@ -154,6 +154,7 @@ public class LiveFragment extends BaseLiveFragment implements HSSPlayerHelper.To
 
         if (!channelName.equals(mChannelName)) {
             mChannelName = channelName;
+            this.mIsFromChromecast = mIsFromChromecast;
 
             if (mLiveEPGForChannelFragment != null)
                 mLiveEPGForChannelFragment.setChannelName(channelName);
@@ -318,10 +319,10 @@ public class LiveFragment extends BaseLiveFragment implements HSSPlayerHelper.To
                         } else {
                             List<AdobePassResource> resourceIds = PrefsHelper.getUsaResources(getApplicationContext());
                             // When the only stored resource is BEINSPORTSPA, the second channel in
-                            // the list becomes the default instead of the first.
+                            // the list, if there is one, becomes the default instead of the first.
                             boolean spanishResourceOnly = (resourceIds.size() == 1 && TextUtils.equals(resourceIds.get(0).resource, "BEINSPORTSPA"));
 
-                            if (AppHelper.isUsa() && spanishResourceOnly) {
+                            if (AppHelper.isUsa() && spanishResourceOnly && mChannels.size() > 1) {
                                 mChannelName = mChannels.get(1).name;
                             } else {
                                 mChannelName = mChannels.get(0).name;
@@ -367,6 +368,9 @@ public class LiveFragment extends BaseLiveFragment implements HSSPlayerHelper.To
             case SSO_FR_CHANNEL_STREAM:
             case SSO_FR_LIST_CHANNELS:
                 askForLogin();
+                break;
+            case SSO_USA_SYNC_FROM_TVE:
+                getListChannels(null);
                 break;
             case FR_VIEW_RIGHTS:
                 handleViewRightsFailure();
@@ -418,6 +422,7 @@ public class LiveFragment extends BaseLiveFragment implements HSSPlayerHelper.To
     public void onDestroyView() {
         super.onDestroyView();
 
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         ((HomeActivity) getActivity()).initChromeCast(null);
     }
 
@@ -554,7 +559,9 @@ public class LiveFragment extends BaseLiveFragment implements HSSPlayerHelper.To
             String action = intent.getAction();
             // When a cast connection is made, the ad is stopped. Disconnection is ignored.
             if (TextUtils.equals(action, "com.galvimex.bein.APPLICATION_CONNECTED")) {
-                mLiveAdsFragment.stopAd();
+                if (mLiveAdsFragment != null) {
+                    mLiveAdsFragment.stopAd();
+                }
             } else if (TextUtils.equals(action, "com.galvimex.bein.APPLICATION_DISCONNECTED")) {
 
             }
