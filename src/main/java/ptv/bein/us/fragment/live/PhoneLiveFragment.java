@@ -59,6 +59,9 @@ public class PhoneLiveFragment extends LiveFragment implements PhoneLiveEPGChann
             mPhoneLiveEPGChannelFragment.setOnChannelSelectedListener(this);
             ft.replace(R.id.containerSchedule, mPhoneLiveEPGChannelFragment, "SCHEDULE");
             ft.commitAllowingStateLoss();
+        } else {
+            mPhoneLiveEPGChannelFragment = (com.galvimex.andbein.fragments.usa.PhoneLiveEPGChannelFragment) fm.findFragmentByTag("SCHEDULE");
+            mPhoneLiveEPGChannelFragment.setOnChannelSelectedListener(this);
         }
 
         if (fm.findFragmentByTag("AdsLive") == null) {
