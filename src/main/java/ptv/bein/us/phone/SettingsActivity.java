@@ -66,8 +66,10 @@ public class SettingsActivity extends com.galvimex.andbein.phone.SettingsActivit
 
     @Override
     protected void logout() {
-        // Signs out of AccessEnabler first, then runs the shared logout.
-        accessEnabler.logout();
+        // Signs out of AccessEnabler first when it is available, then runs the shared logout.
+        if (accessEnabler != null) {
+            accessEnabler.logout();
+        }
         super.logout();
     }
 
