@@ -178,11 +178,11 @@ public class TabletMatchCenterHandBallHeaderFragment extends NetcoDataFragment {
 				if (matchDetail.Status.equals(PENALTY_SHOOT_OUT)) {
 					status.setText(getString(R.string.time_penalty_shootout));
 				}
-				score.setTextColor(Color.WHITE);
+				score.setTextColor(matchDetail.Status.equals(NOT_STARTED) || matchDetail.Status.equals(FINISHED)
+						|| matchDetail.Status.equals(ABANDONED) || matchDetail.Status.equals(POSTPONED) ? Color.WHITE : colorLive);
 			} else {
-				// With no status at all, the score uses the live colour instead of white.
 				status.setVisibility(View.GONE);	
-				score.setTextColor(colorLive);
+				score.setTextColor(Color.WHITE);
 			}
 			
 			// A clock of 0 and 0 hides the minutes. Values are not padded: 5 minutes 7 seconds
