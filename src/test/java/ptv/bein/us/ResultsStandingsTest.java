@@ -29,6 +29,17 @@ public class ResultsStandingsTest extends OnStandInServer {
     }
 
     @Test
+    public void soccerMatchDaysShownAgainAfterTheTable() throws Exception {
+        Activity home = AppDriver.startHome();
+        show(home, "Ligue 1", 3, "Match day 3", "Northport FC");
+        show(home, "Ligue 1", 4, "Eastvale United");
+        // back to the results the user left: the same screen comes back with its match days
+        AppDriver.spinner(home, 3);
+        AppDriver.await(home, "Match day 3");
+        AppDriver.await(home, "Northport FC");
+    }
+
+    @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void tabletSoccerMatchDaysAndTable() throws Exception {
         Activity home = AppDriver.startHome();
