@@ -156,8 +156,6 @@ public class VerticalScheduleView extends ViewGroup implements View.OnClickListe
 				child.setClickable(false);
 			}
 			
-			startY += t;
-			endY += t;
 			// Every program spans the full measured width.
 			child.layout(0, startY, getMeasuredWidth(), endY);
 		}
