@@ -60,6 +60,8 @@ public class RankingOverallAdapter extends ArrayListAdapter<Rank> {
             RoundedTransformation t = new RoundedTransformation(150, 0, parent.getContext().getResources().getColor(R.color.lg_profile_image_border));
             viewHolder.playerImage.setTransformation(t);
             viewHolder.playerImage.setUrl(item.gamer.avatar_formats.small_square.url);
+        } else {
+            viewHolder.playerImage.setUrl(null);
         }
         // A score of -1 is shown as "0".
         if (item.score == -1) {
@@ -67,9 +69,11 @@ public class RankingOverallAdapter extends ArrayListAdapter<Rank> {
         } else {
             viewHolder.points.setText(String.valueOf(item.score));
         }
-        // The nickname is set only when gamer is non-null.
+        // The nickname is set only when gamer is non-null; otherwise it is cleared.
         if (item.gamer != null)
             viewHolder.name.setText(item.gamer.nickname);
+        else
+            viewHolder.name.setText("");
         viewHolder.root.setEven(position%2 == 0);
         return convertView;
     }
