@@ -99,6 +99,41 @@ public class GameConnectTest extends OnStandInServer {
         assertEquals(com.galvimex.andbein.phone.gameconnect.LGLoginActivity.class, back.getClass());
     }
 
+    @Test
+    public void addressWithPlusIsFoundUsed() throws Exception {
+        Activity login = platformChecked(openGameConnect());
+        login.findViewById(R.id.subscribe).performClick();
+        Activity register = register(AppDriver.next(login), "Eve", "eve+gc@gameconnect.example");
+        Activity home = AppDriver.next(register);
+        AppDriver.await(home, "Eve", 20);
+        home.findViewById(R.id.editProfile).performClick();
+        Activity edit = AppDriver.next(home);
+        AppDriver.await(edit, "Eve", 20);
+        edit.findViewById(R.id.logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity back = platformChecked(AppDriver.open(nextFromApplicationOr(edit)));
+        back.findViewById(R.id.subscribe).performClick();
+        // the same address again: the form says it is used
+        Activity again = register(AppDriver.next(back), "Eva", "eve+gc@gameconnect.example");
+        EditText email = (EditText) again.findViewById(R.id.email);
+        AppDriver.until(0, () -> email.getError() != null);
+        assertEquals(again.getString(R.string.gc_email_used), String.valueOf(email.getError()));
+    }
+
+    /** Fills the registration form with {@code nickname} and {@code email} and saves it. */
+    private static Activity register(final Activity register, final String nickname, final String email) {
+        fill(register, R.id.name, "Stone");
+        fill(register, R.id.firstName, nickname);
+        fill(register, R.id.birthday, "01/02/1990");
+        fill(register, R.id.nickName, nickname);
+        fill(register, R.id.email, email);
+        fill(register, R.id.pwd, "secret5");
+        fill(register, R.id.pwdConfirm, "secret5");
+        register.findViewById(R.id.lg_text_cgu).performClick();
+        register.findViewById(R.id.save).performClick();
+        return register;
+    }
+
     private static void fill(final Activity activity, final int id, final String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
