@@ -1506,6 +1506,22 @@ public class HSSPlayerView extends RelativeLayout implements ChromeCastPlayerVie
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAnchorView != null) {
+            mAnchorView.addOnLayoutChangeListener(onLayoutChangeListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAnchorView != null) {
+            mAnchorView.removeOnLayoutChangeListener(onLayoutChangeListener);
+        }
+        super.onDetachedFromWindow();
+    }
+
     private PointF getAnchorPosition() {
         return getAnchorPosition((View) getParent(), mAnchorView, new PointF());
     }
