@@ -226,7 +226,8 @@ public abstract class IListView extends ListView implements AbsListView.OnScroll
             }
             if (data != null && data.size() != 0) {
             	if(isReloading) {
-            		adapter.clear();
+            		adapter.reset(true);
+            		mIsExtensible = true;
             		isReloading = false;
             	}
                 adapter.addAll(data);
