@@ -1,6 +1,10 @@
 package ptv.bein.us;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.view.View;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +56,22 @@ public class ResultsStandingsTest extends OnStandInServer {
         Activity home = AppDriver.startHome();
         show(home, "Handball World Cup", 3, "Highfell\n  31 - 29\n  Lowmere", "Group A", "Northland\n  28 - 25\n  Eastmark");
         show(home, "Handball World Cup", 4, "Lowmere", "1\n  Northland\n  2\n  4", "1\n  Highfell\n  2\n  3");
+    }
+
+    /** The handball home reloads its groups each minute; the list keeps showing the group the user picked. */
+    @Test
+    public void handballHomeKeepsThePickedGroupOnReload() throws Exception {
+        Activity home = AppDriver.startHome();
+        AppDriver.ribbon(home, "Handball World Cup");
+        View screen = AppDriver.shows(home, "Northland\n  28 - 25\n  Eastmark");
+        Spinner groups = (Spinner) screen.findViewById(R.id.containerStanding).findViewById(R.id.spinner);
+        groups.setSelection(1);
+        AppDriver.shows(home, "Highfell\n  31 - 29\n  Lowmere");
+        Object picked = groups.getSelectedItem();
+        // a minute on, the groups come again (new items in the group list)
+        assertTrue(AppDriver.until(61000, () -> groups.getSelectedItem() != picked));
+        String texts = AppDriver.texts(screen);
+        assertTrue(texts, texts.contains("Group B") && texts.contains("Highfell\n  31 - 29\n  Lowmere") && !texts.contains("28 - 25"));
     }
 
     @Test
