@@ -484,11 +484,8 @@ public class HSSPlayerView extends RelativeLayout implements ChromeCastPlayerVie
 
         mProgress = (SeekBarHint) v.findViewById(R.id.mediacontroller_progress);
         if (mProgress != null) {
-            if (mProgress instanceof SeekBarHint) {
-                SeekBarHint seeker = (SeekBarHint) mProgress;
-                seeker.setOnSeekBarChangeListener(mSeekListener);
-                seeker.setOnProgressChangeListener(mSeekListener);
-            }
+            mProgress.setOnSeekBarChangeListener(mSeekListener);
+            mProgress.setOnProgressChangeListener(mSeekListener);
             // The local bar works in per-mille of the duration.
             mProgress.setMax(1000);
             mProgress.setFocusable(false);
