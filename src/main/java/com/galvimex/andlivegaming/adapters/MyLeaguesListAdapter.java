@@ -20,7 +20,7 @@ public class MyLeaguesListAdapter extends ArrayListAdapter<League> {
     }
 
     public League getLeagueAtPosition(int position) {
-        return (League) getItem(position);
+        return getItem(position);
     }
 
     public MyLeaguesListAdapter(ArrayList<League> data) {

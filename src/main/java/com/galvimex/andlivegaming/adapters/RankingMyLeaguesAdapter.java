@@ -133,7 +133,7 @@ public class RankingMyLeaguesAdapter extends BaseExpandableListAdapter {
         }
 
         // Every child is cast to Rank. A null entry is tolerated by the checks below.
-        Rank item = (Rank) this.expandableListLeague.get(groupPosition).getChildrens().get(childPosition);
+        Rank item = this.expandableListLeague.get(groupPosition).getChildrens().get(childPosition);
 
         // The shown position is the index within the league plus one, so the first child shows
         // "1". It is not item.rank.

@@ -62,7 +62,7 @@ public class UserTrophyListAdapter extends ArrayListAdapter<Trophy> {
      * Casts whatever getItem returns for this position.
      */
     public Trophy getTrophyAt(final int position) {
-        return (Trophy) getItem(position);
+        return getItem(position);
     }
 
     @Override

@@ -185,7 +185,7 @@ public class RankingEventFragment extends NetcoDataFragment implements AdapterVi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes straight into the adapter.
-        Rank rank = (Rank) mAdapter.getItem(position);
+        Rank rank = mAdapter.getItem(position);
         IntentActionHelper.startUserProfileActivity(getActivity(), RequestManagerHelper.getGamerIdBundle(rank.gamer.id));
 
     }

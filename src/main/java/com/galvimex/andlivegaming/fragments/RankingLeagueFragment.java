@@ -150,7 +150,7 @@ public class RankingLeagueFragment extends NetcoDataFragment implements AdapterV
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Rank rank = (Rank) mAdapter.getItem(position);
+        Rank rank = mAdapter.getItem(position);
         IntentActionHelper.startUserProfileActivity(getActivity(),
                 RequestManagerHelper.getGamerIdBundle(rank.gamer.id));
     }

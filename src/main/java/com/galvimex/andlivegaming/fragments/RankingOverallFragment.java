@@ -134,7 +134,7 @@ public class RankingOverallFragment extends NetcoDataFragment implements Adapter
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Rank rank = (Rank) mAdapter.getItem(position);
+        Rank rank = mAdapter.getItem(position);
         IntentActionHelper.startUserProfileActivity(getActivity(),
                 RequestManagerHelper.getGamerIdBundle(rank.gamer.id));
     }
