@@ -30,7 +30,7 @@ public class SplashWithoutInitTest {
         try {
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             AppDriver.until(0, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertNotNull(dialog);
             assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
         } finally {
