@@ -1252,7 +1252,7 @@ public class HardwareCodec
             if(mOutputs.size() >= 1)
             {
                 // if we do, send it back
-                Object[] out = (Object[]) mOutputs.remove(0);
+                Object[] out = mOutputs.remove(0);
                 for(int i=0; i < out.length; i++)
                 {
                     output[i] = out[i];
@@ -1347,7 +1347,7 @@ public class HardwareCodec
 	    {
             // output is written only when a frame is handed out; otherwise it keeps its old
             // contents.
-            Object[] out = (Object[]) mOutputs.remove(0);
+            Object[] out = mOutputs.remove(0);
             for(int i=0; i < out.length; i++)
             {
                 output[i] = out[i];

@@ -106,7 +106,7 @@ public abstract class NetcoVideoFragment extends NetcoDataFragment
         Log.e(TAG, "requestAd");
         container = sdkFactory.createAdDisplayContainer();
         container.setPlayer(mPlayerView);
-        container.setAdContainer(((PlayerView) mPlayerView).getUiContainer());
+        container.setAdContainer(mPlayerView.getUiContainer());
         AdsRequest request = sdkFactory.createAdsRequest();
         if (url != null) {
             Log.e("videoAdTagUrl", url);

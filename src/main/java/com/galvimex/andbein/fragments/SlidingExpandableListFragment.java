@@ -973,7 +973,7 @@ public class SlidingExpandableListFragment extends Fragment {
 	private String resourceIdToString(String resId) {
 		if (resId.contains("@")) {
 			String id = resId.replace("@", "");
-			resId = (String) getResources().getString(Integer.valueOf(id));
+			resId = getResources().getString(Integer.valueOf(id));
 		}
 		return resId;
 	}

@@ -374,7 +374,7 @@ public class ActivityHelper {
 				if (mainLayout == null) {
 					// Inflating with the container as parent but without attaching gives
 					// LinearLayout.LayoutParams, which the margin cast below relies on.
-					mainLayout = (View) inflater.inflate(layoutId,
+					mainLayout = inflater.inflate(layoutId,
 							programs_container, false);
 					programs_container.addView(mainLayout);
 					mainLayout.setOnClickListener(clickListener);

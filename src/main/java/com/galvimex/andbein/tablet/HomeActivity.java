@@ -208,7 +208,7 @@ public class HomeActivity extends NetcoDataActivity implements
 		if (!AppHelper.isUsa()) {
 			if (parentItemId == R.id.ribbon_menu_xtra_live) {
 				// child menu ids start at 100, one per extra match
-				Match match = (Match) NetcoApplication.getXtraMatches().get(childItemId - 100);
+				Match match = NetcoApplication.getXtraMatches().get(childItemId - 100);
 				fragment = getXtraLive(match, childItemId);
 			}
 		}

@@ -226,7 +226,7 @@ public class MatchCenterPieView extends View implements ValueAnimator.AnimatorUp
             ArcValue arc = mArcValues.get(i);
             mRenderPaint.setColor(arc.color);
             // Slice size is its share of total. Values 3 and 1 (total 4) give 270 and 90 degrees.
-            sweep.add((float) Math.abs(360 * arc.value / total));
+            sweep.add(Math.abs(360 * arc.value / total));
             mDrawCanvas.drawArc(mCircleBox, angle, sweep.get(i) * mPhaseY, true, mRenderPaint);
             angle += Math.abs(sweep.get(i) * mPhaseY);
         }

@@ -223,7 +223,7 @@ public class TabletXtraLiveMatchSoccerDetailFragment extends NetcoDataFragment i
   public void onEvent(EventBusHelper.LiveEventMessage event) {
 
     if (event.getLiveEvent().getCams().size() == 1) {
-      EventBus.getDefault().post(new EventBusHelper.CameraClickEventMessage(1, (Camera) event.getLiveEvent().getCams().get(0),
+      EventBus.getDefault().post(new EventBusHelper.CameraClickEventMessage(1, event.getLiveEvent().getCams().get(0),
           event.getLiveEvent().getThumbnailUrl(getActivity())));
       mMulticamLayout.setVisibility(View.GONE);
       mSoccerDetailLayout.setVisibility(View.VISIBLE);

@@ -220,7 +220,7 @@ public class TabletMatchCenterHandBallHeaderFragment extends NetcoDataFragment {
 			try {
 				// On a parse failure the date view is hidden and dateDisplay stays null, so no
 				// text is set.
-				d = (Date) formatter.parse(matchDetail.Date);
+				d = formatter.parse(matchDetail.Date);
 				dateDisplay = formatterDisplay.format(d);
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -82,7 +82,7 @@ public class MatchesSpinnerTabletAdapter extends ArrayListAdapter<Match> {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             v = inflater.inflate(getLayoutId(), parent, false);
         }
-        final Match item = (Match) getItem(position);
+        final Match item = getItem(position);
 
         // These are the same fields as in doGetView, but here the team indicators are hidden and
         // rows are striped.
