@@ -1179,11 +1179,11 @@ public class HardwareCodec
                 // and height (null for audio), 7 this codec, 8 output index for releaseBuffer, 9
                 // format. decodeFrame copies all ten slots, so the caller's array needs at least
                 // 10.
-                out[0] = (Object) bf;
-                out[1] = (Object) bufferInfo.offset;
-                out[2] = (Object) bufferInfo.size;
-                out[3] = (Object) pts;
-                out[4] = (Object) bufferInfo.flags;
+                out[0] = bf;
+                out[1] = bufferInfo.offset;
+                out[2] = bufferInfo.size;
+                out[3] = pts;
+                out[4] = bufferInfo.flags;
                 out[5] = mIsVideo ? mOutputFormat.getInteger(MediaFormat.KEY_WIDTH) : null;
                 out[6] = mIsVideo ? mOutputFormat.getInteger(MediaFormat.KEY_HEIGHT) : null;
                 out[7] = this;
