@@ -163,8 +163,7 @@ public class HomeCategorySchedulePhoneFragment extends NetcoDataFragment impleme
 
   public ListAdapter createAdapter(ArrayList list)
   {
-    ListAdapter adapter = new HomeScheduleAdapter(list);
-    return adapter;
+    return new HomeScheduleAdapter(list);
   }
 
   @Override

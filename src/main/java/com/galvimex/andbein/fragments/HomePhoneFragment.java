@@ -61,8 +61,7 @@ public class HomePhoneFragment extends NetcoDataFragment implements AdapterView.
     public static final String NEWS = "News";
 
     public static Fragment newInstance() {
-        Fragment frag = new HomePhoneFragment();
-        return frag;
+        return new HomePhoneFragment();
     }
 
     @Override
@@ -74,8 +73,7 @@ public class HomePhoneFragment extends NetcoDataFragment implements AdapterView.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fgt_home_phone, container, false);
-        return view;
+        return inflater.inflate(R.layout.fgt_home_phone, container, false);
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

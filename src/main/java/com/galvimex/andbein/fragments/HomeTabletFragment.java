@@ -34,8 +34,7 @@ public class HomeTabletFragment extends NetcoDataFragment {
     public static final String SCHEDULE = "Schedule";
 
     public static Fragment newInstance() {
-        Fragment frag = new HomeTabletFragment();
-        return frag;
+        return new HomeTabletFragment();
     }
 
     @Override
@@ -52,8 +51,7 @@ public class HomeTabletFragment extends NetcoDataFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fgt_home_tablet, container, false);
-        return view;
+        return inflater.inflate(R.layout.fgt_home_tablet, container, false);
     }
 
     @Override

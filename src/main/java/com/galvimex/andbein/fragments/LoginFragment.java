@@ -61,8 +61,7 @@ public class LoginFragment extends AbstractLoginFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fgt_login, container, false);
-        return view;
+        return inflater.inflate(R.layout.fgt_login, container, false);
     }
 
     @Override

@@ -202,8 +202,7 @@ public class NewsDetailsFragment extends NetcoDataFragment implements Observable
     protected String getContentNews() {
         // Any literal percent sign must be written doubled because this template goes through
         // String.format, so "100%%" renders as "100%"; the single %s receives the article body.
-        String CONTENT_NEWS_WEBVIEW = "<html " + getDirection() + " > <head>  <style type=\"text/css\"> body {  text-align: justify; background:white; color:#754895;} iframe{ width: 100%%; allowfullscreen=\"true\"} a:link { color:#754895;} a:visited { color:#935bba;} img {margin: 0 auto 20px auto;max-width: 100%%!important; display: block;} </style>  </head>  <body> %s  </body> </html>";
-        return CONTENT_NEWS_WEBVIEW;
+        return "<html " + getDirection() + " > <head>  <style type=\"text/css\"> body {  text-align: justify; background:white; color:#754895;} iframe{ width: 100%%; allowfullscreen=\"true\"} a:link { color:#754895;} a:visited { color:#935bba;} img {margin: 0 auto 20px auto;max-width: 100%%!important; display: block;} </style>  </head>  <body> %s  </body> </html>";
     }
 
     protected String getDirection() {

@@ -66,8 +66,7 @@ public class TwitterFragment extends NetcoDataFragment implements TwitterConnexi
     private View mLoginButton;
 
     public static Fragment newInstance() {
-        Fragment frag = new TwitterFragment();
-        return frag;
+        return new TwitterFragment();
     }
 
     private Runnable reloadRunnable = new Runnable() {

@@ -140,8 +140,7 @@ public class MatchCenterPieView extends View implements ValueAnimator.AnimatorUp
         if (mMetrics != null) {
             // densityDpi / 160 is the px-per-dp factor. At 480 dpi, 26 dp becomes 78 px. Without
             // metrics the value comes back unchanged.
-            float px = dp * (mMetrics.densityDpi / 160f);
-            return px;
+            return dp * (mMetrics.densityDpi / 160f);
         }
         return dp;
     }

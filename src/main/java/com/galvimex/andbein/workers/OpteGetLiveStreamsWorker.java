@@ -36,8 +36,7 @@ public class OpteGetLiveStreamsWorker extends BaseWorker {
     public String getUrl(final Bundle requestData) {
         final long id = requestData.getLong("ID");
         // Locale.ENGLISH keeps the id in ASCII digits; a missing ID formats as 0.
-        final String string = String.format(Locale.ENGLISH, URL, id);
-        return string;
+        return String.format(Locale.ENGLISH, URL, id);
     }
 
     @Override

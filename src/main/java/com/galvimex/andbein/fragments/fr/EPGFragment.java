@@ -69,8 +69,7 @@ public class EPGFragment extends NetcoDataFragment implements RadioGroup.OnCheck
     boolean mIsToday = false;
 
     public static Fragment newInstance() {
-        final EPGFragment frag = new EPGFragment();
-        return frag;
+        return new EPGFragment();
     }
 
     @Override

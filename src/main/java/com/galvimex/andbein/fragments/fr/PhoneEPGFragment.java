@@ -51,8 +51,7 @@ public class PhoneEPGFragment extends NetcoDataFragment implements RadioGroup.On
     private View mViewSwitcher;
 
     public static Fragment newInstance() {
-        PhoneEPGFragment frag = new PhoneEPGFragment();
-        return frag;
+        return new PhoneEPGFragment();
     }
 
     @Override

@@ -29,8 +29,7 @@ public class TVScheduleFragment extends NetcoListFragment {
     protected ArrayList<Program> mResult;
 
     public static Fragment newInstance() {
-        TVScheduleFragment frag = new TVScheduleFragment();
-        return frag;
+        return new TVScheduleFragment();
     }
 
     @Override

@@ -37,8 +37,7 @@ public class TickerFragment extends NetcoDataFragment implements View.OnClickLis
     private boolean mAutoScroll = true;
 
     public static Fragment newInstance() {
-        final TickerFragment frag = new TickerFragment();
-        return frag;
+        return new TickerFragment();
     }
 
     @Override

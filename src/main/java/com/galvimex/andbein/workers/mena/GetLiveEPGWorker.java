@@ -81,7 +81,6 @@ public class GetLiveEPGWorker extends BaseMenaWorker {
     @Override
     public String getUrl(Bundle bundle) {
         String lang = ActivityHelper.getLanguage();
-        String url = String.format(URL, lang, lang);
-        return url;
+        return String.format(URL, lang, lang);
     }
 }

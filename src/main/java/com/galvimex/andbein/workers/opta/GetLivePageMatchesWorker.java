@@ -109,7 +109,6 @@ public class GetLivePageMatchesWorker extends BeinBaseSigningWorker {
         final String pipelineUrl = NetcoApplication.getInit(mContext).pipelineUrl;
         // For example, type "live" with flavor MENA gives pipelineUrl + "/bein/1/live/MENA". A
         // missing TYPE puts "null" in the path.
-        final String url = String.format(Locale.ENGLISH, STR_URL, pipelineUrl, type, mFlavor);
-        return url;
+        return String.format(Locale.ENGLISH, STR_URL, pipelineUrl, type, mFlavor);
     }
 }

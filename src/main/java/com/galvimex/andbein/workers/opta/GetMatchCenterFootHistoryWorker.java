@@ -47,7 +47,6 @@ public class GetMatchCenterFootHistoryWorker extends BaseJsonObjectWorker {
         long id = data.getLong("ID");
         Settings settings = NetcoApplication.getInit(mContext);
 
-        String url = String.format(Locale.US, URL, settings.base_url, id) + AppSettings.getOptaParams(mContext);
-        return url;
+        return String.format(Locale.US, URL, settings.base_url, id) + AppSettings.getOptaParams(mContext);
     }
 }

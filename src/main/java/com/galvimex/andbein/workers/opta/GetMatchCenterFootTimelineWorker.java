@@ -52,7 +52,6 @@ public class GetMatchCenterFootTimelineWorker extends BaseJsonObjectWorker {
         // Arabic UIs request "en" commentary; others use the localeIdentifier resource. For
         // example, ID 5 in French gives "?game_id=5&feed_type=F13&json&language=" plus that
         // identifier.
-        String url = String.format(Locale.US, URL, settings.base_url, id, ActivityHelper.isArabic(mContext) ? EN : mContext.getString(R.string.localeIdentifier)) + AppSettings.getOptaParams(mContext);
-        return url;
+        return String.format(Locale.US, URL, settings.base_url, id, ActivityHelper.isArabic(mContext) ? EN : mContext.getString(R.string.localeIdentifier)) + AppSettings.getOptaParams(mContext);
     }
 }

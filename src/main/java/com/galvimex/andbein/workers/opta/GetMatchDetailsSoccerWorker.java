@@ -52,7 +52,6 @@ public class GetMatchDetailsSoccerWorker extends BaseJsonObjectWorker {
         // A missing ID reads as 0, which gives game_id=0 in the F7 URL.
         long id = data.getLong("ID");
         Settings settings = NetcoApplication.getInit(mContext);
-        String url = String.format(Locale.US, URL, settings.base_url, id) + AppSettings.getOptaParams(mContext);
-        return url;
+        return String.format(Locale.US, URL, settings.base_url, id) + AppSettings.getOptaParams(mContext);
     }
 }

@@ -26,8 +26,7 @@ public class TabletMatchCenterHandBallMatchStatsFragment extends TabletMatchCent
 	public static TabletMatchCenterHandBallMatchStatsFragment newInstance() {
 		// No arguments are set, so the onCreate check finds no match and mMatchDetail stays null
 		// until setMatch.
-		TabletMatchCenterHandBallMatchStatsFragment frag = new TabletMatchCenterHandBallMatchStatsFragment();
-		return frag;
+		return new TabletMatchCenterHandBallMatchStatsFragment();
 	}
 	
 	@Override
