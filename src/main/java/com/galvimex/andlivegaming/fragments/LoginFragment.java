@@ -179,13 +179,11 @@ public class LoginFragment extends NetcoDataFragment {
      * null the same as an empty string.
      */
     protected String getMdp() {
-        final String res = (mMdp != null && mMdp.getText() != null ? mMdp.getText().toString() : null);
-        return res;
+        return (mMdp != null && mMdp.getText() != null ? mMdp.getText().toString() : null);
     }
 
     protected String getLogin() {
-        final String res = (mLogin != null && mLogin.getText() != null ? mLogin.getText().toString() : null);
-        return res;
+        return (mLogin != null && mLogin.getText() != null ? mLogin.getText().toString() : null);
     }
 
     protected void onSubscribeClicked() {

@@ -59,8 +59,7 @@ public class ModifyLeagueFragment extends NetcoDataFragment {
     }
 
     protected String getLeagueName() {
-        final String res = (mLeagueName != null && mLeagueName.getText() != null ? mLeagueName.getText().toString() : null);
-        return res;
+        return (mLeagueName != null && mLeagueName.getText() != null ? mLeagueName.getText().toString() : null);
     }
 
     protected void onSaveClicked() {

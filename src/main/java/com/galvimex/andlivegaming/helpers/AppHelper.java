@@ -71,8 +71,7 @@ public class AppHelper {
 		String json_str = loadAssetFeed(ctx, assetName);
 		if (json_str != null) {
 			try {
-				JSONObject json = new JSONObject(json_str);
-				return json;
+				return new JSONObject(json_str);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -88,8 +87,7 @@ public class AppHelper {
 			// written as %% or formatting throws.
 			json_str = String.format(json_str, duration, TimeAgoHelper.getCurrentTimestamp(), TimeAgoHelper.getCurrentTimestamp());
 			try {
-				JSONObject json = new JSONObject(json_str);
-				return json;
+				return new JSONObject(json_str);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

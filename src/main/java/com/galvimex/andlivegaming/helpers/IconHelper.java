@@ -31,7 +31,6 @@ public class IconHelper {
     }
 
     public static String getDir(long id) {
-        String dir = String.valueOf((int) (Math.floor(id / 1000) + 1) * 1000);
-        return dir;
+        return String.valueOf((int) (Math.floor(id / 1000) + 1) * 1000);
     }
 }

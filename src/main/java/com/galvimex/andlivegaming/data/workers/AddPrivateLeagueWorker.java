@@ -60,8 +60,7 @@ public class AddPrivateLeagueWorker extends SigningBasePostWorker {
 
     @Override
     public String getUrl(Bundle bundle) {
-        String url_str = mContext.getString(R.string.gc_base_url) + URL;
-        return url_str;
+        return mContext.getString(R.string.gc_base_url) + URL;
     }
 
     @Override

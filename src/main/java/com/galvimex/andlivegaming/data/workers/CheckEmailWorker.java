@@ -43,8 +43,7 @@ public class CheckEmailWorker extends SigningBaseWorker {
     @Override
     public String getUrl(Bundle bundle) {
         String email = bundle.getString("email");
-        String url_str = mContext.getString(R.string.nsapi_base_url) + String.format(URL, Uri.encode(email));
-        return url_str;
+        return mContext.getString(R.string.nsapi_base_url) + String.format(URL, Uri.encode(email));
     }
 
     @Override

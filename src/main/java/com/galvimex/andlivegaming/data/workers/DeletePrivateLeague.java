@@ -43,8 +43,7 @@ public class DeletePrivateLeague extends SigningBaseDeleteWorker {
         String league_id = bundle.getString("id");
         // Only the "id" string is read here. Unlike the add-gamers worker, this one never consults
         // a League parcelable.
-        String url_str = mContext.getString(R.string.gc_base_url) + String.format(URL, league_id);
-        return url_str;
+        return mContext.getString(R.string.gc_base_url) + String.format(URL, league_id);
     }
 
     @Override

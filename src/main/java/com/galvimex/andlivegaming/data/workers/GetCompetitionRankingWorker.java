@@ -82,7 +82,6 @@ public class GetCompetitionRankingWorker extends GCJsonObjectWorker {
         // The page values are fixed. For competition "42" the path ends in ranking/_/pages/p1/l30.
         String pageNum = "1";
         String lastNum = "30";
-        String url_str = mContext.getString(R.string.gc_base_url) + String.format(URL, compId, pageNum, lastNum);
-        return url_str;
+        return mContext.getString(R.string.gc_base_url) + String.format(URL, compId, pageNum, lastNum);
     }
 }

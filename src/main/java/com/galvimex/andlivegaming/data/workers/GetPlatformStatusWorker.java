@@ -46,14 +46,12 @@ public class GetPlatformStatusWorker extends GCJsonObjectWorker {
 
 	@Override
 	public String getUrl(Bundle bundle) {
-		String url = mContext.getString(R.string.gc_base_url) + URL;
-		return url;
+		return mContext.getString(R.string.gc_base_url) + URL;
 	}
 
     @Override
     public List<Header> getHeaders(String url, Bundle bundle, List<NameValuePair> params) {
         // Headers are built from this URL, the params, the client id and the secret key.
-        List<Header> headers = SignatureHelper.getHeaders(url, params, getClientId(), getSecretKey(bundle));
-        return headers;
+        return SignatureHelper.getHeaders(url, params, getClientId(), getSecretKey(bundle));
     }
 }

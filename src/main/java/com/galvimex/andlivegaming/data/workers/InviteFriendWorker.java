@@ -45,8 +45,7 @@ public class InviteFriendWorker extends GCJsonObjectWorker {
 	public String getUrl(Bundle bundle) {
 		String oauth2_access_token = bundle.getString("oauth2_access_token");
 		// The token goes into the URL path as-is. A missing token is formatted as "null".
-		final String url = mContext.getString(R.string.nsapi_base_url) + String.format(URL, oauth2_access_token);
-		return url;
+		return mContext.getString(R.string.nsapi_base_url) + String.format(URL, oauth2_access_token);
 	}
 	
 	@Override

@@ -111,8 +111,7 @@ public class LoginWorker extends SigningBasePostWorker {
 
     @Override
 	public String getUrl(Bundle bundle) {
-		final String url = mContext.getString(R.string.nsapi_base_url) + URL;
-		return url;
+		return mContext.getString(R.string.nsapi_base_url) + URL;
 	}
 
 	@Override

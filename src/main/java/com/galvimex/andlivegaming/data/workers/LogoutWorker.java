@@ -32,7 +32,6 @@ public class LogoutWorker extends GCJsonObjectWorker {
 
 	@Override
 	public String getUrl(Bundle bundle) {
-		String url = mContext.getString(R.string.nsapi_base_url) + URL;
-		return url;
+		return mContext.getString(R.string.nsapi_base_url) + URL;
 	}
 }

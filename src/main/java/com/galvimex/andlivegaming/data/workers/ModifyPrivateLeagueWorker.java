@@ -48,8 +48,7 @@ public class ModifyPrivateLeagueWorker extends SigningBasePutWorker {
 	public String getUrl(Bundle bundle) {
 		// The bundle must hold a League with an id. Without one this throws.
 		League league = bundle.getParcelable("league");
-		String url = mContext.getString(R.string.gc_base_url) + String.format(URL, league.id);
-		return url;
+		return mContext.getString(R.string.gc_base_url) + String.format(URL, league.id);
 	}
 	
 	@Override

@@ -123,8 +123,7 @@ public class PostAnswerWorker extends SigningBasePostWorker {
 		Question question = bundle.getParcelable("question");
 		final String questionId = question.id;
 		final String eventId = question.event_id;
-		final String url = mContext.getString(R.string.gc_base_url) + String.format(URL, competitionId, eventId, questionId);
-		return url;
+		return mContext.getString(R.string.gc_base_url) + String.format(URL, competitionId, eventId, questionId);
 	}
 
 	@Override
