@@ -9,8 +9,7 @@ import com.galvimex.andbein.data.DataService;
 public class EPGFragment extends com.galvimex.andbein.fragments.fr.EPGFragment {
 
     public static Fragment newInstance() {
-        EPGFragment frag = new EPGFragment();
-        return frag;
+        return new EPGFragment();
     }
 
     @Override

@@ -14,8 +14,7 @@ import ptv.bein.us.R;
 public class FeedsInSpanishFragment extends HomePhoneFragment implements ForceLanguage {
 
     public static FeedsInSpanishFragment newInstance(int ribbonId) {
-        FeedsInSpanishFragment fragment = new FeedsInSpanishFragment();
-        return fragment;
+        return new FeedsInSpanishFragment();
     }
 
     @Override

@@ -13,8 +13,7 @@ import ptv.bein.us.R;
 public class FeedsInSpanishTabletFragment extends HomeTabletFragment implements ForceLanguage {
 
     public static FeedsInSpanishTabletFragment newInstance(int ribbonId) {
-        FeedsInSpanishTabletFragment fragment = new FeedsInSpanishTabletFragment();
-        return fragment;
+        return new FeedsInSpanishTabletFragment();
     }
 
     @Override

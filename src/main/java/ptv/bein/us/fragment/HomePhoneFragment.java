@@ -16,8 +16,7 @@ import ptv.bein.us.R;
 public class HomePhoneFragment extends com.galvimex.andbein.fragments.HomePhoneFragment {
 
 	public static Fragment newInstance() {
-        Fragment frag = new HomePhoneFragment();
-        return frag;
+        return new HomePhoneFragment();
 	}
 
     @Override

@@ -14,8 +14,7 @@ import ptv.bein.us.R;
 public class HomeTabletFragment extends com.galvimex.andbein.fragments.HomeTabletFragment {
 
 	public static Fragment newInstance() {
-        Fragment frag = new HomeTabletFragment();
-        return frag;
+        return new HomeTabletFragment();
 	}
 
     @Override

@@ -8,8 +8,7 @@ public class PhoneEPGFragment extends com.galvimex.andbein.fragments.fr.PhoneEPG
 
 
     public static Fragment newInstance() {
-        PhoneEPGFragment frag = new PhoneEPGFragment();
-        return frag;
+        return new PhoneEPGFragment();
     }
 
     @Override

@@ -14,8 +14,7 @@ import ptv.bein.us.R;
 public class PhoneTickerFragment extends TickerFragment {
 
     public static Fragment newInstance() {
-        final PhoneTickerFragment frag = new PhoneTickerFragment();
-        return frag;
+        return new PhoneTickerFragment();
     }
 
     @Override

@@ -11,8 +11,7 @@ import com.galvimex.andbein.helpers.ActivityHelper;
 public class TVScheduleFragment extends com.galvimex.andbein.fragments.fr.TVScheduleFragment {
 
 	public static Fragment newInstance() {
-		TVScheduleFragment frag = new TVScheduleFragment();
-		return frag;
+		return new TVScheduleFragment();
 	}
 
     @Override

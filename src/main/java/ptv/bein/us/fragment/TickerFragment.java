@@ -13,8 +13,7 @@ import ptv.bein.us.R;
 public class TickerFragment extends com.galvimex.andbein.fragments.fr.TickerFragment {
 
     public static Fragment newInstance() {
-        final TickerFragment frag = new TickerFragment();
-        return frag;
+        return new TickerFragment();
     }
 
     @Override

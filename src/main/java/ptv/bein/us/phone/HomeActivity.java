@@ -66,8 +66,7 @@ public class HomeActivity extends ptv.bein.us.tablet.HomeActivity {
         // implements ForceLanguage, and the language comes from that screen. Sliding-menu picks
         // always get the default grid.
         if (!fromSlidingMenu && mCurrentFrag != null && mCurrentFrag instanceof ForceLanguage) {
-            Fragment frag = PhoneNewsGridSpanishFragment.newInstance(mCatId, id, ((ForceLanguage) mCurrentFrag).getLanguage());
-            return frag;
+            return PhoneNewsGridSpanishFragment.newInstance(mCatId, id, ((ForceLanguage) mCurrentFrag).getLanguage());
         }
         return PhoneNewsGridFragment.newInstance(mCatId, id);
     }
