@@ -36,17 +36,13 @@ public class GetLivePageMatchesWorker extends BeinBaseSigningWorker {
     @Override
     public List<NameValuePair> getParams(Bundle data) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        final String key0 = "resolve_ref";
-        final String value0 = "$.home_team_id,$.away_team_id,$.competition_id";
-        params.add(new BasicNameValuePair(key0, value0));
+        params.add(new BasicNameValuePair("resolve_ref", "$.home_team_id,$.away_team_id,$.competition_id"));
 
         // The key is read exactly as "pipiline_id", so callers must use this spelling. A missing
         // or empty id sends no competition filter.
         final String pipelineId = data.getString("pipiline_id");
         if (!TextUtils.isEmpty(pipelineId)) {
-            final String key1 = "competition_id";
-            final String value1 = pipelineId;
-            params.add(new BasicNameValuePair(key1, value1));
+            params.add(new BasicNameValuePair("competition_id", pipelineId));
         }
         return params;
     }
