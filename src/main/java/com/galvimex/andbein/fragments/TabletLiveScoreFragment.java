@@ -67,11 +67,11 @@ public class TabletLiveScoreFragment extends NetcoDataFragment implements  Phone
      * @return the fragment
      */
     public static Fragment newInstance(String pipelineId) {
-        TabletLiveScoreFragment localFragment = new TabletLiveScoreFragment();
-        Bundle localBundle = new Bundle();
-        localBundle.putString(PARAM_PIPELINE_ID, pipelineId);
-        localFragment.setArguments(localBundle);
-        return localFragment;
+        TabletLiveScoreFragment fragment = new TabletLiveScoreFragment();
+        Bundle args = new Bundle();
+        args.putString(PARAM_PIPELINE_ID, pipelineId);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
