@@ -59,7 +59,7 @@ public class UserTrophyListAdapter extends ArrayListAdapter<Trophy> {
     }
 
     /**
-     * Casts whatever getItem returns for this position.
+     * The trophy at this position.
      */
     public Trophy getTrophyAt(final int position) {
         return getItem(position);

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import com.foxykeep.datadroid.helpers.Util;
 import com.galvimex.andbein.abstracts.NetcoDataFragment;
 import com.galvimex.andbein.bo.opta.f9.SoccerFeed;
-import com.galvimex.andbein.bo.xtralive.Camera;
 import com.galvimex.andbein.bo.xtralive.Match;
 import com.galvimex.andbein.data.DataService;
 import com.galvimex.andbein.helpers.ActivityHelper;
