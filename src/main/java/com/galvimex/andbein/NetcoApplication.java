@@ -468,7 +468,7 @@ public class NetcoApplication extends HSSApplication implements LogoutInterface,
 		}
 
 		sCastMgr = VideoCastManager.initialize(getApplicationContext(), appId, EmptyActivity.class, null);
-		sCastMgr.setVolumeStep((double) 0.05);
+		sCastMgr.setVolumeStep(VOLUME_INCREMENT);
 		sCastMgr.enableFeatures(31);
 		sCastMgr.setStopOnDisconnect(false);
 	}

@@ -193,8 +193,8 @@ public class SlidingExpandableListFragment extends Fragment {
 		@Override
 		public void onClick(View v) {
 			// The activity starts the request, so the result arrives in the activity's
-			// onActivityResult with request code 2.
-			getActivity().startActivityForResult(IntentActionHelper.getSettingsIntent(getActivity()), 2);
+			// onActivityResult with the settings request code.
+			getActivity().startActivityForResult(IntentActionHelper.getSettingsIntent(getActivity()), ActivityHelper.SETTINGS_REQUEST_CODE);
 		}
 	};
 	

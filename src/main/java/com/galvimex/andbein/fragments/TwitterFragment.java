@@ -25,6 +25,7 @@ import com.galvimex.andbein.data.DataService;
 import com.galvimex.andbein.helpers.IntentActionHelper;
 import com.galvimex.andbein.master.R;
 import com.galvimex.andbein.pageradapter.TwitterFragmentAdapter;
+import com.galvimex.twitternetcolib.TwitterConnexionActivity;
 import com.galvimex.twitternetcolib.TwitterConnexionInterface;
 import com.galvimex.twitternetcolib.TwitterUtils;
 import com.galvimex.twitternetcolib.bo.TwitterUser;
@@ -212,7 +213,7 @@ public class TwitterFragment extends NetcoDataFragment implements TwitterConnexi
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1 from the login or tweet-details request counts as an account change.
         if ((requestCode == REQUEST_CODE_TWITTER ||
-                requestCode == REQUEST_CODE_TWEET_DETAILS) && resultCode == 1) {
+                requestCode == REQUEST_CODE_TWEET_DETAILS) && resultCode == TwitterConnexionActivity.RESULT_ACCOUNT_CHANGED) {
             accountChanged();
         }
     }

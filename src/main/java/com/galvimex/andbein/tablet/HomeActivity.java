@@ -31,18 +31,22 @@ import com.galvimex.andbein.fragments.HomeCategoryTabletFragment;
 import com.galvimex.andbein.fragments.HomeFootLiveScoreTabletFragment;
 import com.galvimex.andbein.fragments.HomeTabletFragment;
 import com.galvimex.andbein.fragments.PulseFragment;
+import com.galvimex.andbein.fragments.SlidingExpandableListFragment;
 import com.galvimex.andbein.fragments.TabletXtraLiveFragment;
+import com.galvimex.andbein.fragments.TwitterFragment;
 import com.galvimex.andbein.fragments.fr.EPGFragment;
 import com.galvimex.andbein.fragments.fr.ReplayFragment;
 import com.galvimex.andbein.fragments.mena.NewsGridFragment;
 import com.galvimex.andbein.fragments.mena.VODGridFragment;
 import com.galvimex.andbein.fragments.opta.TabletResultsFragment;
 import com.galvimex.andbein.fragments.opta.TabletStandingsFragment;
+import com.galvimex.andbein.helpers.ActivityHelper;
 import com.galvimex.andbein.helpers.AppHelper;
 import com.galvimex.andbein.helpers.IntentActionHelper;
 import com.galvimex.andbein.helpers.PrefsHelper;
 import com.galvimex.andbein.master.R;
 import com.galvimex.andpush.GCMUtil;
+import com.galvimex.twitternetcolib.TwitterConnexionActivity;
 import com.galvimex.twitternetcolib.TwitterConnexionInterface;
 
 import java.util.ArrayList;
@@ -208,7 +212,7 @@ public class HomeActivity extends NetcoDataActivity implements
 		if (!AppHelper.isUsa()) {
 			if (parentItemId == R.id.ribbon_menu_xtra_live) {
 				// child menu ids start at 100, one per extra match
-				Match match = NetcoApplication.getXtraMatches().get(childItemId - 100);
+				Match match = NetcoApplication.getXtraMatches().get(childItemId - SlidingExpandableListFragment.DYNAMIC_ITEM_INDEX);
 				fragment = getXtraLive(match, childItemId);
 			}
 		}
@@ -413,22 +417,22 @@ public class HomeActivity extends NetcoDataActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1) {
+		if (requestCode == ActivityHelper.LOGIN_REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 				mDrawerFrag.setUserName(PrefsHelper.getUsername(this));
 			} else if (resultCode == 12) {
 				mDrawerFrag.setUserName(PrefsHelper.getUsername(this));
 				SlidingMenuItemClick(R.id.ribbon_menu_login);
 			}
-		} else if (requestCode == 2) {
+		} else if (requestCode == ActivityHelper.SETTINGS_REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 				mDrawerFrag.setUserName(PrefsHelper.getUsername(this));
-				// After request 2 succeeds on the live screen, the user is sent back to home.
+				// After the settings request succeeds on the live screen, the user is sent back to home.
 				if (mRibbonMenuId == R.id.ribbon_menu_bein_live) {
 					SlidingMenuItemClick(R.id.ribbon_menu_home);
 				}
 			}
-		} else if ((requestCode == 42 || requestCode == 43) && resultCode == 1) {
+		} else if ((requestCode == TwitterFragment.REQUEST_CODE_TWITTER || requestCode == TwitterFragment.REQUEST_CODE_TWEET_DETAILS) && resultCode == TwitterConnexionActivity.RESULT_ACCOUNT_CHANGED) {
 			// Twitter account connection finished
 			accountChanged();
 		} else {
@@ -572,7 +576,7 @@ public class HomeActivity extends NetcoDataActivity implements
 	@Override
 	public void startAuthentication() {
 		Intent intent = IntentActionHelper.getTwitterConnexionIntent(this);
-		startActivityForResult(intent, 42);
+		startActivityForResult(intent, TwitterFragment.REQUEST_CODE_TWITTER);
 	}
 
 	@Override

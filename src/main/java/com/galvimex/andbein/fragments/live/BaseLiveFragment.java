@@ -376,8 +376,8 @@ public abstract class BaseLiveFragment extends NetcoDataFragment
 
     protected void askForLogin() {
         if (!mProxyError && getActivity() != null) {
-            // Request code 1 identifies the login result.
-            startActivityForResult(IntentActionHelper.getLoginIntent(getActivity()), 1);
+            // The login request code identifies the login result.
+            startActivityForResult(IntentActionHelper.getLoginIntent(getActivity()), ActivityHelper.LOGIN_REQUEST_CODE);
         }
     }
 

@@ -29,6 +29,7 @@ import com.galvimex.andbein.data.RequestManagerHelper;
 import com.galvimex.andbein.fragments.live.BaseLiveFragment;
 import com.galvimex.andbein.fragments.usa.LiveEPGForChannelFragment;
 import com.galvimex.andbein.fragments.usa.LiveTVScheduleFragment;
+import com.galvimex.andbein.helpers.ActivityHelper;
 import com.galvimex.andbein.helpers.AppHelper;
 import com.galvimex.andbein.helpers.PrefsHelper;
 import com.galvimex.andbein.hssplayer.HSSPlayerHelper;
@@ -399,9 +400,9 @@ public class LiveFragment extends BaseLiveFragment implements HSSPlayerHelper.To
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // RESULT_OK for request code 1 reloads the channel list and refreshes the username in the
+        // RESULT_OK for the login request code reloads the channel list and refreshes the username in the
         // menu. Any other result for that code leaves the screen.
-        if (requestCode == 1) {
+        if (requestCode == ActivityHelper.LOGIN_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 getListChannels(null);
                 if (getActivity() instanceof NetcoDataActivity) {
