@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.galvimex.andbein.abstracts.ListAdapterWithLoader;
 import com.galvimex.andbein.adapters.mena.PhoneNewsGridAdapter;
 import com.galvimex.andbein.fragments.mena.NewsGridFragment;
+import com.galvimex.andbein.views.NewsListView;
 
 import ptv.bein.us.R;
 
@@ -42,8 +43,7 @@ public class PhoneNewsGridFragment extends NewsGridFragment {
 
     @Override
     protected void handleResult() {
-        // Passes 18 as the size argument, the same value the VOD grid uses.
-        mNewsList.onRequestFinished(mResult.articles, 18, mAdapter);
+        mNewsList.onRequestFinished(mResult.articles, NewsListView.LIMIT, mAdapter);
 
     }
 

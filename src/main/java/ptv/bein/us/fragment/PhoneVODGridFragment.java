@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.galvimex.andbein.adapters.mena.PhoneNewsGridAdapter;
 import com.galvimex.andbein.fragments.mena.VODGridFragment;
+import com.galvimex.andbein.views.VODListView;
 
 import ptv.bein.us.R;
 
@@ -40,7 +41,6 @@ public class PhoneVODGridFragment extends VODGridFragment {
 
     @Override
     protected void handleResult() {
-        // Passes 18 as the size argument, the same value the news grid uses.
-        mNewsList.onRequestFinished(mResult.articles, 18, mAdapter);
+        mNewsList.onRequestFinished(mResult.articles, VODListView.LIMIT, mAdapter);
     }
 }

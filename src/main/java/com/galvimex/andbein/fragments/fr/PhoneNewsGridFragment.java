@@ -10,6 +10,7 @@ import com.galvimex.andbein.abstracts.ListAdapterWithLoader;
 import com.galvimex.andbein.adapters.mena.PhoneNewsGridAdapter;
 import com.galvimex.andbein.fragments.mena.NewsGridFragment;
 import com.galvimex.andbein.master.R;
+import com.galvimex.andbein.views.NewsListView;
 
 /**
  * The news grid with the phone layout and phone adapter. Loading and paging come from
@@ -44,7 +45,7 @@ public class PhoneNewsGridFragment extends NewsGridFragment {
 
     @Override
     protected void handleResult() {
-        mNewsList.onRequestFinished(mResult.articles,18, mAdapter);
+        mNewsList.onRequestFinished(mResult.articles, NewsListView.LIMIT, mAdapter);
     }
 
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.galvimex.andbein.adapters.mena.PhoneNewsGridAdapter;
 import com.galvimex.andbein.fragments.mena.VODGridFragment;
 import com.galvimex.andbein.master.R;
+import com.galvimex.andbein.views.VODListView;
 
 /**
  * The VOD grid with the phone layout. It reuses the phone news grid adapter for the video
@@ -42,7 +43,7 @@ public class PhoneVODGridFragment extends VODGridFragment {
 
     @Override
     protected void handleResult() {
-        mNewsList.onRequestFinished(mResult.articles, 18, mAdapter);
+        mNewsList.onRequestFinished(mResult.articles, VODListView.LIMIT, mAdapter);
     }
 
 }

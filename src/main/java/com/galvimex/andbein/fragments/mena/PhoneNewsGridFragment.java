@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.galvimex.andbein.abstracts.ListAdapterWithLoader;
 import com.galvimex.andbein.adapters.mena.PhoneNewsGridAdapter;
 import com.galvimex.andbein.master.R;
+import com.galvimex.andbein.views.NewsListView;
 
 public class PhoneNewsGridFragment extends NewsGridFragment {
 
@@ -36,6 +37,6 @@ public class PhoneNewsGridFragment extends NewsGridFragment {
     protected void handleResult() {
         // The phone adapter takes the flat article list, so the parent's three-per-row grouping is
         // skipped.
-        mNewsList.onRequestFinished(mResult.articles, 18, mAdapter);
+        mNewsList.onRequestFinished(mResult.articles, NewsListView.LIMIT, mAdapter);
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.galvimex.andbein.adapters.mena.PhoneNewsGridAdapter;
 import com.galvimex.andbein.master.R;
+import com.galvimex.andbein.views.VODListView;
 
 public class PhoneVODGridFragment extends VODGridFragment {
 
@@ -35,6 +36,6 @@ public class PhoneVODGridFragment extends VODGridFragment {
     protected void handleResult() {
         // Passes the flat article list. The phone adapter does not use the parent's three-per-row
         // grouping.
-        mNewsList.onRequestFinished(mResult.articles, 18, mAdapter);
+        mNewsList.onRequestFinished(mResult.articles, VODListView.LIMIT, mAdapter);
     }
 }
