@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.galvimex.andbein.bo.xtralive.Match;
 import com.galvimex.andbein.master.R;
-import com.galvimex.andbein.pageradapter.soccer.xtralive.PhoneXtraLiverSoccerDetailPagerAdapter;
+import com.galvimex.andbein.pageradapter.soccer.xtralive.PhoneXtraLiveSoccerDetailPagerAdapter;
 import com.galvimex.utils.adapter.NetcoFragmentPagerAdapter;
 
 /**
@@ -40,7 +40,7 @@ public class PhoneXtraLiveMatchSoccerDetailFragment extends TabletXtraLiveMatchS
         // The adapter is created once and reused, so it keeps the mMatch value seen on the first
         // call.
         if (mAdapter == null) {
-            mAdapter = new PhoneXtraLiverSoccerDetailPagerAdapter(getChildFragmentManager(), mMatch);
+            mAdapter = new PhoneXtraLiveSoccerDetailPagerAdapter(getChildFragmentManager(), mMatch);
         }
         return mAdapter;
     }

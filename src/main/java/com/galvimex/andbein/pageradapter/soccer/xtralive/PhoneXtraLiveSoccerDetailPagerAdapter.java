@@ -13,8 +13,8 @@ import com.galvimex.andbein.fragments.opta.foot.xtralive.PhoneXtraLiveStandingsS
  * Phone variant of the detail pager. It keeps the tablet adapter's four positions and page count,
  * but builds phone fragments.
  */
-public class PhoneXtraLiverSoccerDetailPagerAdapter extends TabletXtraLiveSoccerDetailPagerAdapter {
-    public PhoneXtraLiverSoccerDetailPagerAdapter(final FragmentManager fm, final Match match) {
+public class PhoneXtraLiveSoccerDetailPagerAdapter extends TabletXtraLiveSoccerDetailPagerAdapter {
+    public PhoneXtraLiveSoccerDetailPagerAdapter(final FragmentManager fm, final Match match) {
         super(fm, match);
     }
 
