@@ -254,7 +254,7 @@ public class HSSPlayerView extends RelativeLayout implements ChromeCastPlayerVie
         if (mChromeCastViewSwitcher != null) {
             mChromeCastViewBg = (ImageView) mChromeCastViewSwitcher.findViewById(R.id.chrome_cast_bg);
             mChromeCastViewBg.setImageResource(R.drawable.beinsports);
-            mChromeCastPlayPauseLoadingwitcher = (ViewSwitcher) mChromeCastViewSwitcher.findViewById(R.id.chrome_cast_play_pause_loading_switcher);
+            mChromeCastPlayPauseLoadingSwitcher = (ViewSwitcher) mChromeCastViewSwitcher.findViewById(R.id.chrome_cast_play_pause_loading_switcher);
             mPlayPauseButton = (ImageView) mChromeCastViewSwitcher.findViewById(R.id.chrome_cast_play_pause);
             mPlayPauseButton.setOnClickListener(onPlayPauseClickListener);
             mChromeCastSeekBar = (SeekBarHint) mChromeCastViewSwitcher.findViewById(R.id.chrome_case_seek_bar);
@@ -307,7 +307,7 @@ public class HSSPlayerView extends RelativeLayout implements ChromeCastPlayerVie
 
     @Override
     public void onVideoPaused() {
-        mChromeCastPlayPauseLoadingwitcher.setDisplayedChild(1);
+        mChromeCastPlayPauseLoadingSwitcher.setDisplayedChild(1);
         mPlayPauseButton.setImageResource(getPlayIcon());
         String state = String.format(Locale.ENGLISH, getContext().getString(R.string.chromecast_casting_to_android), mCastManager.getDeviceName());
         mChromeCastStatusView.setText(state);
@@ -321,7 +321,7 @@ public class HSSPlayerView extends RelativeLayout implements ChromeCastPlayerVie
 
     @Override
     public void onVideoBuffering() {
-        mChromeCastPlayPauseLoadingwitcher.setDisplayedChild(0);
+        mChromeCastPlayPauseLoadingSwitcher.setDisplayedChild(0);
         mChromeCastStatusView.setText(R.string.ccl_loading);
     }
 
@@ -353,7 +353,7 @@ public class HSSPlayerView extends RelativeLayout implements ChromeCastPlayerVie
      */
     @Override
     public void onVideoPlaying() {
-        mChromeCastPlayPauseLoadingwitcher.setDisplayedChild(1);
+        mChromeCastPlayPauseLoadingSwitcher.setDisplayedChild(1);
         mPlayPauseButton.setImageResource(getPauseIcon());
         try {
             int progress = (int) mCastManager.getCurrentMediaPosition();
@@ -866,7 +866,7 @@ public class HSSPlayerView extends RelativeLayout implements ChromeCastPlayerVie
     private RelativeLayout mControls;
     private boolean mResumeAfterSeek = false;
     private TextView mPlayerVersion;
-    protected ViewSwitcher mChromeCastPlayPauseLoadingwitcher;
+    protected ViewSwitcher mChromeCastPlayPauseLoadingSwitcher;
 
     /**
      * Nothing is updated while the seek bar is pressed, so a drag is not overwritten. The bar is

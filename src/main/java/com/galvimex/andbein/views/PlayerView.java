@@ -60,7 +60,7 @@ public class PlayerView extends com.galvimex.videoplayer.PlayerView implements V
     protected TextView mChromeCastStatusView;
     private int mCurrentSeek = -1;
     protected ViewSwitcher mChromeCastViewSwitcher;
-    protected ViewSwitcher mChromeCastPlayPauseLoadingwitcher;
+    protected ViewSwitcher mChromeCastPlayPauseLoadingSwitcher;
     protected ImageView mChromeCastViewBg;
     protected String mTitle;
     protected String mDescription;
@@ -164,7 +164,7 @@ public class PlayerView extends com.galvimex.videoplayer.PlayerView implements V
 
         if (mChromeCastViewSwitcher != null) {
             mChromeCastViewBg = (ImageView) mChromeCastViewSwitcher.findViewById(R.id.chrome_cast_bg);
-            mChromeCastPlayPauseLoadingwitcher = (ViewSwitcher) mChromeCastViewSwitcher.findViewById(R.id.chrome_cast_play_pause_loading_switcher);
+            mChromeCastPlayPauseLoadingSwitcher = (ViewSwitcher) mChromeCastViewSwitcher.findViewById(R.id.chrome_cast_play_pause_loading_switcher);
             mPlayPauseButton = (ImageView) mChromeCastViewSwitcher.findViewById(R.id.chrome_cast_play_pause);
             mPlayPauseButton.setOnClickListener(this);
             mChromeCastSeekBar = (SeekBarHint) mChromeCastViewSwitcher.findViewById(R.id.chrome_case_seek_bar);
@@ -714,7 +714,7 @@ public class PlayerView extends com.galvimex.videoplayer.PlayerView implements V
         mSeekBarContainer.setVisibility(View.VISIBLE);
         // Child 1 is the play/pause button and child 0 is the loading indicator, as
         // onVideoBuffering uses it.
-        mChromeCastPlayPauseLoadingwitcher.setDisplayedChild(1);
+        mChromeCastPlayPauseLoadingSwitcher.setDisplayedChild(1);
         mPlayPauseButton.setImageResource(getPlayIcon());
 
         String casting = String.format(Locale.ENGLISH, getContext().getString(R.string.chromecast_casting_to_android), mCastManager.getDeviceName());
@@ -728,14 +728,14 @@ public class PlayerView extends com.galvimex.videoplayer.PlayerView implements V
         mSeekBarContainer.setVisibility(View.VISIBLE);
         mPlayPauseButton.setImageResource(getPlayIcon());
         mChromeCastSeekBar.setProgress(0);
-        mChromeCastPlayPauseLoadingwitcher.setDisplayedChild(1);
+        mChromeCastPlayPauseLoadingSwitcher.setDisplayedChild(1);
         String casting = String.format(Locale.ENGLISH, getContext().getString(R.string.chromecast_casting_to_android), mCastManager.getDeviceName());
         mChromeCastStatusView.setText(casting);
     }
 
     @Override
     public void onVideoBuffering() {
-        mChromeCastPlayPauseLoadingwitcher.setDisplayedChild(0);
+        mChromeCastPlayPauseLoadingSwitcher.setDisplayedChild(0);
         mChromeCastStatusView.setText(R.string.ccl_loading);
 
     }
@@ -756,7 +756,7 @@ public class PlayerView extends com.galvimex.videoplayer.PlayerView implements V
         mChromeCastVideoStarted = true;
         setControlsVisibilty(View.VISIBLE);
         mSeekBarContainer.setVisibility(View.VISIBLE);
-        mChromeCastPlayPauseLoadingwitcher.setDisplayedChild(1);
+        mChromeCastPlayPauseLoadingSwitcher.setDisplayedChild(1);
         mPlayPauseButton.setImageResource(getPauseIcon());
         String casting = String.format(Locale.ENGLISH,getContext().getString(R.string.chromecast_casting_to_android), mCastManager.getDeviceName());
         mChromeCastStatusView.setText(casting);
