@@ -122,8 +122,8 @@ public class XtraLivePlayerFragment extends BaseLiveFragment implements PlayerHe
 
         mBeinPlayerView = (BeInPlayerView) view.findViewById(R.id.video_playerView);
 
-        View anchowBeinView = view.findViewById(R.id.playerAnchor2);
-        mBeinPlayerView.setAnchorView(anchowBeinView);
+        View beinAnchorView = view.findViewById(R.id.playerAnchor2);
+        mBeinPlayerView.setAnchorView(beinAnchorView);
 
         mPlayerSwitcher = (ViewSwitcher) view.findViewById(R.id.view_switcher_player);
 
