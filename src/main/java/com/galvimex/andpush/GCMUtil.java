@@ -53,7 +53,7 @@ public class GCMUtil {
 	public static final String APS = "aps";
 	public static final String MSG = "msg";
 	public static final String CONTENT = "content";
-	private static final String FOOBAR = "foobar://";
+	private static final String UNIQUE_DATA_SCHEME = "foobar://";
 
 	/**
 	 * Request code passed to the Play Services error dialog for the activity result.
@@ -78,7 +78,7 @@ public class GCMUtil {
 					// Intent.filterEquals. Without it, PendingIntent.getActivity with request code
 					// 0 and flags 0 would hand back an earlier PendingIntent carrying the earlier
 					// alert's extras.
-					customIntent.setData(Uri.parse(FOOBAR + SystemClock.elapsedRealtime()));
+					customIntent.setData(Uri.parse(UNIQUE_DATA_SCHEME + SystemClock.elapsedRealtime()));
 				}
 			}
 			// With no interface, or a null result from it, the tap opens homeIntent.
@@ -167,7 +167,7 @@ public class GCMUtil {
 	/**
 	 * A single NotificationCompat path for all API levels, adding an accent colour.
 	 */
-	public static void onMessage(Context context, Intent intent, Intent homeIntent, int smallIconResId, int iLargeIconRsdId, int lollIpopColor,  NotificationSoundInterface notifSoundInterf, NotificationIntentInterface notifIntentInterf) {
+	public static void onMessage(Context context, Intent intent, Intent homeIntent, int smallIconResId, int iLargeIconRsdId, int notificationColor,  NotificationSoundInterface notifSoundInterf, NotificationIntentInterface notifIntentInterf) {
 		try {
 			JSONObject obj = new JSONObject(intent.getStringExtra(CONTENT));
 			PushAlert alert = new PushAlert(obj);
@@ -175,7 +175,7 @@ public class GCMUtil {
 			if (notifIntentInterf != null) {
 				customIntent = notifIntentInterf.getintentFromPushAlert(context, alert);
 				if (customIntent != null) {
-					customIntent.setData(Uri.parse(FOOBAR + SystemClock.elapsedRealtime()));
+					customIntent.setData(Uri.parse(UNIQUE_DATA_SCHEME + SystemClock.elapsedRealtime()));
 				}
 			}
 			if (customIntent == null) {
@@ -194,7 +194,7 @@ public class GCMUtil {
 					builder.setLargeIcon(iLargeIcon);
 				}
 			}
-			builder.setColor(lollIpopColor);
+			builder.setColor(notificationColor);
 			builder.setContentText(alert.alert);
 			NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 			bigText.bigText(alert.alert);
