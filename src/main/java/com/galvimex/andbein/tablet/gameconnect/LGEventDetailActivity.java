@@ -10,7 +10,7 @@ public class LGEventDetailActivity extends com.galvimex.andbein.phone.gameconnec
 
     protected EventDetailTabletFragment mFragment;
 
-    protected EventRankingFragment mFragment2;
+    protected EventRankingFragment mRankingFragment;
 
     @Override
     protected void setContentView() {
@@ -27,16 +27,16 @@ public class LGEventDetailActivity extends com.galvimex.andbein.phone.gameconnec
         if (mFragment == null) {
             mFragment = new EventDetailTabletFragment();
         }
-        if (mFragment2 == null) {
-            mFragment2 = new EventRankingFragment();
+        if (mRankingFragment == null) {
+            mRankingFragment = new EventRankingFragment();
         }
         mFragment.setArguments(getIntent().getExtras());
-        mFragment2.setArguments(getIntent().getExtras());
+        mRankingFragment.setArguments(getIntent().getExtras());
 
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container, mFragment);
-        transaction.replace(R.id.container2, mFragment2);
+        transaction.replace(R.id.container2, mRankingFragment);
         transaction.commit();
     }
 }
