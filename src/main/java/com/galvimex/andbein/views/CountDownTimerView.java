@@ -17,7 +17,7 @@ public class CountDownTimerView extends FrameLayout {
 
     private TextView mTimerText;
 
-    private MyCount mCounter;
+    private Countdown mCounter;
 
     private TimerStateListener mTimerStateListener;
 
@@ -56,7 +56,7 @@ public class CountDownTimerView extends FrameLayout {
         if (mCounter != null) {
             mCounter.cancel();
         }
-        mCounter = new MyCount(time, 1000);
+        mCounter = new Countdown(time, 1000);
         mCounter.start();
         if (mTimerStateListener != null) {
             mTimerStateListener.start();
@@ -89,8 +89,8 @@ public class CountDownTimerView extends FrameLayout {
         public void finish();
     }
 
-    public class MyCount extends CountDownTimer {
-        public MyCount(long millisInFuture, long countDownInterval) {
+    public class Countdown extends CountDownTimer {
+        public Countdown(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 
