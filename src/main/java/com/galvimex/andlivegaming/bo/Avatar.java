@@ -26,9 +26,9 @@ public class Avatar implements Parcelable {
     private AvatarFormat getAvatarFormat (JSONObject obj, String url) {
         AvatarFormat format = null;
         if (obj != null && url != null) {
-            JSONObject ogj = obj.optJSONObject(url);
-            if (ogj != null) {
-                format = new AvatarFormat(ogj);
+            JSONObject formatJson = obj.optJSONObject(url);
+            if (formatJson != null) {
+                format = new AvatarFormat(formatJson);
             }
         }
         return format;

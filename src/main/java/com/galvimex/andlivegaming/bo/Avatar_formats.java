@@ -32,28 +32,28 @@ public class Avatar_formats implements Parcelable {
 
     public Avatar_formats(JSONObject obj) {
 
-        JSONObject ogj = obj.optJSONObject(MEDIUM_SMALL_RATIO);
-        medium_small_ratio = ogj != null ? new Medium_small_ratio(ogj) : null;
-        ogj = obj.optJSONObject(MEDIUM_RATIO);
-        medium_ratio = ogj != null ? new Medium_ratio(ogj) : null;
-        ogj = obj.optJSONObject(SMALL_RATIO);
-        small_ratio = ogj != null ? new Small_ratio(ogj) : null;
-        ogj = obj.optJSONObject(MEDIUM_SQUARE);
-        medium_square = ogj != null ? new Medium_square(ogj) : null;
-        ogj = obj.optJSONObject(MEDIUM_SMALL_SQUARE);
-        medium_small_square = ogj != null ? new Medium_small_square(ogj) : null;
-        ogj = obj.optJSONObject(BIG_RATIO);
-        big_ratio = ogj != null ? new Big_ratio(ogj) : null;
-        ogj = obj.optJSONObject(ORIGINAL);
-        original = ogj != null ? new Original(ogj) : null;
-        ogj = obj.optJSONObject(LARGE_SQUARE);
-        large_square = ogj != null ? new Large_square(ogj) : null;
-        ogj = obj.optJSONObject(SMALL_SQUARE);
-        small_square = ogj != null ? new Small_square(ogj) : null;
-        ogj = obj.optJSONObject(LARGE_RATIO);
-        large_ratio = ogj != null ? new Large_ratio(ogj) : null;
-        ogj = obj.optJSONObject(ORIGINAL_AUTO_ORIENTED);
-        original_auto_oriented = ogj != null ? new Original_auto_oriented(ogj) : null;
+        JSONObject formatJson = obj.optJSONObject(MEDIUM_SMALL_RATIO);
+        medium_small_ratio = formatJson != null ? new Medium_small_ratio(formatJson) : null;
+        formatJson = obj.optJSONObject(MEDIUM_RATIO);
+        medium_ratio = formatJson != null ? new Medium_ratio(formatJson) : null;
+        formatJson = obj.optJSONObject(SMALL_RATIO);
+        small_ratio = formatJson != null ? new Small_ratio(formatJson) : null;
+        formatJson = obj.optJSONObject(MEDIUM_SQUARE);
+        medium_square = formatJson != null ? new Medium_square(formatJson) : null;
+        formatJson = obj.optJSONObject(MEDIUM_SMALL_SQUARE);
+        medium_small_square = formatJson != null ? new Medium_small_square(formatJson) : null;
+        formatJson = obj.optJSONObject(BIG_RATIO);
+        big_ratio = formatJson != null ? new Big_ratio(formatJson) : null;
+        formatJson = obj.optJSONObject(ORIGINAL);
+        original = formatJson != null ? new Original(formatJson) : null;
+        formatJson = obj.optJSONObject(LARGE_SQUARE);
+        large_square = formatJson != null ? new Large_square(formatJson) : null;
+        formatJson = obj.optJSONObject(SMALL_SQUARE);
+        small_square = formatJson != null ? new Small_square(formatJson) : null;
+        formatJson = obj.optJSONObject(LARGE_RATIO);
+        large_ratio = formatJson != null ? new Large_ratio(formatJson) : null;
+        formatJson = obj.optJSONObject(ORIGINAL_AUTO_ORIENTED);
+        original_auto_oriented = formatJson != null ? new Original_auto_oriented(formatJson) : null;
     }
 
     public static final Parcelable.Creator<Avatar_formats> CREATOR = new Parcelable.Creator<Avatar_formats>() {

@@ -22,8 +22,8 @@ public class Gamer implements Parcelable {
         this.nickname = obj.optString(NICKNAME);
         this.global_rank = obj.optInt(GLOBAL_RANK, -1);
 
-        JSONObject ogj = obj.optJSONObject(AVATAR_FORMATS);
-        this.avatar_formats = (ogj != null) ? new Avatar_formats(ogj) : null;
+        JSONObject formatJson = obj.optJSONObject(AVATAR_FORMATS);
+        this.avatar_formats = (formatJson != null) ? new Avatar_formats(formatJson) : null;
     }
 
     public static final Parcelable.Creator<Gamer> CREATOR = new Parcelable.Creator<Gamer>() {
