@@ -42,15 +42,7 @@ public class ChannelPrograms implements Parcelable {
                     // remainder opens the following day. For example, a duration of 120 with 60
                     // left to midnight leaves 60 for the next-day part.
                     if (program.finishesTomorrow()) {
-                        long nextDuration = program.getDurationToMidnight();
-                        // The copy is made before the program is truncated, so it is built from
-                        // the uncut values.
-                        Program nextProgram = new Program(context, program);
-                        nextProgram.duration = String.valueOf(program.getDuration() - nextDuration);
-                        long nextStart = getMidnightTomorrow(program);
-                        nextProgram.startDate = nextStart;
-                        program.duration = String.valueOf(nextDuration);
-                        program.endDate = nextStart;
+                        Program nextProgram = cutAtMidnight(context, program);
                         aProgramDay.addProgram(program);
                         programDays.add(aProgramDay);
                         aProgramDay = new ProgramDay(nextProgram);
@@ -60,13 +52,7 @@ public class ChannelPrograms implements Parcelable {
                 } else {
                     programDays.add(aProgramDay);
                     if (program.finishesTomorrow()) {
-                        long nextDuration = program.getDurationToMidnight();
-                        Program nextProgram = new Program(context, program);
-                        nextProgram.duration = String.valueOf(program.getDuration() - nextDuration);
-                        long nextStart = getMidnightTomorrow(program);
-                        nextProgram.startDate = nextStart;
-                        program.duration = String.valueOf(nextDuration);
-                        program.endDate = nextStart;
+                        Program nextProgram = cutAtMidnight(context, program);
                         programDays.add(new ProgramDay(program));
                         aProgramDay = new ProgramDay(nextProgram);
                     } else {
@@ -126,16 +112,9 @@ public class ChannelPrograms implements Parcelable {
         for (ProgramDay day : programDays) {
             if (day.date.equals(program.getDate())) {
                 if (program.finishesTomorrow()) {
-                    long nextDuration = program.getDurationToMidnight();
-                    Program nextProgram = new Program(context, program);
-                    nextProgram.duration = String.valueOf(program.getDuration() - nextDuration);
-                    long nextStart = getMidnightTomorrow(program);
-                    nextProgram.startDate = nextStart;
                     // The next-day part is added first and may split again if it crosses another
                     // midnight.
-                    addProgram(context, nextProgram, programDays);
-                    program.duration = String.valueOf(nextDuration);
-                    program.endDate = nextStart;
+                    addProgram(context, cutAtMidnight(context, program), programDays);
                 }
                 day.addProgram(program);
                 added = true;
@@ -145,23 +124,25 @@ public class ChannelPrograms implements Parcelable {
 
         if (!added) {
             if (program.finishesTomorrow()) {
-                long nextDuration = program.getDurationToMidnight();
-                Program nextProgram = new Program(context, program);
-                nextProgram.duration = String.valueOf(program.getDuration() - nextDuration);
-                Calendar endProgram = Calendar.getInstance();
-                endProgram.setTimeInMillis(program.endDate);
-                endProgram.set(Calendar.HOUR_OF_DAY, 0);
-                endProgram.set(Calendar.MINUTE, 0);
-                endProgram.set(Calendar.SECOND, 0);
-                endProgram.set(Calendar.MILLISECOND, 0);
-                long nextStart = endProgram.getTimeInMillis();
-                nextProgram.startDate = nextStart;
-                addProgram(context, nextProgram, programDays);
-                program.duration = String.valueOf(nextDuration);
-                program.endDate = nextStart;
+                addProgram(context, cutAtMidnight(context, program), programDays);
             }
             programDays.add(new ProgramDay(program));
         }
+    }
+
+    /**
+     * Cuts the program at the next midnight and returns the part after it. The copy is made before
+     * the program is truncated, so it is built from the uncut values.
+     */
+    private Program cutAtMidnight(Context context, Program program) {
+        long nextDuration = program.getDurationToMidnight();
+        Program nextProgram = new Program(context, program);
+        nextProgram.duration = String.valueOf(program.getDuration() - nextDuration);
+        long nextStart = getMidnightTomorrow(program);
+        nextProgram.startDate = nextStart;
+        program.duration = String.valueOf(nextDuration);
+        program.endDate = nextStart;
+        return nextProgram;
     }
 
     /**
