@@ -89,13 +89,7 @@ public class GameConnectTest extends OnStandInServer {
         register.findViewById(R.id.save).performClick();
         Activity home = AppDriver.next(register);
         AppDriver.await(home, "Dana", 20);
-        // sign out from the profile editor
-        home.findViewById(R.id.editProfile).performClick();
-        Activity edit = AppDriver.next(home);
-        AppDriver.await(edit, "Dana", 20);
-        edit.findViewById(R.id.logout).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity back = AppDriver.open(nextFromApplicationOr(edit));
+        Activity back = signOut(home, "Dana");
         assertEquals(com.galvimex.andbein.phone.gameconnect.LGLoginActivity.class, back.getClass());
     }
 
@@ -106,12 +100,7 @@ public class GameConnectTest extends OnStandInServer {
         Activity register = register(AppDriver.next(login), "Eve", "eve+gc@gameconnect.example");
         Activity home = AppDriver.next(register);
         AppDriver.await(home, "Eve", 20);
-        home.findViewById(R.id.editProfile).performClick();
-        Activity edit = AppDriver.next(home);
-        AppDriver.await(edit, "Eve", 20);
-        edit.findViewById(R.id.logout).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity back = platformChecked(AppDriver.open(nextFromApplicationOr(edit)));
+        Activity back = platformChecked(signOut(home, "Eve"));
         back.findViewById(R.id.subscribe).performClick();
         // the same address again: the form says it is used
         Activity again = register(AppDriver.next(back), "Eva", "eve+gc@gameconnect.example");
@@ -121,6 +110,16 @@ public class GameConnectTest extends OnStandInServer {
     }
 
     /** Fills the registration form with {@code nickname} and {@code email} and saves it. */
+    /** Signs out from the profile editor; returns the screen that opens after it. */
+    private static Activity signOut(final Activity home, final String nickname) throws Exception {
+        home.findViewById(R.id.editProfile).performClick();
+        Activity edit = AppDriver.next(home);
+        AppDriver.await(edit, nickname, 20);
+        edit.findViewById(R.id.logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return AppDriver.open(nextFromApplicationOr(edit));
+    }
+
     private static Activity register(final Activity register, final String nickname, final String email) {
         fill(register, R.id.name, "Stone");
         fill(register, R.id.firstName, nickname);
