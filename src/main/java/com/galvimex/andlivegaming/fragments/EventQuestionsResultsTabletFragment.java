@@ -20,6 +20,7 @@ public class EventQuestionsResultsTabletFragment extends EventQuestionsResultsFr
 
     @Override
     protected void setRankingFragment() {
-        // no ranking fragment on tablet
+        // no ranking fragment on tablet; question events still refresh the screen
+        registerReceiver();
     }
 }
