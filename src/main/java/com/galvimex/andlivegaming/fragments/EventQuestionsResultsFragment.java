@@ -115,6 +115,11 @@ public class EventQuestionsResultsFragment extends NetcoDataFragment implements 
 
 	@Override
 	public void onRequestFinishedSuccess(WORKER_TYPE workerType, Bundle payload) {
+		// A request that failed comes back without a result.
+		if (payload == null) {
+			onRequestFinishedError(workerType, payload);
+			return;
+		}
 		switch (workerType) {
 			case GET_MY_RANK_AND_SCORE_FOR_A_EVENT:
 				rank = payload.getParcelable("rank");
@@ -132,8 +137,9 @@ public class EventQuestionsResultsFragment extends NetcoDataFragment implements 
 
 	@Override
 	public void onRequestFinishedError(WORKER_TYPE workerType, Bundle payload) {
-		// Request errors leave the current data on screen.
+		// Request errors leave the current data on screen, without the loader over it.
 		workerType.ordinal();
+		if (workerType == WORKER_TYPE.GET_EVENT_QUESTIONS) mAdapter.hideLoader();
 	}
 
 
