@@ -192,12 +192,11 @@ public class RankingEventFragment extends NetcoDataFragment implements AdapterVi
 
     @Override
     protected void onGamerReceived(String action, JSONObject message) {
-        // The reload uses the event id from the message. mEvent only decides whether to reload at
-        // all.
+        // Only a ranking of the event shown is reloaded.
         if (action.equals("EVENT_RANKING")) {
             String eventId = message.optString("event_id");
             if (eventId != null && eventId.length() > 0) {
-                if (mEvent != null) {
+                if (mEvent != null && eventId.equals(mEvent.id)) {
                     Util.switchViewSwitcher(getView(), 0);
                     loadRequest(LiveGamingService.WORKER_TYPE.GET_EVENT_RANKING, RequestManagerHelper.rankingEvent(eventId));
                 }
