@@ -42,8 +42,14 @@ public class SoccerFeed implements Parcelable {
         dest.writeString(json);
         final ArrayList<String> names = new ArrayList<>();
         if (soccerDocument != null) {
-            for (Team team : soccerDocument.team) {
-                names.add(team.Name);
+            // In the feed's "Team" order, in which SoccerDocument reads them back.
+            for (JSONObject jsonTeam : OptaJson.list(OptaJson.first(OptaJson.parse(json), SOCCERDOCUMENT), "Team")) {
+                for (Team team : soccerDocument.team) {
+                    if (team.uID.equals(OptaJson.attr(jsonTeam, "uID", ""))) {
+                        names.add(team.Name);
+                        break;
+                    }
+                }
             }
         }
         dest.writeStringList(names);
