@@ -14,9 +14,11 @@ import android.content.Intent;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import standin.GameConnectEndpoints;
+import standin.Response;
 
 /** Game Connect, from the home ribbon's entry, on the game-server and Faye stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +178,26 @@ public class GameConnectTest extends OnStandInServer {
         ((SlidingDrawer) detail.findViewById(R.id.slidingDrawer)).open();
         String ranking = AppDriver.await(detail, "Carla", 20);
         assertTrue(ranking, ranking.indexOf("Carla") < ranking.indexOf("Ben"));
+        // a question of the live event ends; its ranking push comes before a trophy's
+        AppDriver.until(0, () -> {
+            GameConnectEndpoints.endQuestion("q7");
+            GameConnectEndpoints.earnTrophy("u1", "t3");
+            for (Intent started; (started = nextFromApplication()) != null; ) {
+                if (started.getComponent().getClassName().endsWith("LGBadgeActivity")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        // this event's ranking stays (the live event's has no Carla)
+        ViewSwitcher ranks = (ViewSwitcher) ((ViewGroup) detail.findViewById(R.id.resultsContainer)).getChildAt(0);
+        AppDriver.until(20, () -> ranks.getDisplayedChild() == 1);
+        AppDriver.idle(20);
+        assertTrue(AppDriver.texts(ranks), AppDriver.texts(ranks).contains("Carla"));
+        // back on the screen, its questions can't be had: what it showed stays, with no loader over it
+        server.route(GameConnectEndpoints.GAME + "competitions/c1/events/e3/questions/", request -> Response.status(503, "down"));
+        laidOut.pause().resume();
+        AppDriver.await(detail, "WHO SCORES FIRST?", 20);
     }
 
     @Test
@@ -346,6 +369,11 @@ public class GameConnectTest extends OnStandInServer {
         String texts = AppDriver.await(detail, "WILL THERE BE A PENALTY?", 20);
         // q6 has fewer than two answers: not shown
         assertTrue(texts, !texts.contains("HALF-TIME LEADER?"));
+        // q4 ends unanswered: the screen reloads and shows it missed
+        String missed = "WILL THERE BE A PENALTY?\n  " + detail.getString(R.string.gc_missed);
+        assertTrue(texts, !texts.contains(missed));
+        GameConnectEndpoints.endQuestion("q4");
+        AppDriver.await(detail, missed, 20);
         // the ranking
         home.findViewById(R.id.rankingBtn).performClick();
         Activity ranking = AppDriver.next(home);
@@ -407,15 +435,17 @@ public class GameConnectTest extends OnStandInServer {
     private static Activity openLaidOut(final Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller =
-                Robolectric.buildActivity(type, intent).create().start().postCreate(null).visible();
-        View decor = controller.get().getWindow().getDecorView();
-        DisplayMetrics display = controller.get().getResources().getDisplayMetrics();
+        laidOut = Robolectric.buildActivity(type, intent).create().start().postCreate(null).visible();
+        View decor = laidOut.get().getWindow().getDecorView();
+        DisplayMetrics display = laidOut.get().getResources().getDisplayMetrics();
         decor.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, display.widthPixels, display.heightPixels);
-        return controller.resume().get();
+        return laidOut.resume().get();
     }
+
+    /** The screen openLaidOut opened last. */
+    private static ActivityController<? extends Activity> laidOut;
 
     /** Home → ribbon menu's Game Connect entry → the sign-in screen. */
     private static Activity openGameConnect() throws Exception {

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
+
+import com.galvimex.andbein.bo.opta.f9.SoccerDocument;
+import com.galvimex.andbein.bo.opta.f9.SoccerFeed;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -34,6 +41,20 @@ public class MatchCentreTest extends OnStandInServer {
             AppDriver.await(centre, shown);
         }
         assertTrue(AppDriver.texts(centre.getWindow().getDecorView()).startsWith("  Live\n"));
+    }
+
+    @Test
+    public void soccerFeedKeepsItsTeamNamesThroughAParcel() throws Exception {
+        // the feed lists the away team first; the match data gives the home side
+        JSONObject feed = new JSONObject("{SoccerDocument: {MatchData: {TeamData: [{'@attributes': {Side: 'Away', TeamRef: 't2'}},"
+                + " {'@attributes': {Side: 'Home', TeamRef: 't1'}}]}, Team: [{Name: 'Southbay', '@attributes': {uID: 't2'}},"
+                + " {Name: 'Northport', '@attributes': {uID: 't1'}}]}}");
+        Parcel parcel = Parcel.obtain();
+        new SoccerFeed(RuntimeEnvironment.getApplication(), feed).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SoccerDocument read = SoccerFeed.CREATOR.createFromParcel(parcel).soccerDocument;
+        assertEquals("Northport", read.team.get(0).Name);
+        assertEquals("Southbay", read.team.get(1).Name);
     }
 
     @Test
