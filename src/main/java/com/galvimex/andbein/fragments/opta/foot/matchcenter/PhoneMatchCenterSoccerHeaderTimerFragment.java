@@ -81,10 +81,6 @@ public class PhoneMatchCenterSoccerHeaderTimerFragment extends PhoneMatchCenterS
 			});
 			// Time zones do not change epoch millis, so the duration is the gap between now and
 			// the match timestamp.
-			Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT-04:00"));
-			Calendar c_minus_5 = (Calendar) now.clone();
-			c_minus_5.add(Calendar.SECOND, 14);
-			Calendar matchDate = c_minus_5;
 			Calendar currentCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT-04:00"));
 			mTimerView.setTime(mMatch.timestamp - currentCalendar.getTime().getTime());
 		}
