@@ -214,9 +214,7 @@ public class SlidingExpandableListFragment extends Fragment {
 			mHeader = null;
 		} else if (mHeaderRes != 0) {
 			LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
-			mHeader = layoutInflater.inflate(mHeaderRes, rbmListView, false);
-			rbmListView.addHeaderView(mHeader);
-			mHeader = null;
+			rbmListView.addHeaderView(layoutInflater.inflate(mHeaderRes, rbmListView, false));
 		}
 
 		if (mFooterRes != 0) {
