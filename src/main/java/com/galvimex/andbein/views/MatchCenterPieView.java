@@ -385,10 +385,8 @@ public class MatchCenterPieView extends View implements ValueAnimator.AnimatorUp
                     float result = newArc.value - oldArc.oldValue;
                     oldArc.value = oldArc.oldValue + result * progress;
                 }
-                total = 0;
-                for (ArcValue arc : mArcValues) {
-                    total += Math.abs(arc.value);
-                }
+                // The total follows the moved values.
+                setData(mArcValues);
                 postInvalidate();
             }
         });
