@@ -112,7 +112,6 @@ public class GameConnectTest extends OnStandInServer {
         assertEquals(again.getString(R.string.gc_email_used), String.valueOf(email.getError()));
     }
 
-    /** Fills the registration form with {@code nickname} and {@code email} and saves it. */
     /** Signs out from the profile editor; returns the screen that opens after it. */
     private static Activity signOut(final Activity home, final String nickname) throws Exception {
         home.findViewById(R.id.editProfile).performClick();
@@ -123,6 +122,7 @@ public class GameConnectTest extends OnStandInServer {
         return AppDriver.open(nextFromApplicationOr(edit));
     }
 
+    /** Fills the registration form with {@code nickname} and {@code email} and saves it. */
     private static Activity register(final Activity register, final String nickname, final String email) {
         fill(register, R.id.name, "Stone");
         fill(register, R.id.firstName, nickname);
@@ -179,15 +179,9 @@ public class GameConnectTest extends OnStandInServer {
         String ranking = AppDriver.await(detail, "Carla", 20);
         assertTrue(ranking, ranking.indexOf("Carla") < ranking.indexOf("Ben"));
         // a question of the live event ends; its ranking push comes before a trophy's
-        AppDriver.until(0, () -> {
+        startedByApplication("LGBadgeActivity", () -> {
             GameConnectEndpoints.endQuestion("q7");
             GameConnectEndpoints.earnTrophy("u1", "t3");
-            for (Intent started; (started = nextFromApplication()) != null; ) {
-                if (started.getComponent().getClassName().endsWith("LGBadgeActivity")) {
-                    return true;
-                }
-            }
-            return false;
         });
         // this event's ranking stays (the live event's has no Carla)
         ViewSwitcher ranks = (ViewSwitcher) ((ViewGroup) detail.findViewById(R.id.resultsContainer)).getChildAt(0);
@@ -225,12 +219,7 @@ public class GameConnectTest extends OnStandInServer {
         Activity result = AppDriver.open(notified(stats, R.string.gc_result_available, () -> GameConnectEndpoints.endQuestion("q5")));
         AppDriver.await(result, "Who wins the next corner?", 20);
         // off the question screens a trophy earned opens the badge screen at once
-        final Intent[] trophy = new Intent[1];
-        AppDriver.until(0, () -> {
-            GameConnectEndpoints.earnTrophy("u1", "t3");
-            return (trophy[0] = nextFromApplication()) != null && trophy[0].getComponent().getClassName().endsWith("LGBadgeActivity");
-        });
-        Activity badge = AppDriver.open(trophy[0]);
+        Activity badge = AppDriver.open(startedByApplication("LGBadgeActivity", () -> GameConnectEndpoints.earnTrophy("u1", "t3")));
         AppDriver.await(badge, "League founder", 20);
     }
 
@@ -415,6 +404,16 @@ public class GameConnectTest extends OnStandInServer {
         });
         assertNotNull("no notification " + shown.getString(title), opens[0]);
         return opens[0];
+    }
+
+    /** Pushes until the application starts a screen whose class name ends with {@code screen}; returns its intent. */
+    private static Intent startedByApplication(final String screen, final Push push) throws Exception {
+        final Intent[] started = new Intent[1];
+        AppDriver.until(0, () -> {
+            push.push();
+            return (started[0] = nextFromApplication()) != null && started[0].getComponent().getClassName().endsWith(screen);
+        });
+        return started[0];
     }
 
     /** The activity the application started within a second (pushes start screens from the application), or null. */
